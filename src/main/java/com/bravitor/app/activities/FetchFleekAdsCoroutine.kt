@@ -1,0 +1,17 @@
+package com.bravitor.app.activities
+
+import com.bravitor.app.App
+import com.bravitor.app.api.AppApi
+
+class FetchFleekAdsCoroutine() {
+    suspend operator fun invoke() {
+        val response = safeApi {
+            AppApi.getInstance4().getAds()
+        }
+        // Old ads are cleared only after a successful fetch.
+        if (response.success) {
+            App.instance.prefs.clearAds()
+            App.instance.prefs.saveAds(response.ads)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.bravitor.app.activities
+
+class SubscribeApiCallCoroutine(private val activity: VideoPlayerActivity) {
+    /**
+     * Only forwards to the activity; nothing here suspends despite the name.
+     */
+    fun invokeSuspend() {
+        activity.onApiCallSubscribed()
+    }
+}

@@ -1,0 +1,13 @@
+package com.bravitor.app.helper
+
+import androidx.annotation.Keep
+
+/**
+ * Only url and type are required; extra defaults to null when not given.
+ */
+@Keep
+data class WebRequest(
+    val url: String,
+    val type: WebRequestType,
+    val extra: String? = null
+)

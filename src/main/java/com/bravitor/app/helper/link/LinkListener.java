@@ -1,0 +1,8 @@
+package com.bravitor.app.helper.link;
+
+/**
+ * Receives each resolved link.
+ */
+public interface LinkListener {
+	void onLink(LinkWithDetail link);
+}

@@ -1,0 +1,10 @@
+package com.bravitor.app.helper.link;
+
+/**
+ * How validation results are combined.
+ */
+public enum LogicalOperator {
+	AND,
+	OR,
+	NOT
+}
