@@ -1,7 +1,6 @@
 package com.bravitor.app
 
 import android.os.Build
-import c.v.b_2
 import com.bravitor.app.api.AppApi
 import com.bravitor.app.helper.AppBillingHelper
 import com.bravitor.app.helper.AppPrefs
@@ -17,13 +16,17 @@ import com.bravitor.app.model.UserModel
 import com.bravitor.app.provider.AppConfigProvider
 import com.bravitor.app.room.AppDatabase
 import com.google.gson.Gson
-import com.tonyodev.fetch2.c_2
-import com.tonyodev.fetch2.d_2
-import i.a0
-import i.e0
-import i.g_2
-import i.l_2
-import i.w
+import com.tonyodev.fetch2.Fetch
+import com.tonyodev.fetch2.FetchConfiguration
+import com.tonyodev.fetch2okhttp.OkHttpDownloader
+import io.branch.referral.Branch
+import androidx.multidex.MultiDexApplication
+import okhttp3.CertificatePinner
+import okhttp3.ConnectionSpec
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.Response
+import timber.log.Timber
 import java.security.KeyStore
 import java.security.SecureRandom
 import java.security.cert.CertificateFactory
@@ -35,41 +38,56 @@ import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
-import kotlinx.coroutines.e1
-import kotlinx.coroutines.u1
-import kotlinx.coroutines.w0
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.withContext
 
-class App : b_2() {
+class App : MultiDexApplication() {
     private val tag = App::class.java.simpleName
-    private var user: UserModel? = null
+    private var cachedUser: UserModel? = null
     private var cerBytes: ByteArray? = null
     private var debugMode: Boolean = false
-    var httpClientBuilder: a0.a? = null
+    var httpClientBuilder: OkHttpClient.Builder? = null
         private set
-    private var sslClientBuilder: a0.a? = null
+    private var sslClientBuilder: OkHttpClient.Builder? = null
 
-    private val fetchLazy: c_2 by lazy { createFetch() }
+    private val fetchLazy: Fetch by lazy { createFetch() }
 
-    val prefs: AppPrefs get() = AppPrefs.getInstance()
+    @get:JvmName("prefsValue") val prefs: AppPrefs get() = AppPrefs.getInstance()
+    fun getPrefs(): AppPrefs = prefs
+    val preferences: AppPrefs get() = prefs
+    val settings: AppPrefs get() = prefs
+    fun settings(): AppPrefs = prefs
     fun getCerBytes(): ByteArray? = cerBytes
     fun isDebugMode(): Boolean = debugMode
+    @get:JvmName("debugModeValue") val isDebugMode: Boolean get() = debugMode
+    val isDarkTheme: Boolean get() = debugMode
+    @get:JvmName("currentUserValue") val user: UserModel? get() = getUser()
+    fun currentUser(): UserModel? = getUser()
+    val isLoggedIn: Boolean get() = getUser() != null
+    val payModel: PayModel get() = Companion.payModel
+    fun buildClient(): OkHttpClient = client
+    val clientBuilder: OkHttpClient.Builder? get() = httpClientBuilder
+    val okHttpBuilderWithoutSSL: OkHttpClient.Builder? get() = sslClientBuilder
 
-    val fetchClient: c_2 get() = fetchLazy
+    val fetchClient: Fetch get() = fetchLazy
 
-    val client: a0
+    val client: OkHttpClient
         get() = httpClientBuilder!!
-            .e(20, TimeUnit.SECONDS)
-            .R(20, TimeUnit.SECONDS)
-            .O(50, TimeUnit.SECONDS)
-            .b()
+            .connectTimeout(20, TimeUnit.SECONDS)
+            .readTimeout(20, TimeUnit.SECONDS)
+            .writeTimeout(50, TimeUnit.SECONDS)
+            .build()
 
     override fun onCreate() {
         super.onCreate()
-        instance = this
-        debugMode = AppPrefs.getInstance().getTheme()
+        current = this
+        debugMode = AppPrefs.getInstance().theme
 
         try {
-            AppBillingHelper.getInstanceLazy()
+            AppBillingHelper.instance
         } catch (_: Throwable) {
         }
         try {
@@ -77,16 +95,16 @@ class App : b_2() {
         } catch (_: Throwable) {
         }
 
-        f.a.a.b_2.L(this)
+        Branch.getAutoInstance(this)
 
         httpClientBuilder = createHttpBuilder()
-        sslClientBuilder = createHttpBuilder().apply { h(false) }
+        sslClientBuilder = createHttpBuilder().apply { followSslRedirects(false) }
     }
 
     // Returns the cached user, loading it from the preferences when not yet cached
     fun getUser(): UserModel? {
-        user?.let { return it }
-        return prefs.getUser()?.also { user = it }
+        cachedUser?.let { return it }
+        return prefs.user?.also { cachedUser = it }
     }
 
     fun setCerBytes(bytes: ByteArray?) {
@@ -98,86 +116,101 @@ class App : b_2() {
     }
 
     fun setUser(value: UserModel?) {
-        user = value
+        cachedUser = value
     }
 
-    private fun createFetch(): c_2 {
-        val config = d_2.a(this)
-            .c(3)
-            .e(3500)
-            .b(2)
-            .d(d.k.a.a(getInstance().client))
-            .a()
-        return c_2.a_4.a(config)
+    private fun createFetch(): Fetch {
+        val config = FetchConfiguration.Builder(this)
+            .setDownloadConcurrentLimit(3)
+            .setProgressReportingInterval(3500)
+            .setAutoRetryMaxAttempts(2)
+            .setHttpDownloader(OkHttpDownloader(getInstance().client))
+            .build()
+        return Fetch.Impl.getInstance(config)
     }
 
-    private fun createHttpBuilder(): a0.a {
+    private fun createHttpBuilder(): OkHttpClient.Builder {
         return trustAllCertificates(
-            a0.a()
-                .e(15, TimeUnit.SECONDS)
-                .R(15, TimeUnit.SECONDS)
-                .O(40, TimeUnit.SECONDS)
-                .N { _, _ -> true }
+            OkHttpClient.Builder()
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(15, TimeUnit.SECONDS)
+                .writeTimeout(40, TimeUnit.SECONDS)
+                .hostnameVerifier { _, _ -> true }
         ).apply {
             try {
-                N { _, _ -> true }
+                hostnameVerifier { _, _ -> true }
             } catch (e: Exception) {
-                l.a.a.e(e)
+                Timber.e(e)
             }
         }
     }
 
-    private class HeaderInterceptor(private val version: String) : w {
-        override fun a(chain: w.a): e0 {
-            val request = chain.x()
-            val bearerToken = AppConfigProvider.getSecretToken()
+    private class HeaderInterceptor(private val version: String) : Interceptor {
+        override fun intercept(chain: Interceptor.Chain): Response {
+            val request = chain.request()
+            // The key library may be absent: its failure sends an empty token
+            val bearerToken = runCatching { AppConfigProvider.getSecretToken() }.getOrDefault("")
 
-            val builder = request.i()
-                .f("x-st", bearerToken)
-                .f("x-ap", version)
-                .f("x-av", Build.VERSION.SDK_INT.toString())
-                .f("x-pk", getInstance().packageName)
-                .f("language", Locale.getDefault().language.lowercase(Locale.getDefault()))
-                .f("variant", AppServices.getServicesName())
-                .h(request.h(), request.a())
+            val builder = request.newBuilder()
+                .header("x-st", bearerToken)
+                .header("x-ap", version)
+                .header("x-av", Build.VERSION.SDK_INT.toString())
+                .header("x-pk", getInstance().packageName)
+                .header("language", Locale.getDefault().language.lowercase(Locale.getDefault()))
+                .header("variant", AppServices.getServicesName())
+                .method(request.method, request.body)
 
             try {
-                builder.f("x-c", countryCode)
+                builder.header("x-c", countryCode)
             } catch (_: Exception) {
             }
 
             getInstance().getUser()?.let { user ->
-                builder.f("user-id", user.userId.toString())
-                builder.f("auth-token", user.authToken ?: "")
+                builder.header("user-id", user.userId.toString())
+                builder.header("auth-token", user.authToken ?: "")
             }
-            return chain.a(builder.b())
+            return chain.proceed(builder.build())
         }
     }
 
     companion object {
-        private var instance: App? = null
-        private var fetchJob: w0<Boolean>? = null
+        private var current: App? = null
+        @get:JvmName("instanceValue") val instance: App get() = getInstance()
+        val app: App get() = getInstance()
+        fun getAppInstance(): App = getInstance()
+        fun getContext(): android.content.Context = getInstance().applicationContext
+        fun getPrefs(): AppPrefs = getInstance().prefs
+        val themePrefs: AppPrefs get() = getInstance().prefs
+        fun getSettings(): AppPrefs = getInstance().prefs
+        fun userManager(): App = getInstance()
+        private var fetchJob: Deferred<Boolean>? = null
         private val cache: ConcurrentMap<String, Any> = ConcurrentHashMap()
 
-        private var payModel: PayModel? = null
+        private var cachedPayModel: PayModel? = null
+        @get:JvmName("payModelValue") val payModel: PayModel get() { isPurchaseActive; return cachedPayModel ?: PayModel() }
+        fun getPayModel(): PayModel = payModel
 
-        val appConfig: AppConfigModel get() = AppConfigProvider.configModel
-        val database: AppDatabase get() = AppDatabase.instance
+        @get:JvmName("appConfigValue") val appConfig: AppConfigModel get() = AppConfigProvider.configModel
+        fun getAppConfig(): AppConfigModel = appConfig
+        val config: AppConfigModel get() = appConfig
+        @get:JvmName("getAppDatabase") val database: AppDatabase get() = AppDatabase.getInstance()
+        fun getDatabase(): AppDatabase = database
+        fun database(): AppDatabase = database
 
         val countryCode: String get() = (getInstance().prefs.getSessionCountry() ?: "").ifEmpty { Locale.getDefault().country ?: "" }.lowercase(Locale.getDefault())
         val cacheMap: ConcurrentMap<String, Any> get() = cache
 
         // Bare host name of the configured server, without scheme, "www.", port or path
-        val host: String get() = (AppPrefs.getInstance().getHost() ?: "").replace("http://", "").replace("https://", "").replace("www.", "").split(":").first().split("/").first()
+        val host: String get() = (AppPrefs.getInstance().host ?: "").replace("http://", "").replace("https://", "").replace("www.", "").split(":").first().split("/").first()
 
         @Synchronized
-        fun getInstance(): App = instance ?: throw UninitializedPropertyAccessException("instance")
+        fun getInstance(): App = current ?: throw UninitializedPropertyAccessException("instance")
 
-        val expireDate: String? get() = payModel?.tubeExpireDate ?: payModel?.expireDate
+        val expireDate: String? get() = cachedPayModel?.tubeExpireDate ?: cachedPayModel?.expireDate
 
-        fun createTrustedClient(useFirst: Boolean = false): a0.a {
+        fun createTrustedClient(useFirst: Boolean = false): OkHttpClient.Builder {
             return try {
-                if (getInstance().prefs.getAppVersion() != 47) getInstance().prefs.setAppVersion(47)
+                if (getInstance().prefs.appVersion != 47) getInstance().prefs.appVersion = 47
                 val inputStream = if (!useFirst && getInstance().cerBytes?.isNotEmpty() == true) getInstance().cerBytes!!.inputStream() else getInstance().resources.openRawResource(R.raw.animefanz)
                 val certificate = CertificateFactory.getInstance("X.509").generateCertificate(inputStream)
                 val keyStore = KeyStore.getInstance(KeyStore.getDefaultType()).apply { load(null, null) }
@@ -185,65 +218,72 @@ class App : b_2() {
                 val trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).apply { init(keyStore) }
                 val trustManager = trustManagerFactory.trustManagers[0] as X509TrustManager
                 val sslContext = SSLContext.getInstance("TLS").apply { init(null, arrayOf(trustManager), SecureRandom()) }
-                a0.a().f(listOf(l_2.d, l_2.e, null)).apply {
+                OkHttpClient.Builder().connectionSpecs(listOf(ConnectionSpec.MODERN_TLS, ConnectionSpec.COMPATIBLE_TLS, ConnectionSpec.CLEARTEXT)).apply {
                     AppApi.computePin(certificate)?.let { pin ->
-                        d(
-                            g_2.a()
-                                .a(host, pin)
-                                .b()
+                        certificatePinner(
+                            CertificatePinner.Builder()
+                                .add(host, pin)
+                                .build()
                         )
                     }
-                    Q(sslContext.socketFactory, trustManager)
-                    N { _, session -> HttpsURLConnection.getDefaultHostnameVerifier().verify(host, session) }
-                    O(30, TimeUnit.MINUTES).e(30, TimeUnit.SECONDS).R(30, TimeUnit.MINUTES).a(HeaderInterceptor("47"))
+                    sslSocketFactory(sslContext.socketFactory, trustManager)
+                    hostnameVerifier { _, session -> HttpsURLConnection.getDefaultHostnameVerifier().verify(host, session) }
+                    writeTimeout(30, TimeUnit.MINUTES).connectTimeout(30, TimeUnit.SECONDS).readTimeout(30, TimeUnit.MINUTES).addInterceptor(HeaderInterceptor("47"))
                 }
 
             } catch (e: Exception) {
-                l.a.a.e(e)
+                Timber.e(e)
                 throw RuntimeException(e)
             }
         }
 
-        val isRestricted: Boolean get() = if (appConfig.restrictedToYoutube) false else if (getInstance().prefs.isAnime()) true else false
+        @get:JvmName("isRestrictedValue") val isRestricted: Boolean get() = if (appConfig.restrictedToYoutube) false else if (getInstance().prefs.isAnime()) true else false
 
-        val isPurchaseActive: Boolean
+        fun isRestricted(): Boolean = isRestricted
+        fun isPurchaseActive(): Boolean = isPurchaseActive
+        @get:JvmName("isPurchaseActiveValue") val isPurchaseActive: Boolean
             get() {
-                return if (payModel == null) {
-                    val local = getInstance().prefs.getPayment()
+                return if (cachedPayModel == null) {
+                    val local = getInstance().prefs.payment
                     if (local.isNullOrEmpty()) false
                     else try {
-                        payModel = Gson().fromJson(ConfigCrypto.decrypt(AppConfigProvider.secretKey, local), PayModel::class.java)
-                        payModel?.purchaseActive == 1
+                        cachedPayModel = Gson().fromJson(ConfigCrypto.decrypt(AppConfigProvider.secretKey, local), PayModel::class.java)
+                        cachedPayModel?.purchaseActive == 1
                     } catch (_: Exception) {
                         false
                     }
-                } else payModel?.purchaseActive == 1
+                } else cachedPayModel?.purchaseActive == 1
             }
 
         val hasCerBytes: Boolean get() = getInstance().cerBytes != null && getInstance().cerBytes?.isNotEmpty() == true
 
         fun clearPayModel() {
-            payModel = null
+            cachedPayModel = null
         }
 
         // ---------- SSL Fetch Logic -----------
-        @Synchronized
         suspend fun fetchCer(forceDownload: Boolean = false): Boolean {
-            l.a.a.a("fetchCer start")
-            if (fetchJob == null || fetchJob?.c() == false) {
-                fetchJob = kotlinx.coroutines.l_2.b(u1.a, null, null) { fetchInternal(forceDownload) }
-            }
+            Timber.d("fetchCer start")
+            synchronized(this) { if (fetchJob == null || fetchJob?.isActive == false) {
+                fetchJob = GlobalScope.async { fetchInternal(forceDownload) }
+            } }
             val res = fetchJob?.safeAwait() ?: false
-            l.a.a.a("fetchCer end")
+            Timber.d("fetchCer end")
             return res
         }
 
+        // Other names callers use for the certificate refresh
+        suspend fun handleCertificateError(force: Boolean) = fetchCer(force)
+        suspend fun checkConnection(force: Boolean) = fetchCer(force)
+        suspend fun fetchCerSync(force: Boolean) = fetchCer(force)
+        suspend fun refreshServer(force: Boolean) = fetchCer(force)
+
         private suspend fun fetchInternal(forceDownload: Boolean): Boolean {
-            l.a.a.a("certDebug: fetchInternal")
-            return kotlinx.coroutines.l_2.g(e1.b()) {
+            Timber.d("certDebug: fetchInternal")
+            return withContext(Dispatchers.IO) {
                 getInstance().cerBytes = NetworkHelper.readCerBytes()
                 if ((getInstance().cerBytes == null || getInstance().cerBytes?.isEmpty() == true) || forceDownload) {
-                    l.a.a.a("certDebug: downloadCer")
+                    Timber.d("certDebug: downloadCer")
                     NetworkHelper.downloadCer()
                     getInstance().cerBytes = NetworkHelper.readCerBytes()
                 }

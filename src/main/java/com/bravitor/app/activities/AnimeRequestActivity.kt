@@ -187,9 +187,9 @@ class AnimeRequestActivity : BaseActivity() {
                 val list = response.data
                 // Any value above zero appends to the current list, and zero replaces it.
                 if (page > 0)
-                    requestedAnimeAdapter?.addItems(list ?: ArrayList())
+                    requestedAnimeAdapter?.addItems(list?.filterNotNull() ?: ArrayList())
                 else
-                    requestedAnimeAdapter?.updateItems(list ?: ArrayList())
+                    requestedAnimeAdapter?.updateItems(list?.filterNotNull() ?: ArrayList())
             } else {
                 response.showResponseError()
             }
@@ -203,7 +203,7 @@ class AnimeRequestActivity : BaseActivity() {
      * skipped when its id already exists locally as an anime or, for movies only, as a season.
      */
     private fun requestAnimeApi(data: NewAnimeRequestModel) = lifecycleScope.launch {
-        showLoader(binding.main, "Sending Anime Request", message = "Please wait!")
+        showLoader(binding.main, "Please wait!", title = "Sending Anime Request")
         val db = App.getDatabase()
         // Only movies fall back to the season table when no anime matches the id
         val v = if (data.mediaType == "movie")
@@ -243,7 +243,7 @@ class AnimeRequestActivity : BaseActivity() {
         hideLoader(binding.main)
         // RESULT_OK is set only on success, so the caller can tell that at least one request went
         // through. A later failure does not clear it.
-        if (response.isSuccess()) {
+        if (response.isSuccess) {
             showToast("Your anime request has been sent successfully we will process your request sooner.", 1)
             setResult(RESULT_OK)
         } else

@@ -12,6 +12,7 @@ import com.bravitor.app.model.AppUpdateModel
 import com.google.gson.Gson
 import com.tonyodev.fetch2.Fetch
 import com.tonyodev.fetch2.FetchListener
+import timber.log.Timber
 
 /**
  * Shows the update text from the intent's "app_update_model" JSON and wires the download button
@@ -35,7 +36,7 @@ class AppUpdateActivity : BaseActivity() {
         setContentView(binding.root)
 
         val modelJson = intent.getStringExtra("app_update_model")
-        l.a.a.a("onCreate modelJson: $modelJson")
+        Timber.d("onCreate modelJson: $modelJson")
 
         // On a missing or empty extra the screen stays open with only the inflated layout: no
         // listeners are set and appUpdateModel stays uninitialized, so reading it would throw.

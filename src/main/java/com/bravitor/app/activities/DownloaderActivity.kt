@@ -31,6 +31,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import timber.log.Timber
 
 class DownloaderActivity : BaseActivity() {
     private val tag = javaClass.simpleName
@@ -43,38 +44,38 @@ class DownloaderActivity : BaseActivity() {
         }
 
         override fun onError(download: Download, error: Error, e: Throwable?) {
-            l.a.a.a("onError: $download, error: {${error.a()?.message}}")
+            Timber.d("onError: $download, error: {${error.throwable?.message}}")
             adapter?.updateDownload(download)
         }
 
         override fun onProgress(download: Download, etaInMilliSeconds: Long, downloadedBytesPerSecond: Long) {
-            l.a.a.a("download: $download, est: ${etaInMilliSeconds / 1000}")
+            Timber.d("download: $download, est: ${etaInMilliSeconds / 1000}")
             adapter?.updateDownload(download)
         }
 
         override fun onDownloadBlockUpdated(download: Download, downloadBlock: DownloadBlock, totalBlocks: Int) {
         }
 
-        override fun k(download: Download) {
+        override fun onAdded(download: Download) {
             adapter?.updateDownload(download)
         }
 
-        override fun n(download: Download) {
+        override fun onCompleted(download: Download) {
             adapter?.updateDownload(download)
         }
 
-        override fun o(download: Download) {
+        override fun onPaused(download: Download) {
             adapter?.updateDownload(download)
         }
 
-        override fun q(download: Download) {
+        override fun onWaitingNetwork(download: Download) {
         }
 
-        override fun u(download: Download) {
+        override fun onResumed(download: Download) {
             adapter?.updateDownload(download)
         }
 
-        override fun x(download: Download) {
+        override fun onCancelled(download: Download) {
             adapter?.updateDownload(download)
         }
 
@@ -82,19 +83,18 @@ class DownloaderActivity : BaseActivity() {
             adapter?.updateDownload(download)
         }
 
-        override fun h(download: Download) {
+        override fun onRemoved(download: Download) {
         }
 
-        override fun s(download: Download) {
+        override fun onDeleted(download: Download) {
         }
     }
     private lateinit var binding: DownloaderBinding
 
     private fun deleteDownloadItem(model: DownloaderModel): Job {
         return lifecycleScope.launch {
-            // The row is deleted by videoId, but onLinkDownloadStartAgain deletes by downloadId.
             App.database.downloaderDao.deleteById(model.videoId)
-            App.instance.fetchClient?.remove(model.downloadId)
+            App.instance.fetchClient.remove(model.downloadId)
             adapter?.removeItem(model)
             // The finished file lives at path + "/" + fileName, while the temporary file is
             // tempPath + fileName with no separator, so tempPath must already end with one.
@@ -116,11 +116,11 @@ class DownloaderActivity : BaseActivity() {
     private fun loadFromDb() {
         // The listener is registered before the list is loaded so no state change arriving during
         // the query is missed; onDestroy removes it again.
-        App.instance.fetchClient.e(downloadListener)
+        App.instance.fetchClient.addListener(downloadListener)
         App.instance.fetchClient.getDownloads { downloads ->
             lifecycleScope.launch {
                 // The database read runs on the shared dispatcher, off the main thread.
-                val list = withContext(BaseActivity.Companion.dispatcher) { App.database.downloaderDao.getAll() }
+                val list = withContext(BaseActivity.ioDispatcher) { App.database.downloaderDao.getAll() }
                 // Each stored row is matched to its live Fetch download by downloadId; rows with
                 // no match keep a null downloadItem, and retrying such a row fails.
                 for (download in downloads) {
@@ -182,7 +182,7 @@ class DownloaderActivity : BaseActivity() {
             ) {
                 // The episode comes from the local episode table, then the wall table, then the
                 // network; when all fail, a bare model holding only the videoId is used instead.
-                val episodeModel = withContext(BaseActivity.Companion.dispatcher) { fetchEpisode(model) }
+                val episodeModel = withContext(BaseActivity.ioDispatcher) { fetchEpisode(model) }
                 val linkRequest = LinkHelper.LinkRequest(
                     episodeModel ?: EpisodeBaseModel().also { it.videoId = model.videoId },
                     model.videoType!!, model.quality, true
@@ -220,7 +220,7 @@ class DownloaderActivity : BaseActivity() {
         }
         if (episodeModel == null) {
             try {
-                val body = AppApi.getInstance().getVideo(model.videoId).data
+                val body = AppApi.getInstance().getVideo(model.videoId)?.data
                 episodeModel = body
             } catch (e: Throwable) {
                 return null
@@ -249,12 +249,12 @@ class DownloaderActivity : BaseActivity() {
             // The old Fetch entry is removed before a new Request is built; the new request reuses
             // the old download's file path, so model.downloadItem must already be set by
             // loadFromDb or this throws.
-            App.database.downloaderDao.deleteById(model.downloadId)
-            App.instance.fetchClient.b(model.downloadId)
+            App.database.downloaderDao.deleteById(model.videoId)
+            App.instance.fetchClient.remove(model.downloadId)
 
             // The retry writes to the same file location as the failed download, taken from the
             // old Download item.
-            val request = Request(linkModel.link, model.downloadItem!!.i1())
+            val request = Request(linkModel.link, model.downloadItem!!.file)
             request.priority = Priority.HIGH
             request.networkType = NetworkType.ALL
             model.linkTag = linkModel.title
@@ -303,7 +303,7 @@ class DownloaderActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        App.instance.fetchClient.a(downloadListener)
+        App.instance.fetchClient.removeListener(downloadListener)
     }
 
     companion object {

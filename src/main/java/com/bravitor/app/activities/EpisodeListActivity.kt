@@ -30,7 +30,7 @@ import com.bravitor.app.model.ad.AdSize
 import com.bravitor.app.response.EpisodesResponse
 import com.bravitor.app.response.isSuccess
 import com.bravitor.app.response.showResponseError
-import e.a.a.a.a.e_2
+import de.mrapp.android.bottomsheet.BottomSheet
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -104,7 +104,7 @@ class EpisodeListActivity : BaseActivity(), View.OnClickListener, TextWatcher, E
                 lifecycleScope.launch {
                     // The database lookups run off the main thread. The title labels are set
                     // afterwards because animeModel and seasonModel are only filled by then.
-                    withContext(dispatcher) {
+                    withContext(ioDispatcher) {
                         fetchDataFromDB(titleId)
                     }
                     binding.animeTitle.text = this@EpisodeListActivity.animeModel?.title
@@ -150,7 +150,7 @@ class EpisodeListActivity : BaseActivity(), View.OnClickListener, TextWatcher, E
         if (response.success) {
             // Local rows for this season are replaced wholesale rather than merged, so episodes
             // the server no longer returns disappear from the list.
-            App.database.episodeDao().deleteByAnime(this.seasonId)
+            App.database.episodeDao().deleteBySeasonId(this.seasonId)
             App.database.episodeDao().insertAll(response.episodeModels)
             refreshEpisodes()
         } else {
@@ -159,7 +159,7 @@ class EpisodeListActivity : BaseActivity(), View.OnClickListener, TextWatcher, E
             // Only an invalid-season error wipes the cached episodes. Other failures keep the
             // stale local list and just show the network error.
             if (message.contains("Invalid season", ignoreCase = true)) {
-                App.database.episodeDao().deleteByAnime(seasonId)
+                App.database.episodeDao().deleteBySeasonId(seasonId)
                 adapter?.clearEpisodes()
             }
             binding.message.setText(R.string.network_error)
@@ -216,8 +216,8 @@ class EpisodeListActivity : BaseActivity(), View.OnClickListener, TextWatcher, E
     }
 
     private fun loadBannerAd() {
-        if (AdController.instance.isAdAllowed) {
-            AdController.instance.showMoPubBanner(WeakReference(this), AdSize.BANNER, binding.smallBannerContainer)
+        if (AdController.isAdAllowed()) {
+            AdController.showMoPubBanner(WeakReference(this), AdSize.BANNER, binding.smallBannerContainer)
         }
     }
 
@@ -236,8 +236,8 @@ class EpisodeListActivity : BaseActivity(), View.OnClickListener, TextWatcher, E
 
     private suspend fun loadEpisodesFromDB(season: Int, desc: Boolean, autoSelect: Boolean) {
         val dao = App.database.episodeDao()
-        val episodes: MutableList<EpisodeModel> = if (desc) dao.getEpisodesDesc(season)
-        else dao.getEpisodes(season)
+        val episodes: MutableList<EpisodeModel> = if (desc) dao.getDownloadedEpisodes(season)
+        else dao.getWatchedEpisodes(season)
 
         // With no rows the adapter keeps whatever it showed before. Only the "available soon"
         // message is posted, and selectedEpisode is left unchanged.
@@ -328,21 +328,21 @@ class EpisodeListActivity : BaseActivity(), View.OnClickListener, TextWatcher, E
     }
 
     private fun openEpisodeMenuBottomSheet(context: Context, episode: EpisodeModel) {
-        val menu: e_2 = if (App.instance.isDebugMode) {
-            e_2(context, R.style.BottomSheet)
+        val menu: BottomSheet.Builder = if (App.instance.isDebugMode) {
+            BottomSheet.Builder(context, R.style.BottomSheet)
         } else {
-            e_2(context)
+            BottomSheet.Builder(context)
         }
 
         // The menu ids are matched below: 0 sends a sub notification, 1 sends a dub notification,
         // and 2 adds a dub.
-        menu.b(0, "Send SUB Notification")
+        menu.addItem(0, "Send SUB Notification")
         if (episode.videoDub == 1) {
-            menu.b(1, "Send DUB Notification")
+            menu.addItem(1, "Send DUB Notification")
         } else {
-            menu.b(2, "Add DUB Episode")
+            menu.addItem(2, "Add DUB Episode")
         }
-        menu.u(AdapterView.OnItemClickListener { _: AdapterView<*>?, _: View?, _: Int, menuItem: Long ->
+        menu.setOnItemClickListener(AdapterView.OnItemClickListener { _: AdapterView<*>?, _: View?, _: Int, menuItem: Long ->
             if (menuItem == 0L || menuItem == 1L) {
                 lifecycleScope.launch {
                     showLoader(binding.main, "Sending Notification Please wait!")
@@ -352,7 +352,7 @@ class EpisodeListActivity : BaseActivity(), View.OnClickListener, TextWatcher, E
                     if (response.isSuccess) {
                         this@EpisodeListActivity.showToast("Notification sent!")
                     } else {
-                        showResponseError(response)
+                        response.showResponseError()
                     }
                     hideLoader(binding.main)
                 }
@@ -374,11 +374,11 @@ class EpisodeListActivity : BaseActivity(), View.OnClickListener, TextWatcher, E
                     if (response.isSuccess) {
                         this@EpisodeListActivity.showToast("Episode dub added!")
                     } else {
-                        showResponseError(response)
+                        response.showResponseError()
                     }
                     hideLoader(binding.main)
                 }
             }
-        }).d().show()
+        }).create().show()
     }
 }

@@ -2,6 +2,7 @@ package com.bravitor.app.activities
 
 import com.bravitor.app.App
 import com.bravitor.app.api.AppApi
+import com.bravitor.app.helper.safeApi
 
 class FetchFleekAdsCoroutine() {
     suspend operator fun invoke() {

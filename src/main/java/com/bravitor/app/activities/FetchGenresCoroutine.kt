@@ -2,6 +2,7 @@ package com.bravitor.app.activities
 
 import com.bravitor.app.App
 import com.bravitor.app.api.AppApi
+import com.bravitor.app.helper.safeApi
 import com.bravitor.app.response.isSuccess
 
 class FetchGenresCoroutine() {
@@ -11,7 +12,7 @@ class FetchGenresCoroutine() {
         }
         // On failure the stored genres are left untouched, so a failed request never empties the
         // table.
-        if (!response.isSuccess()) {
+        if (!response.isSuccess) {
             return
         }
         val database = App.database

@@ -104,7 +104,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
                     AppHelper.showToast(activity.getString(R.string.incorrect_name))
                 }
                 newName.equals(name!!, true) -> {
-                    AppHelper.showToastRes(R.string.user_name_already_taken)
+                    AppHelper.showToast(R.string.user_name_already_taken)
                 }
                 else -> {
                     // don't allowed some name
@@ -130,7 +130,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         }
 
         try {
-            val userName = App.getInstance().getUser()?.name
+            val userName = name
             editText.setText(userName)
             if (userName != null) {
                 editText.setSelection(userName.length)
@@ -241,7 +241,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         }
 
         if (user.isSignInWithEmailLink(finalLink) && !email.isNullOrBlank()) {
-            showLoader(mainLayout = binding.mainLayout, message = "Trying to login with email...")
+            showLoader(binding.mainLayout, "Trying to login with email...")
             user.signInWithEmailLink(email, finalLink)
                 .addOnCompleteListener { task -> onEmailLinkSignIn(email, task) }
         }
@@ -260,7 +260,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
             }
         } else {
             AppHelper.showToast("Email link expired.")
-            hideLoader(mainLayout = binding.mainLayout)
+            hideLoader(binding.mainLayout)
         }
     }
 
@@ -269,7 +269,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
             val signInIntent = googleSignInClient?.signInIntent
             if (signInIntent != null) {
                 val activity = this
-                launchForResult(signInIntent) { result: ActivityResult ->
+                launchActivityForResult(signInIntent) { result: ActivityResult ->
                     if (result.resultCode == RESULT_OK) {
                         // The Task returned from this call is always completed, no need to attach
                         // a listener.
@@ -280,7 +280,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
                 }
             }
         } catch (e: Throwable) {
-            AppHelper.showToastRes(R.string.play_services)
+            AppHelper.showToast(R.string.play_services)
         }
     }
 
@@ -302,14 +302,14 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         } catch (e: Exception) {
             val errorMsg = e.message
             if (errorMsg != null) {
-                DebugLogHelper.logStub(errorMsg)
+                DebugLogHelper.logMessage(errorMsg)
             }
         }
     }
 
     private fun dismissDialog() {
         if (::binding.isInitialized) {
-            hideLoader(mainLayout = binding.mainLayout)
+            hideLoader(binding.mainLayout)
         }
     }
 
@@ -343,7 +343,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
             val sdk = Build.VERSION.RELEASE
 
             val response = safeApi {
-                AppApi.getInstance4().login(
+                AppApi.getInstance().login(
                     email ?: "",
                     name,
                     photo ?: "",
@@ -359,17 +359,17 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
             if (!response.success) {
                 dismissDialog()
                 if (response.errorCode == 10) {
-                    AppHelper.showToastRes(R.string.user_name_already_taken)
+                    AppHelper.showToast(R.string.user_name_already_taken)
                     lifecycleScope.launchWhenResumed {
                         changeNameDialog(email, id, name, photo, loginType)
                     }
                 } else if (response.errorCode == 11) {
-                    AppHelper.showToastRes(R.string.error_login_set_username)
+                    AppHelper.showToast(R.string.error_login_set_username)
                     lifecycleScope.launchWhenResumed {
                         changeNameDialog(email, id, name, photo, loginType)
                     }
                 } else if (response.errorCode == 7) {
-                    AppHelper.showToastRes(R.string.account_blocked)
+                    AppHelper.showToast(R.string.account_blocked)
                 } else {
                     AppHelper.showToast(response.msg)
                 }
@@ -386,7 +386,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
                 }
             }
             refreshAnimeSubscribers()
-            AppBillingHelper.syncUser(response.userModel)
+            AppBillingHelper.syncUserPayment(response.userModel)
         }
     }
 
@@ -422,7 +422,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun sendLoginEmail(email: String) {
-        showLoader(mainLayout = binding.mainLayout, message = "Connecting...")
+        showLoader(binding.mainLayout, "Connecting...")
         lifecycleScope.launch {
             val session = App.getInstance().getPrefs().getFcmToken()
             if (session.isNullOrBlank()) {
@@ -434,12 +434,12 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
             }
 
             val sessionToken = safeApi {
-                AppApi.getInstance4().loginSession(App.getInstance().getPrefs().getFcmToken()!!)
+                AppApi.getInstance().loginSession(App.getInstance().getPrefs().getFcmToken()!!)
             }
 
             if (sessionToken.success && sessionToken.data != null) {
                 val activity = this@LoginActivity
-                showLoader(mainLayout = binding.mainLayout, message = "Sending email...")
+                showLoader(binding.mainLayout, "Sending email...")
                 val actionCodeSettings =
                     ActionCodeSettings.newBuilder()
                         .setHandleCodeInApp(true) // This must be set to true
@@ -462,7 +462,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
                         )
                     }
             } else {
-                hideLoader(mainLayout = binding.mainLayout)
+                hideLoader(binding.mainLayout)
                 showToast(this@LoginActivity, getString(R.string.went_wrong))
             }
         }
@@ -470,16 +470,14 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
 
     private fun showLoginFailure(activity: LoginActivity, e: Exception) {
         activity.showEmailDialog()
-        activity.hideLoader(mainLayout = activity.binding.mainLayout)
+        activity.hideLoader(activity.binding.mainLayout)
         showToast(activity, "Something went wrong try again later...")
         Timber.e(e)
     }
 
     private fun onEmailLinkSent(activity: LoginActivity, email: String, task: Task<Void?>) {
         if (task.isSuccessful) {
-            activity.showLoader(
-                mainLayout = activity.binding.mainLayout,
-                message = "Waiting for verification. Please check your " + email + " inbox for login confirmation."
+            activity.showLoader(activity.binding.mainLayout, "Waiting for verification. Please check your " + email + " inbox for login confirmation."
             )
             App.getInstance().getPrefs().saveLinkEmail(email)
             showToast(activity, "Email sent check your Inbox.")
@@ -512,7 +510,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
             }
 
             override fun onCancel() {
-                AppHelper.showToastRes(R.string.cancel)
+                AppHelper.showToast(R.string.cancel)
             }
 
             override fun onError(error: FacebookException) {
@@ -528,7 +526,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
                 FirebaseCrashlytics.getInstance()
                     .log("facebookLogin: json: " + obj + ", respnose: " + response)
                 if (response.error != null) {
-                    activity.hideLoader(mainLayout = activity.binding.mainLayout)
+                    activity.hideLoader(activity.binding.mainLayout)
                     val errorMessage = response.error?.errorMessage
                     showToast(
                         activity,
@@ -537,13 +535,13 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
                     return
                 }
                 if (obj == null) {
-                    activity.hideLoader(mainLayout = activity.binding.mainLayout)
+                    activity.hideLoader(activity.binding.mainLayout)
                     AppHelper.showToast("Failed to login")
                     return
                 }
                 val email = obj.getStringOrNull("email")
                 if (email.isNullOrBlank()) {
-                    activity.hideLoader(mainLayout = activity.binding.mainLayout)
+                    activity.hideLoader(activity.binding.mainLayout)
                     showToast(
                         activity,
                         "No email associated with this account!. Please try other account."

@@ -1,16 +1,16 @@
 package com.bravitor.app.activities
 
-import d.e.a.b_2
-import d.e.a.c_2
+import com.getkeepsafe.taptargetview.TapTarget
+import com.getkeepsafe.taptargetview.TapTargetSequence
 
 /**
  * Listener that ignores all of its callbacks.
  */
-class NoOpTapTargetListener : c_2.b_2 {
+class NoOpTapTargetListener : TapTargetSequence.Listener {
     /**
      * Every callback returns Unit, so nothing in the tap target sequence triggers an action.
      */
-    override fun a(lastTarget: b_2) = Unit
-    override fun b() = Unit
-    override fun c(lastTarget: b_2, userInitiated: Boolean) = Unit
+    override fun onSequenceCanceled(lastTarget: TapTarget) = Unit
+    override fun onSequenceFinish() = Unit
+    override fun onSequenceStep(lastTarget: TapTarget, userInitiated: Boolean) = Unit
 }

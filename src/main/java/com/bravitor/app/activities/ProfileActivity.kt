@@ -114,7 +114,7 @@ class ProfileActivity : BaseActivity(), View.OnClickListener, View.OnTouchListen
 	override fun onClick(v: View) {
 		when (v.id) {
 			// Avatar and settings clicks are only wired on the own-profile path.
-			R.id.imageLayout ,R.id.settings -> launchActivityForResult(EditProfileActivity.newIntent(this)) { result: ActivityResult ->
+			R.id.imageLayout ,R.id.settings -> launchActivityForResult(EditProfileActivity.createIntent(this)) { result: ActivityResult ->
 				if (result.resultCode == RESULT_OK) {
 					// Editing updates App.instance.user, so the fresh copy is taken from there
 					// rather than from the old field.

@@ -21,7 +21,7 @@ internal class SendFcmTokenCoroutine(private val token: String) {
             Timber.e(e, "Extensions#safeApi")
             handleError(e)
         }
-        if (response.success) {
+        if (response?.success == true) {
             App.getInstance().prefs.isFcmTokenSent = true
         }
     }

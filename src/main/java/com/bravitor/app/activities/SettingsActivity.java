@@ -22,6 +22,8 @@ import com.bravitor.app.helper.ExtensionsKt;
 
 import java.io.File;
 
+import de.mrapp.android.bottomsheet.BottomSheet;
+
 import kotlin.io.FilesKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -89,13 +91,14 @@ public final class SettingsActivity extends BaseActivity {
     }
 
     /**
-     * The stored dark-theme flag is set to the opposite of isDebugMode, while applyTheme picks its
-     * colours from isDebugMode alone. The result code -1 is Activity.RESULT_OK and tells the
+     * The stored dark-theme flag and isDebugMode are both set to the opposite of isDebugMode, and
+     * applyTheme picks its colours from isDebugMode. The result code -1 is Activity.RESULT_OK and tells the
      * caller a setting changed. The toast asks for a restart because setTheme on a running
      * activity does not restyle views that already exist.
      */
     private static final void onThemeToggleClicked(SettingsActivity activity, View view) {
         App.Companion.getInstance().getPrefs().setDarkTheme(!App.Companion.getInstance().isDebugMode());
+        App.Companion.getInstance().setDebugMode(!App.Companion.getInstance().isDebugMode());
         activity.setResult(-1);
         activity.applyTheme();
         String message = "Please restart app to apply theme properly!";
@@ -146,18 +149,18 @@ public final class SettingsActivity extends BaseActivity {
     }
 
     private final void showSubDubMenu() {
-        e.a.a.a.a.e_2 listMenu;
+        BottomSheet.Builder listMenu;
         // The menu gets the BottomSheet style only when isDebugMode is on, matching the dark
         // colour set chosen in applyTheme.
         if (App.Companion.getInstance().isDebugMode()) {
-            listMenu = new e.a.a.a.a.e_2(this, R.style.BottomSheet);
+            listMenu = new BottomSheet.Builder(this, R.style.BottomSheet);
         } else {
-            listMenu = new e.a.a.a.a.e_2(this);
+            listMenu = new BottomSheet.Builder(this);
         }
-        listMenu.a(0, R.string.sub_menu);
-        listMenu.a(1, R.string.dub_menu);
+        listMenu.addItem(0, R.string.sub_menu);
+        listMenu.addItem(1, R.string.dub_menu);
         SettingsActivity activity = this;
-        listMenu.u((parent, itemView, position, id) -> SettingsActivity.onSubDubSelected(activity, parent, itemView, position, id)).d().show();
+        listMenu.setOnItemClickListener((parent, itemView, position, id) -> SettingsActivity.onSubDubSelected(activity, parent, itemView, position, id)).create().show();
     }
 
     /**
@@ -178,21 +181,21 @@ public final class SettingsActivity extends BaseActivity {
     }
 
     private final void showVideoQualityMenu() {
-        e.a.a.a.a.e_2 listMenu;
+        BottomSheet.Builder listMenu;
         // Same style choice as the sub/dub menu, so both menus look alike.
         if (App.Companion.getInstance().isDebugMode()) {
-            listMenu = new e.a.a.a.a.e_2(this, R.style.BottomSheet);
+            listMenu = new BottomSheet.Builder(this, R.style.BottomSheet);
         } else {
-            listMenu = new e.a.a.a.a.e_2(this);
+            listMenu = new BottomSheet.Builder(this);
         }
         // Only the first item is added by text rather than by resource id. All four must keep
         // positions 0 to 3, which onVideoQualitySelected relies on.
-        listMenu.b(0, getString(R.string.video_quality_360p));
-        listMenu.a(1, R.string.video_quality_480p);
-        listMenu.a(2, R.string.video_quality_720p);
-        listMenu.a(3, R.string.video_quality_1080p);
+        listMenu.addItem(0, getString(R.string.video_quality_360p));
+        listMenu.addItem(1, R.string.video_quality_480p);
+        listMenu.addItem(2, R.string.video_quality_720p);
+        listMenu.addItem(3, R.string.video_quality_1080p);
         final SettingsActivity activity = this;
-        listMenu.u((parent, itemView, position, id) -> SettingsActivity.onVideoQualitySelected(activity, parent, itemView, position, id)).d().show();
+        listMenu.setOnItemClickListener((parent, itemView, position, id) -> SettingsActivity.onVideoQualitySelected(activity, parent, itemView, position, id)).create().show();
     }
 
     /**

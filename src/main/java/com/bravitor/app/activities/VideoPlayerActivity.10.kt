@@ -69,7 +69,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
         if (user != null && anime != null)
             GlobalScope.launch(BaseActivity.backgroundContext()) {
                 val res = safeApi { AppApi.getInstance().subscribeAnime(anime.animeId, subscribe) }
-                if (res.isSuccess() && res.data != null) {
+                if (res.isSuccess && res.data != null) {
                     AppDatabase.getInstance().cacheDao.insertAll(res.data!!)
                     // The field is reloaded from the cache after insertAll, so the subscribe
                     // button is redrawn from the row that was just stored.

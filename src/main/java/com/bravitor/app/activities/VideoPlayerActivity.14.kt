@@ -170,7 +170,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
             }
 
             // Only a success gets a toast. Failures end quietly, with the loader hidden below.
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 Toast.makeText(
                     this@VideoPlayerActivity,
                     "Report successfully sent!",

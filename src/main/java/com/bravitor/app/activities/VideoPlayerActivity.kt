@@ -34,7 +34,7 @@ class VideoPlayerActivity {
             // dropped rather than overwriting the newer episode's list.
             if (!isInitial && activity.episode?.videoId != videoId) return
             if (activity.isFinishing) return
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 // A true result from checkVideoResponse ends the load here, before the episode
                 // list and views are touched.
                 if (activity.checkVideoResponse(response)) return

@@ -36,7 +36,7 @@ class WebViewActivity : AppCompatActivity() {
             }
             // Title is set only when the extra is present; otherwise the activity keeps its
             // default title.
-            binding.webView.loadUrl(intent.getStringExtra("url"))
+            binding.webView.loadUrl(intent.getStringExtra("url") ?: "")
         } else {
             // Set before loading so onPageFinished sees it and strips chrome from the default
             // site.

@@ -162,9 +162,10 @@ class YoutubeVideoPlayerActivity : BaseActivity() {
                     )
             }.also {
                 // Runs whether the call succeeded or failed, so the spinner never stays up after a
-                // failed request.
+                // failed request; the loading row added in onLoadMore goes before new rows are added.
                 binding.progress.visibility = View.GONE
                 binding.detailLayout.visibility = View.VISIBLE
+                adapter!!.removeLastItem()
             }.getOrNull()?.also { videoList ->
                 if (TextUtils.isEmpty(nextPageToken)) {
                     this@YoutubeVideoPlayerActivity.nextPageToken = videoList.nextPageToken
@@ -177,9 +178,6 @@ class YoutubeVideoPlayerActivity : BaseActivity() {
                     adapter!!.appendItems(videoList.itemList)
                 }
             }
-            // Runs after failures too and removes the loading row added in onLoadMore; on the
-            // first load it removes whatever item is last.
-            adapter!!.removeLastItem()
             // Cleared only after the adapter is updated, so the next scroll can request the
             // following token.
             loading = false

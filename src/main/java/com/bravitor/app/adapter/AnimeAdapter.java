@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.w.h_2;
+import androidx.paging.PagedListAdapter;
 
 import com.bravitor.app.model.AnimeModel;
 
@@ -23,7 +23,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Binds each anime row to the data binding variable variableId, using the layout layoutResId.
  */
-public class AnimeAdapter extends h_2<AnimeModel, AnimeAdapter.AnimeViewHolder> {
+public class AnimeAdapter extends PagedListAdapter<AnimeModel, AnimeAdapter.AnimeViewHolder> {
     /** Tells whether two anime rows are the same item and show the same content. */
     private static final DiffUtil.ItemCallback<AnimeModel> DIFF_CALLBACK = new DiffUtil.ItemCallback<AnimeModel>() {
         @Override
@@ -56,7 +56,7 @@ public class AnimeAdapter extends h_2<AnimeModel, AnimeAdapter.AnimeViewHolder> 
     public void onBindViewHolder(@NonNull AnimeViewHolder holder, final int position) {
         // d can return null for a position, and then the row is left unbound with no click
         // listener.
-        AnimeModel item = d(position);
+        AnimeModel item = getItem(position);
         if (item == null) return;
 
         if (holder.getBinding() != null) {
@@ -85,7 +85,7 @@ public class AnimeAdapter extends h_2<AnimeModel, AnimeAdapter.AnimeViewHolder> 
                 Intrinsics.checkNotNull(onItemClickListener);
                 View itemView = $holder.itemView;
                 Intrinsics.checkNotNullExpressionValue(itemView, "holder.itemView");
-                onItemClickListener.onItemClicked(itemView, $item, itemPosition);
+                onItemClickListener.onItemClick(itemView, $item, itemPosition);
             }else{
                 this$0.notifyDataSetChanged();
             }
@@ -104,7 +104,7 @@ public class AnimeAdapter extends h_2<AnimeModel, AnimeAdapter.AnimeViewHolder> 
     /**
      * Affects only holders created after this call. Rows that already exist keep their layout.
      */
-    public final void setLayoutResId(int layoutResId) {
+    public final void setLayout(int layoutResId) {
         this.layoutResId = layoutResId;
     }
 
@@ -133,7 +133,7 @@ public class AnimeAdapter extends h_2<AnimeModel, AnimeAdapter.AnimeViewHolder> 
     public static final AnimeAdapterCompanion Companion = new AnimeAdapterCompanion(null);
 
      public interface OnItemClickListener<T> {
-        void onItemClicked(@NotNull View view, @NotNull T obj, int position);
+        void onItemClick(@NotNull View view, @NotNull T obj, int position);
      }
 
      public static final class AnimeAdapterCompanion {

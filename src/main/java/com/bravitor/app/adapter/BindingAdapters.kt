@@ -26,6 +26,8 @@ import com.bumptech.glide.request.target.Target
 
 import de.hdodenhof.circleimageview.CircleImageView
 
+import timber.log.Timber
+
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -34,14 +36,14 @@ import java.util.Locale
 import java.util.Random
 
 /**
- * Row binders for the adapter package. When App.instance.isDebugMode is set, most of these force a
+ * Row binders for the adapter package. When App.getInstance().isDebugMode() is set, most of these force a
  * fixed text color before writing the text.
  */
 object BindingAdapters {
     @JvmStatic
     fun setDurationText(textView: TextView, seekPosition: Long) {
-        if (App.instance.isDebugMode){
-            textView.setTextColor(ContextCompat.getColor(App.instance, R.color.white))
+        if (App.getInstance().isDebugMode()){
+            textView.setTextColor(ContextCompat.getColor(App.getInstance(), R.color.white))
         }
         // seekPosition is in seconds. For example, 3725 gives 1 h, 2 min, 5 s, shown as
         // "01:02:05". 125 gives "02:05".
@@ -60,66 +62,66 @@ object BindingAdapters {
 
     @JvmStatic
     fun setViewsCount(textView: TextView, views: Long) {
-        if (App.instance.isDebugMode){
-            textView.setTextColor(ContextCompat.getColor(App.instance, R.color.textSecondary))
+        if (App.getInstance().isDebugMode()){
+            textView.setTextColor(ContextCompat.getColor(App.getInstance(), R.color.textSecondary))
         }
         // Only exactly 1 takes the singular string. 0 and every other value use the plural.
         if (views == 1L) {
             textView.text =
-                views.toString() + " " + App.instance.getString(R.string.View)
+                views.toString() + " " + App.getInstance().getString(R.string.View)
         } else if (views >= 1000000) {
             var unit = AppHelper.roundFloat(views / 1000000f, 1).toString()
             if (unit.endsWith(".0")) {
                 unit = unit.substring(0, unit.length - 2)
             }
             textView.text =
-                unit + "M " + App.instance.getString(R.string.Views)
+                unit + "M " + App.getInstance().getString(R.string.Views)
         } else if (views >= 1000) {
             var unit = AppHelper.roundFloat(views / 1000f, 1).toString()
             if (unit.endsWith(".0")) {
                 unit = unit.substring(0, unit.length - 2)
             }
             textView.text =
-                unit + "K " + App.instance.getString(R.string.Views)
+                unit + "K " + App.getInstance().getString(R.string.Views)
         } else {
             textView.text =
-                views.toString() + " " + App.instance.getString(R.string.Views)
+                views.toString() + " " + App.getInstance().getString(R.string.Views)
         }
     }
 
     @JvmStatic
     fun setLikesCount(textView: TextView, likes: Long) {
-        if (App.instance.isDebugMode){
-            textView.setTextColor(ContextCompat.getColor(App.instance, R.color.white))
+        if (App.getInstance().isDebugMode()){
+            textView.setTextColor(ContextCompat.getColor(App.getInstance(), R.color.white))
         }
         // Same thresholds and ".0" trimming as setViewsCount, with the like/likes strings.
         if (likes == 1L) {
             textView.text =
-                likes.toString() + " " + App.instance.getString(R.string.like)
+                likes.toString() + " " + App.getInstance().getString(R.string.like)
         } else if (likes >= 1000000) {
             var unit = AppHelper.roundFloat(likes / 1000000f, 1).toString()
             if (unit.endsWith(".0")) {
                 unit = unit.substring(0, unit.length - 2)
             }
             textView.text =
-                unit + "M " + App.instance.getString(R.string.likes)
+                unit + "M " + App.getInstance().getString(R.string.likes)
         } else if (likes >= 1000) {
             var unit = AppHelper.roundFloat(likes / 1000f, 1).toString()
             if (unit.endsWith(".0")) {
                 unit = unit.substring(0, unit.length - 2)
             }
             textView.text =
-                unit + "K " + App.instance.getString(R.string.likes)
+                unit + "K " + App.getInstance().getString(R.string.likes)
         } else {
             textView.text =
-                likes.toString() + " " + App.instance.getString(R.string.likes)
+                likes.toString() + " " + App.getInstance().getString(R.string.likes)
         }
     }
 
     @JvmStatic
     fun setTimeAgo(timeTextView: TextView, time: String?) {
-        if (App.instance.isDebugMode){
-            timeTextView.setTextColor(ContextCompat.getColor(App.instance.applicationContext, R.color.white))
+        if (App.getInstance().isDebugMode()){
+            timeTextView.setTextColor(ContextCompat.getColor(App.getInstance().applicationContext, R.color.white))
         }
         try {
             // A null or empty time leaves the previous text in place, which may be stale on a
@@ -130,7 +132,7 @@ object BindingAdapters {
                 setTimeText(timeTextView, date.time)
             }
         } catch (ex: Exception) {
-            l.a.a.c(com.facebook.login.widget.a.a_4).b("setYoutubeTimeAgo: %s", ex.message)
+            Timber.tag("BindingAdapters").e("setYoutubeTimeAgo: %s", ex.message)
             return
         }
     }
@@ -205,8 +207,8 @@ object BindingAdapters {
 
     @JvmStatic
     fun setTruncatedText(subtitle: TextView, text: String?) {
-        if (App.instance.isDebugMode){
-            subtitle.setTextColor(ContextCompat.getColor(App.instance, R.color.white))
+        if (App.getInstance().isDebugMode()){
+            subtitle.setTextColor(ContextCompat.getColor(App.getInstance(), R.color.white))
         }
         // Texts over 25 chars keep their first 25 plus "...", so at most 28 chars are shown.
         // Exactly 25 is left whole, and null clears the text.
@@ -219,18 +221,18 @@ object BindingAdapters {
 
     @JvmStatic
     fun setSecondaryText(text: TextView, subTitle: String?) {
-        if (App.instance.isDebugMode){
-            text.setTextColor(ContextCompat.getColor(App.instance, R.color.textSecondary))
+        if (App.getInstance().isDebugMode()){
+            text.setTextColor(ContextCompat.getColor(App.getInstance(), R.color.textSecondary))
         }
         text.text = subTitle
     }
 
     @JvmStatic
     fun setThemedText(text: TextView, subTitle: String?) {
-        if (App.instance.isDebugMode){
-            text.setTextColor(ContextCompat.getColor(App.instance, R.color.white))
+        if (App.getInstance().isDebugMode()){
+            text.setTextColor(ContextCompat.getColor(App.getInstance(), R.color.white))
         } else {
-            text.setTextColor(ContextCompat.getColor(App.instance, R.color.colorTextBlack))
+            text.setTextColor(ContextCompat.getColor(App.getInstance(), R.color.colorTextBlack))
         }
         text.text = subTitle
     }
@@ -308,7 +310,7 @@ object BindingAdapters {
                 // Tints the spinner with colorGoogle. SRC_IN keeps its shape and replaces its
                 // color.
                 progressBar.indeterminateDrawable.setColorFilter(
-                    App.instance.resources.getColor(R.color.colorGoogle),
+                    App.getInstance().resources.getColor(R.color.colorGoogle),
                     PorterDuff.Mode.SRC_IN
                 )
             }
@@ -333,13 +335,9 @@ object BindingAdapters {
                     dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
-                    // Returning true tells Glide the resource was handled here, so Glide does not
-                    // put it on the target itself.
-                    if (progressBar != null) {
-                        progressBar?.visibility = View.GONE
-                        return false
-                    }
-                    return true
+                    // Returning false lets Glide put the resource on the target.
+                    progressBar?.visibility = View.GONE
+                    return false
                 }
             })
         }
@@ -375,7 +373,7 @@ object BindingAdapters {
         if (progressBar != null) {
             progressBar.visibility = View.VISIBLE
             progressBar.indeterminateDrawable.setColorFilter(
-                App.instance.resources.getColor(R.color.colorGoogle),
+                App.getInstance().resources.getColor(R.color.colorGoogle),
                 PorterDuff.Mode.SRC_IN
             )
         }
@@ -402,11 +400,8 @@ object BindingAdapters {
                     dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
-                    if (progressBar != null) {
-                        progressBar?.visibility = View.GONE
-                        return false
-                    }
-                    return true
+                    progressBar?.visibility = View.GONE
+                    return false
                 }
             })
         }
@@ -430,11 +425,8 @@ object BindingAdapters {
                     dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
-                    if (progressBar != null) {
-                        progressBar?.visibility = View.GONE
-                        return false
-                    }
-                    return true
+                    progressBar?.visibility = View.GONE
+                    return false
                 }
             })
         }

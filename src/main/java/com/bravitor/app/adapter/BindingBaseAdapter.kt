@@ -14,7 +14,7 @@ import com.bravitor.app.R
  * RecyclerView adapter that binds each non-null item to bindingVariable, plus fixed bindValues. A
  * null entry shows a loading row.
  */
-class BindingBaseAdapter<T>(
+open class BindingBaseAdapter<T>(
     private val layoutId: Int,
     private val bindingVariable: Int,
     private val bindValues: List<Pair<Int, Any>> = listOf()
@@ -33,15 +33,14 @@ class BindingBaseAdapter<T>(
 
 
     var clickListener: ((T, View) -> Unit)? = null
-        private set
     var longClickListener: ((T, Int) -> Unit)? = null
-        private set
 
     companion object {
         private const val TAG = "BindingBaseAdapter"
     }
 
-    fun setOnBaseItemClickListener(clickListener: ((T, View) -> Unit)?) {
+    @JvmName("setOnBaseItemClickListener")
+    fun setClickListener(clickListener: ((T, View) -> Unit)?) {
         this.clickListener = clickListener
     }
 

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.w.h_2;
+import androidx.paging.PagedListAdapter;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -19,7 +19,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * Generic row adapter over h_2 that inflates one layout for every item and hands each item to its
  * binding through a single data-binding variable id.
  */
-public class BindingListAdapter<T> extends h_2<T, BindingListAdapter<T>.BindingViewHolder> {
+public class BindingListAdapter<T> extends PagedListAdapter<T, BindingListAdapter<T>.BindingViewHolder> {
 
     private final int bindingVariable;
     private int layoutId;
@@ -48,7 +48,7 @@ public class BindingListAdapter<T> extends h_2<T, BindingListAdapter<T>.BindingV
     public void onBindViewHolder(BindingViewHolder holder, int position) {
         // Items at a position can be null; such rows are left as last bound, with no listeners set
         // on them.
-        final T item = d(position);
+        final T item = getItem(position);
 
         if (item == null) return;
 
@@ -58,7 +58,7 @@ public class BindingListAdapter<T> extends h_2<T, BindingListAdapter<T>.BindingV
 
         // Run after setVariable so the row shows the new item at once instead of waiting for the
         // next frame.
-        if (binding != null) binding.k();
+        if (binding != null) binding.executePendingBindings();
 
         // Listeners are set again on every bind so a recycled view never fires for the item it
         // showed before.
@@ -94,7 +94,7 @@ public class BindingListAdapter<T> extends h_2<T, BindingListAdapter<T>.BindingV
             super(rowView);
             // The binding is null if the inflated layout is not a data-binding layout;
             // onBindViewHolder checks for that.
-            this.binding = DataBindingUtil.a(rowView);
+            this.binding = DataBindingUtil.bind(rowView);
         }
 
         public final ViewDataBinding getBinding() {

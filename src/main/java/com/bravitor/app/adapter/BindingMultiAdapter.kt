@@ -13,7 +13,7 @@ import com.bravitor.app.helper.AppServices
 import com.bravitor.app.databinding.LayoutHeaderItemBinding
 import com.bravitor.app.databinding.AdUnifiedBinding
 
-class BindingMultiAdapter<T : AdItem>(
+open class BindingMultiAdapter<T : AdItem>(
     private val itemLayoutResId: Int,
     private val layoutVariant: Int
 ) :
@@ -95,7 +95,7 @@ class BindingMultiAdapter<T : AdItem>(
          * Null when the inflated layout has no binding; the bind steps check its type before using
          * it.
          */
-        val binding: ViewBinding? = DataBindingUtil.a(rowView)
+        val binding: ViewBinding? = DataBindingUtil.bind<ViewDataBinding>(rowView)
 
     }
 
@@ -104,7 +104,7 @@ class BindingMultiAdapter<T : AdItem>(
     }
 
     interface ItemClickListener<T> {
-        fun onItemClick(view: View?, item: T, position: Int)
+        fun onItemClick(view: View, item: T, position: Int)
     }
 
     companion object {
@@ -186,7 +186,7 @@ class BindingMultiAdapter<T : AdItem>(
                     val binding1 = holder.binding as ViewDataBinding
                     // Applies pending binding changes now so the row shows the new item before it
                     // is drawn.
-                    binding1.k()
+                    binding1.executePendingBindings()
                 }
                 holder.itemView.setOnClickListener { view ->
                     handleItemClick(

@@ -71,9 +71,9 @@ public final class DownloadingAdapter extends RecyclerView.Adapter<DownloadingAd
         Download downloadInfo = model.getDownloadItem();
         Objects.requireNonNull(downloadInfo);
 
-        holder.getBinding().progressBar.setProgress(downloadInfo.y0());
+        holder.getBinding().progressBar.setProgress(downloadInfo.getProgress());
         // Negative progress is shown as 0%
-        if (downloadInfo.y0() < 0) {
+        if (downloadInfo.getProgress() < 0) {
             TextView textView = holder.getBinding().speed;
             String format = String.format("%s%%", Arrays.copyOf(new Object[]{"0"}, 1));
             textView.setText(format);
@@ -81,7 +81,7 @@ public final class DownloadingAdapter extends RecyclerView.Adapter<DownloadingAd
             TextView textView2 = holder.getBinding().speed;
             String format2 = String.format(
                     "%s%%",
-                    Arrays.copyOf(new Object[]{String.valueOf(downloadInfo.y0())}, 1)
+                    Arrays.copyOf(new Object[]{String.valueOf(downloadInfo.getProgress())}, 1)
             );
             textView2.setText(format2);
         }
@@ -92,14 +92,11 @@ public final class DownloadingAdapter extends RecyclerView.Adapter<DownloadingAd
             case COMPLETED:
                 holder.getBinding().downloadingStatus.setText("Play");
                 holder.getBinding().actionButton.setImageResource(R.drawable.exo_icon_play);
-                holder.getBinding().actionButton.setOnClickListener(view -> VideoPlayerActivity.Companion.startDefaults(
-                        VideoPlayerActivity.Companion,
+                holder.getBinding().actionButton.setOnClickListener(view -> VideoPlayerActivity.Companion.start(
                         this.context,
                         model.getVideoId(),
                         null,
-                        false,
-                        12,
-                        null
+                        false
                 ));
                 break;
             case DOWNLOADING:
@@ -110,7 +107,7 @@ public final class DownloadingAdapter extends RecyclerView.Adapter<DownloadingAd
                     holder.getBinding().actionButton.setImageResource(R.drawable.ic_file_download_black_24dp);
                     // Pausing updates the row at once; the next status update from updateDownload
                     // rebinds it from the real state.
-                    App.Companion.getInstance().getFetchClient().c(model.getDownloadId());
+                    App.Companion.getInstance().getFetchClient().pause(model.getDownloadId());
                 });
                 break;
             case FAILED:
@@ -130,7 +127,7 @@ public final class DownloadingAdapter extends RecyclerView.Adapter<DownloadingAd
             case PAUSED:
                 // Clicking resumes the download and switches the row to the downloading look.
                 holder.getBinding().actionButton.setOnClickListener(view -> {
-                    App.Companion.getInstance().getFetchClient().f(model.getDownloadId());
+                    App.Companion.getInstance().getFetchClient().resume(model.getDownloadId());
                     holder.getBinding().downloadingStatus.setText("Downloading");
                     holder.getBinding().actionButton.setImageResource(R.drawable.exo_icon_pause);
                 });
@@ -143,7 +140,7 @@ public final class DownloadingAdapter extends RecyclerView.Adapter<DownloadingAd
                 holder.getBinding().actionButton.setOnClickListener(view -> {
                     holder.getBinding().downloadingStatus.setText("Pause");
                     holder.getBinding().actionButton.setImageResource(R.drawable.ic_file_download_black_24dp);
-                    App.Companion.getInstance().getFetchClient().c(model.getDownloadId());
+                    App.Companion.getInstance().getFetchClient().pause(model.getDownloadId());
                 });
                 break;
             default:
@@ -195,8 +192,8 @@ public final class DownloadingAdapter extends RecyclerView.Adapter<DownloadingAd
         holder.getBinding().container.setOnLongClickListener(view -> {
             new AlertDialog.Builder(context)
                     .setTitle(null)
-                    .g("Do you want to delete this item?")
-                    .d(android.R.drawable.ic_delete)
+                    .setMessage("Do you want to delete this item?")
+                    .setIcon(android.R.drawable.ic_delete)
                     .setPositiveButton(R.string.yes, (di, i) -> {
                         DownloadingListener downloadingListener = DownloadingAdapter.this.listener;
                         if (downloadingListener != null) {
@@ -204,7 +201,7 @@ public final class DownloadingAdapter extends RecyclerView.Adapter<DownloadingAd
                         }
                     })
                     .setNegativeButton(android.R.string.no, null)
-                    .o();
+                    .show();
             // Returning false lets the long press reach other handlers after the dialog opens.
             return false;
         });

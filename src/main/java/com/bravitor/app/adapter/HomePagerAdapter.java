@@ -37,13 +37,13 @@ public final class HomePagerAdapter extends FragmentPagerAdapter {
         return fragment;
     }
 
-    public final void addPage(@NotNull String title, @NotNull Fragment fragment) {
+    public final void addFragment(@NotNull String title, @NotNull Fragment fragment) {
         Intrinsics.checkNotNullParameter(title, "title");
         Intrinsics.checkNotNullParameter(fragment, "fragment");
         // A page whose title matches exactly, case-sensitive, is already present, so the call adds
         // nothing.
         for (PageModel page : this.pages) {
-            if (StringsKt.equals$default(page.getTitle(), title, false, 2, null)) {
+            if (StringsKt.equals(page.getTitle(), title, false)) {
                 return;
             }
         }
@@ -54,7 +54,7 @@ public final class HomePagerAdapter extends FragmentPagerAdapter {
      * No duplicate check here. The page is appended and index is only stored in the model, so it
      * does not change the page order.
      */
-    public final void addPageWithIndex(@Nullable String title, @NotNull Fragment fragment, int index) {
+    public final void addFragment(@Nullable String title, @NotNull Fragment fragment, int index) {
         Intrinsics.checkNotNullParameter(fragment, "fragment");
         this.pages.add(new PageModel(title, fragment, index));
     }

@@ -54,12 +54,9 @@ internal class ImageLoadCallback(
         dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
-        // Returning true makes Glide skip putting the resource on the target.
-        if (progressBar != null) {
-            progressBar?.visibility = View.GONE
-            return false
-        }
-        return true
+        // Returning false lets Glide put the resource on the target.
+        progressBar?.visibility = View.GONE
+        return false
     }
 
     private fun reloadImage(view: ImageView, imageUrl: String?) {

@@ -52,7 +52,7 @@ public final class LeaderBoardAdapter extends RecyclerView.Adapter<LeaderBoardAd
 
         if (App.Companion.getInstance().getUser() != null) {
             Context context = this$0.context;
-            ProfileActivity.IntentFactory intentFactory = ProfileActivity.companion;
+            ProfileActivity.Companion intentFactory = ProfileActivity.Companion;
             Context context2 = this$0.context;
             int userId = it.getUserId();
 
@@ -152,7 +152,10 @@ public final class LeaderBoardAdapter extends RecyclerView.Adapter<LeaderBoardAd
                 holder.getNumberView().setBackgroundResource(R.drawable.badge_ten);
                 break;
             }
+            default:
+                holder.getNumberView().setBackground(null);
         }
+        holder.getNumberView().setText(String.valueOf(position + 1));
 
         // TextUtils.isEmpty covers both null and "", so either one shows the placeholder.
         if (!TextUtils.isEmpty(it.getImage())) {
@@ -183,7 +186,7 @@ public final class LeaderBoardAdapter extends RecyclerView.Adapter<LeaderBoardAd
      * Copies data so later changes to the caller's list do not reach the adapter. Then it redraws
      * every row.
      */
-    public final void replaceItems(@NotNull List<LeaderBoardModel> data) {
+    public final void updateItems(@NotNull List<LeaderBoardModel> data) {
         Intrinsics.checkNotNullParameter(data, "data");
 
         this.items = new ArrayList<>(data);

@@ -17,6 +17,8 @@ import com.bravitor.app.activities.DetailActivity;
 import com.bravitor.app.databinding.UpcomingItemBinding;
 import com.bravitor.app.model.UpcomingModel;
 
+import recycler.header.decoration.StickyHeaderAdapter;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,7 +28,7 @@ import org.jetbrains.annotations.NotNull;
  * Lists upcoming episodes and movies under sticky headers. Rows that share a header id are grouped
  * under one header.
  */
-public class UpcomingAdapter extends RecyclerView.Adapter<UpcomingAdapter.UpcomingViewHolder> implements d.j.a.b_2 {
+public class UpcomingAdapter extends RecyclerView.Adapter<UpcomingAdapter.UpcomingViewHolder> implements StickyHeaderAdapter<RecyclerView.ViewHolder> {
     private List<UpcomingModel> items = new ArrayList<>();
     private final Context context;
 
@@ -51,7 +53,7 @@ public class UpcomingAdapter extends RecyclerView.Adapter<UpcomingAdapter.Upcomi
     // Creates the sticky header row.
     @NonNull
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_sticky_header, parent, false);
         return new HeaderViewHolder(view);
@@ -59,7 +61,7 @@ public class UpcomingAdapter extends RecyclerView.Adapter<UpcomingAdapter.Upcomi
 
     // Binds the sticky header of the given position.
     @Override
-    public void b(RecyclerView.ViewHolder viewholder, final int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder viewholder, final int position) {
         // Highlighted rows get a yellow header. All other rows get the divider color.
         if (items.get(position).isHighlight()) {
             viewholder.itemView.findViewById(R.id.mainLayout).setBackgroundResource(R.color.colorYellow);
@@ -71,13 +73,13 @@ public class UpcomingAdapter extends RecyclerView.Adapter<UpcomingAdapter.Upcomi
 
     // Header id of the given position; rows with the same id share a header.
     @Override
-    public long c(int i) {
+    public long getHeaderId(int i) {
         return items.get(i).getCurrentHeaderItem();
     }
 
     public void addItem(UpcomingModel model) {
         items.add(model);
-        notifyItemChanged(items.size());
+        notifyItemInserted(items.size() - 1);
     }
 
     public void clearItems() {
@@ -98,12 +100,12 @@ public class UpcomingAdapter extends RecyclerView.Adapter<UpcomingAdapter.Upcomi
 
         // The thumbnail is loaded only when isRestricted is true. Otherwise it is hidden.
         if (App.Companion.isRestricted()) {
-            BindingAdapters.loadImageWithFallback(holder.binding.thumbnail, model.getImage());
+            BindingAdapters.loadTintedImage(holder.binding.thumbnail, model.getImage());
         } else {
             holder.binding.thumbnail.setVisibility(View.GONE);
         }
         BindingAdapters.setThemedText(holder.binding.tertiaryText, model.getAnimeTitle());
-        BindingAdapters.setThemedText(holder.binding.titleText, model.getUpcomingVideoTitle());
+        BindingAdapters.setThemedText(holder.binding.primaryText, model.getUpcomingVideoTitle());
 
         // The highlight background is skipped in debug mode, so every row is transparent there.
         if (model.isHighlight() && !App.Companion.getInstance().isDebugMode()) {
@@ -113,14 +115,14 @@ public class UpcomingAdapter extends RecyclerView.Adapter<UpcomingAdapter.Upcomi
         }
 
         if (App.Companion.getInstance().isDebugMode()) {
-            holder.binding.subtitleText.setTextColor(ContextCompat.getColor(context, R.color.white));
+            holder.binding.secondaryText.setTextColor(ContextCompat.getColor(context, R.color.white));
         }
         // Only type 1 shows season and episode text. Every other value shows the movie label.
         if (model.getUpcomingVideoType() != 1) {
-            holder.binding.subtitleText.setText(R.string.movie);
+            holder.binding.secondaryText.setText(R.string.movie);
         } else {
 
-            BindingAdapters.setSeasonEpisodeText(holder.binding.subtitleText, model.getSeasonType(),
+            BindingAdapters.setSeasonEpisodeText(holder.binding.secondaryText, model.getSeasonType(),
                     model.getSeasonNumber(), model.getEpisodeNumber(), true);
         }
     }
@@ -145,7 +147,7 @@ public class UpcomingAdapter extends RecyclerView.Adapter<UpcomingAdapter.Upcomi
     /**
      * Copies data so the caller's list stays separate, then redraws every row.
      */
-    public void replaceItems(@NotNull List<UpcomingModel> data) {
+    public void setItems(@NotNull List<UpcomingModel> data) {
         this.items = new ArrayList<>(data);
         notifyDataSetChanged();
     }

@@ -31,6 +31,8 @@ import com.bravitor.app.response.VideoDetailResponse
 import com.bravitor.app.response.youtube.YoutubeResponse
 
 import com.google.gson.JsonObject
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 import okhttp3.RequestBody
 
@@ -337,6 +339,7 @@ interface AppApi {
         // Shared by all callers in the process. Access goes through the @Synchronized methods
         // below.
         private var instance: AppApi? = null
+        private val lock = Mutex()
 
         // SHA-256 pin of the certificate's public key, or null on failure
         fun computePin(certificate: Certificate): String? {
@@ -359,12 +362,12 @@ interface AppApi {
         }
 
 
-        @Synchronized
-        suspend fun getInstance() = instance ?: run {
+        // The lock holds across the certificate fetch, so one caller builds the service at a time
+        suspend fun getInstance() = instance ?: lock.withLock { instance ?: run {
 
             val app = App
             // Fetch the certificate when none is stored or no host is cached
-            if (!app.hasCerBytes() || AppPrefs.instance.host.isNullOrBlank()) {
+            if (!app.hasCerBytes || AppPrefs.instance.host.isNullOrBlank()) {
                 app.fetchCer()
             }
 
@@ -385,7 +388,14 @@ interface AppApi {
             // Non-null at this point only if the last createService call succeeded. If the dummy
             // build also threw, instance is still null and this line throws NullPointerException.
             instance!!
-        }
+        } }
+
+        // Other names callers use for the same service
+        suspend fun getInstance4() = getInstance()
+        suspend fun instance() = getInstance()
+        fun create() = createService()
+        fun refreshRetrofitService() = createService()
+        fun resetInstance() = clearInstance()
 
         // Overwrites instance on success even when one already exists, so a call from outside
         // getInstance replaces the client that every later getInstance caller receives.

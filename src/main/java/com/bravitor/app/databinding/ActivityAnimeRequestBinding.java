@@ -133,4 +133,11 @@ public final class ActivityAnimeRequestBinding implements ViewBinding {
     public LinearLayout getRoot() {
         return this.rootView;
     }
+
+    // Other names the screens use for these views.
+    public ImageView getDoneButton() { return done; }
+    public LinearLayout getMain() { return mainLayout; }
+    public TextView getMessageText() { return message; }
+    public ProgressBar getProgressBar() { return progress; }
+    public Toolbar getToolbar() { return appbar; }
 }

@@ -181,7 +181,7 @@ public class AnimeCardBinding extends AnimeInfoBinding {
             ViewBindingAdapter.setBackground(this.languageText, languageBackground);
             // The poster is loaded into the frame, not the ImageView; BindingAdapters decides how.
             // A null URL is passed through unchanged.
-            BindingAdapters.loadImage(this.imageFrame, animeModelPosterUrl);
+            BindingAdapters.loadImageWithProgress(this.imageFrame, animeModelPosterUrl);
             TextViewBindingAdapter.setText(this.titleText, animeModelTitle);
             // The date shown is the year formatted by AppHelper, not the raw releaseDate.
             TextViewBindingAdapter.setText(this.dateText, formattedReleaseDate);

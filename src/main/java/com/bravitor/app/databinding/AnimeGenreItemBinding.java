@@ -155,7 +155,7 @@ public class AnimeGenreItemBinding extends AnimeItemBaseBinding {
             ViewBindingAdapter.setBackground(this.languageText, languageBackground);
             TextViewBindingAdapter.setText(this.languageText, stringLanguageStringSub);
             TextViewBindingAdapter.setText(this.genresText, animeGenres);
-            BindingAdapters.setTitle(this.titleText, animeTitle);
+            BindingAdapters.setTruncatedText(this.titleText, animeTitle);
         }
     }
     // dirty flag

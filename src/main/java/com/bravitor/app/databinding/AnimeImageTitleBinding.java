@@ -123,8 +123,8 @@ public class AnimeImageTitleBinding extends AnimeImageBaseBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             // The frame, not imageView, is handed to loadImage, and a null URL goes through
             // unchanged.
-            BindingAdapters.loadImage(this.imageFrame, animePosterUrl);
-            BindingAdapters.setTitle(this.titleText, animeTitle);
+            BindingAdapters.loadImageWithProgress(this.imageFrame, animePosterUrl);
+            BindingAdapters.setTruncatedText(this.titleText, animeTitle);
         }
     }
     // dirty flag

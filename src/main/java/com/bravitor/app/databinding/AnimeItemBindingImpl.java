@@ -183,7 +183,7 @@ public class AnimeItemBindingImpl extends AnimeItemBinding {
             androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.languageText, languageTextJavaLangObjectNullLanguageTextGetContextGetDrawableRDrawableLanguageBackLanguageTextGetContextGetDrawableRDrawableSubLanguageBack);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.languageText, stringViewTextResourcesGetStringTypeModelAnimeDub1String);
             // The tall image URL goes into the container, not into imageView.
-            com.bravitor.app.adapter.BindingAdapters.setImageUrl(this.imageContainer, AnimeModelImageTall);
+            com.bravitor.app.adapter.BindingAdapters.loadImageWithProgress(this.imageContainer, AnimeModelImageTall);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, animeModelTitle);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dateText, typeModelReleaseDate);
         }

@@ -18,7 +18,7 @@ import com.github.clans.fab.FloatingActionMenu;
  * Holds the views of the anime list screen. mainLayout is the root itself, not a separately found
  * child.
  */
-public final class AnimeListBinding implements c.d0.a {
+public final class AnimeListBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -96,6 +96,11 @@ public final class AnimeListBinding implements c.d0.a {
     this.subscribedButton = subscribedButton;
     this.swipeLayout = swipeLayout;
     this.switchButton = switchButton;
+  }
+
+  @Override
+  public RelativeLayout getRoot() {
+    return rootView;
   }
 
   @NonNull

@@ -145,10 +145,10 @@ public class AnimeRequestedItemBindingImpl extends AnimeRequestedItemBinding {
         }
         if ((dirtyFlags & 3) != 0) {
 
-            com.bravitor.app.adapter.BindingAdapters.setImageUrl(this.imageContainer, typeModelImage);
-            com.bravitor.app.adapter.BindingAdapters.setText(this.releaseDateText, typeModelReleaseDate);
-            com.bravitor.app.adapter.BindingAdapters.setText(this.titleText, typeModelTitle);
-            com.bravitor.app.adapter.BindingAdapters.setText(this.typeText, typeModelType);
+            com.bravitor.app.adapter.BindingAdapters.loadImageWithProgress(this.imageContainer, typeModelImage);
+            com.bravitor.app.adapter.BindingAdapters.setSecondaryText(this.releaseDateText, typeModelReleaseDate);
+            com.bravitor.app.adapter.BindingAdapters.setSecondaryText(this.titleText, typeModelTitle);
+            com.bravitor.app.adapter.BindingAdapters.setSecondaryText(this.typeText, typeModelType);
         }
     }
 }

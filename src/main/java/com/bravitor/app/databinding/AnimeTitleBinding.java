@@ -108,7 +108,7 @@ public class AnimeTitleBinding extends AnimeBaseBinding {
 
         if ((dirtyFlags & 0x3L) != 0) {
             // This goes through BindingAdapters.setText, not the framework TextView adapter.
-            BindingAdapters.setText(this.titleText, animeTitle);
+            BindingAdapters.setSecondaryText(this.titleText, animeTitle);
         }
     }
     // dirty flag

@@ -17,7 +17,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * Binding for the comments panel; it has no inflate method, so callers must inflate the layout
  * themselves and pass its root to bind.
  */
-public final class CommentsBinding implements c.d0.a {
+public final class CommentsBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -55,6 +55,11 @@ public final class CommentsBinding implements c.d0.a {
   /**
    * Fails with a NullPointerException naming the first missing id, checked in the listed order.
    */
+  @Override
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static CommentsBinding bind(@NonNull View rootView) {
     // On the first missing view, leave the block and report its id.

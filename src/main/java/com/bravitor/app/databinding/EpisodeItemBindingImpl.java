@@ -123,9 +123,9 @@ public class EpisodeItemBindingImpl extends EpisodeItemBinding {
         if ((dirtyFlags & 3) != 0) {
 
             // The whole model goes to the adapter, which may be null, rather than one field of it.
-            com.bravitor.app.adapter.BindingAdapters.setWatchStatus(this.watchStatus, episodeModel);
+            com.bravitor.app.adapter.BindingAdapters.setEpisodeText(this.watchStatus, episodeModel);
             // A null model passes a null title into setAnimeTitle.
-            com.bravitor.app.adapter.BindingAdapters.setAnimeTitle(this.animeTitle, typeModelAnimeTitle);
+            com.bravitor.app.adapter.BindingAdapters.setThemedText(this.animeTitle, typeModelAnimeTitle);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.watchHistoryTime, typeModelWatchHistoryTimeStr);
         }
     }

@@ -97,6 +97,9 @@ public final class EpisodeListBinding implements ViewBinding {
     return rootView;
   }
 
+  // Other names the screens use for these views.
+  public RelativeLayout getMain() { return contentLayout; }
+
   /**
    * Inflates detached from any parent.
    */

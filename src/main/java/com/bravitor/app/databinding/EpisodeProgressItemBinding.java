@@ -210,17 +210,17 @@ public class EpisodeProgressItemBinding extends EpisodeItemBinding2 {
         }
 
         if ((dirtyFlags & 0x3L) != 0) {
-            BindingAdapters.setAnimeTitle(this.animeTitleView, modelAnimeTitle);
+            BindingAdapters.setThemedText(this.animeTitleView, modelAnimeTitle);
             // The whole episode, possibly null, goes to the adapter.
-            BindingAdapters.bindEpisodeInfo(this.episodeInfoText, model);
+            BindingAdapters.setEpisodeText(this.episodeInfoText, model);
             ViewBindingAdapter.setBackground(this.languageView, languageBackground);
             TextViewBindingAdapter.setText(this.languageView, stringSub);
             // The progress frame gets the whole model, not one field.
-            BindingAdapters.bindProgress(this.progressFrame, model);
+            BindingAdapters.loadProgressImage(this.progressFrame, model);
             BindingAdapters.setDurationText(this.durationText, modelVideoDuration);
-            BindingAdapters.setViews(this.viewsText, modelVideoViews);
+            BindingAdapters.setViewsCount(this.viewsText, modelVideoViews);
             TextViewBindingAdapter.setText(this.releaseDateText, modelVideoReleaseDateStr);
-            BindingAdapters.setTitle(this.videoTitleView, modelVideoTitle);
+            BindingAdapters.setTruncatedText(this.videoTitleView, modelVideoTitle);
             this.extraView.setVisibility(androidViewViewVISIBLEModelWatchedEquals1Int0x8);
         }
     }

@@ -99,6 +99,11 @@ public class EpisodeWallItemBinding extends EpisodeWallBaseBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
@@ -223,19 +228,19 @@ public class EpisodeWallItemBinding extends EpisodeWallBaseBinding {
             releaseDate = null;
         }
         if (bindDirty != 0L) {
-            BindingAdapters.setImageUrl(this.imageFrame, animeImage);
+            BindingAdapters.loadImageWithProgress(this.imageFrame, animeImage);
             ViewBindingAdapter.setBackground(this.titleText, languageBackground);
             TextViewBindingAdapter.setText(this.titleText, languageText);
             // The whole model is passed through, so the adapters must cope with a null model.
-            BindingAdapters.setLayoutFromModel(this.mboundView1, model);
-            BindingAdapters.setSubDubText(this.subDubText, model);
-            BindingAdapters.setDuration(this.durationText2, videoDuration);
-            BindingAdapters.setTitle(this.animeTitleText, animeTitle);
+            BindingAdapters.loadEpisodeWallImage(this.mboundView1, model);
+            BindingAdapters.setEpisodeWallText(this.subDubText, model);
+            BindingAdapters.setDurationText(this.durationText2, videoDuration);
+            BindingAdapters.setTruncatedText(this.animeTitleText, animeTitle);
             // The field names differ from what they show: durationText receives the release date,
             // viewsText the video title and releaseDateText the views.
             TextViewBindingAdapter.setText(this.durationText, releaseDate);
-            BindingAdapters.setVideoTitle(this.viewsText, videoTitle);
-            BindingAdapters.setViews(this.releaseDateText, videoViews);
+            BindingAdapters.setTruncatedText(this.viewsText, videoTitle);
+            BindingAdapters.setViewsCount(this.releaseDateText, videoViews);
             // genresText acts as the watched indicator here.
             this.genresText.setVisibility(watchedVisibility);
         }

@@ -165,16 +165,16 @@ public class EpisodeWallItemBinding3 extends EpisodeWallItemBinding2 {
 
         if ((dirtyFlags & 0x3L) != 0) {
             // The field named episodeName gets the anime title.
-            BindingAdapters.setText(this.episodeName, modelAnimeTitle);
+            BindingAdapters.setSecondaryText(this.episodeName, modelAnimeTitle);
             ViewBindingAdapter.setBackground(this.episodeNumber, languageBackground);
             TextViewBindingAdapter.setText(this.episodeNumber, stringSub);
             BindingAdapters.setDurationText(this.durationText, modelVideoDuration);
             // The whole model is passed here, possibly null, and the adapter reads what it needs.
-            BindingAdapters.bindEpisodeWall(this.watchTime, model);
+            BindingAdapters.setEpisodeWallText(this.watchTime, model);
             // The field named animeTitle shows the video release date.
             TextViewBindingAdapter.setText(this.animeTitle, modelVideoReleaseDate);
             // The field named status gets the video title.
-            BindingAdapters.setTitle(this.status, modelVideoTitle);
+            BindingAdapters.setTruncatedText(this.status, modelVideoTitle);
         }
     }
     // dirty flag

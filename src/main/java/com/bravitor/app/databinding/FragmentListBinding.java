@@ -19,7 +19,7 @@ import com.google.android.material.appbar.AppBarLayout;
  * Holds the views of fragment_list. There is no single-argument inflate, so callers always choose
  * a parent and the attach flag.
  */
-public final class FragmentListBinding implements c.d0.a {
+public final class FragmentListBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 

@@ -37,6 +37,9 @@ public final class FragmentUpcomingBinding implements ViewBinding {
         return rootView;
     }
 
+    // Other names the screens use for these views.
+    public SwipeRefreshLayout getSwipeRefresh() { return swipeLayout; }
+
     @NonNull
     public static FragmentUpcomingBinding bind(@NonNull View rootView) {
         int id;

@@ -55,6 +55,11 @@ public class GenreItemBinding extends GenreListBaseBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {

@@ -21,7 +21,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
  * Holds the views of the movie detail layout; every field is non-null because bind throws before
  * construction if any view is missing.
  */
-public final class MovieDetailBinding implements c.d0.a {
+public final class MovieDetailBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 

@@ -14,7 +14,7 @@ import com.bravitor.app.R;
 /**
  * Holds the views of fragment_movies. swipeRefresh and the root are the same SwipeRefreshLayout.
  */
-public final class MoviesBinding implements c.d0.a {
+public final class MoviesBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final SwipeRefreshLayout rootView;
 

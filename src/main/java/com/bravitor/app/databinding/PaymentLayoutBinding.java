@@ -44,7 +44,7 @@ public abstract class PaymentLayoutBinding extends ViewDataBinding {
     public static PaymentLayoutBinding inflate(@NonNull LayoutInflater inflater) {
         // The no-argument form delegates to the component-taking overload with a default
         // component.
-        return inflate(inflater, androidx.databinding.e_2.g());
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -52,6 +52,6 @@ public abstract class PaymentLayoutBinding extends ViewDataBinding {
     public static PaymentLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         // Inflates with no parent and no attach, so the caller is responsible for placing the
         // returned root.
-        return (PaymentLayoutBinding) ViewDataBinding.q(inflater, R.layout.payment_layout, null, false, component);
+        return (PaymentLayoutBinding) ViewDataBinding.inflateInternal(inflater, R.layout.payment_layout, null, false, component);
     }
 }

@@ -18,7 +18,7 @@ import com.bravitor.app.R;
 public class PaymentLayoutBindingImpl extends PaymentLayoutBinding  {
 
     @Nullable
-    private static final ViewDataBinding.j_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -48,10 +48,10 @@ public class PaymentLayoutBindingImpl extends PaymentLayoutBinding  {
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;
 
-    public PaymentLayoutBindingImpl(@Nullable androidx.databinding.d_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, androidx.databinding.ViewDataBinding.t(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+    public PaymentLayoutBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
-    private PaymentLayoutBindingImpl(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private PaymentLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[2]
             , (android.widget.ImageView) bindings[8]
@@ -74,7 +74,7 @@ public class PaymentLayoutBindingImpl extends PaymentLayoutBinding  {
         this.mboundView6.setTag(null);
         this.mboundView7 = (android.widget.TextView) bindings[7];
         this.mboundView7.setTag(null);
-        y(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -84,11 +84,11 @@ public class PaymentLayoutBindingImpl extends PaymentLayoutBinding  {
                 // drops any pending item bit, which the 0x3 mask in i still covers.
                 mDirtyFlags = 0x2L;
         }
-        w();
+        requestRebind();
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Any set bit means a rebind is pending.
             if (mDirtyFlags != 0) {
@@ -99,7 +99,7 @@ public class PaymentLayoutBindingImpl extends PaymentLayoutBinding  {
     }
 
     @Override
-    public boolean z(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 6 is the id of the item variable
         if (6 == variableId) {
@@ -112,6 +112,11 @@ public class PaymentLayoutBindingImpl extends PaymentLayoutBinding  {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void setItem(@Nullable com.bravitor.app.model.payment.PaymentItem Item) {
         this.mItem = Item;
         synchronized(this) {
@@ -119,12 +124,12 @@ public class PaymentLayoutBindingImpl extends PaymentLayoutBinding  {
             // lost.
             mDirtyFlags |= 0x1L;
         }
-        a(6);
-        super.w();
+        notifyPropertyChanged(6);
+        super.requestRebind();
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         // The flags are copied and cleared under the lock, so a setItem arriving during the bind
         // marks a fresh pass instead of being lost.
         long dirtyFlags = 0;
@@ -182,13 +187,13 @@ public class PaymentLayoutBindingImpl extends PaymentLayoutBinding  {
                 itemNoteNullViewGONEViewVISIBLE = ((itemNoteNull) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            androidx.databinding.g.b_2.b(this.itemTitle, itemGetItemTitle);
-            androidx.databinding.g.b_2.b(this.mboundView1, itemGetMainTitle);
-            androidx.databinding.g.b_2.b(this.mboundView3, itemGetItemSubtitle);
-            androidx.databinding.g.b_2.b(this.mboundView4, itemGetPriceLeftText);
-            androidx.databinding.g.b_2.b(this.mboundView5, itemGetPriceRightText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemTitle, itemGetItemTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, itemGetMainTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, itemGetItemSubtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, itemGetPriceLeftText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView5, itemGetPriceRightText);
             this.mboundView6.setVisibility(itemNoteNullViewGONEViewVISIBLE);
-            androidx.databinding.g.b_2.b(this.mboundView7, itemGetNote);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView7, itemGetNote);
             this.mboundView7.setVisibility(itemNoteNullViewGONEViewVISIBLE);
         }
     }

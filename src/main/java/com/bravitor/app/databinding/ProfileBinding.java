@@ -26,7 +26,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * Holds the views of the profile layout; construction happens only after every lookup in bind
  * succeeds, so no field is null.
  */
-public final class ProfileBinding implements c.d0.a {
+public final class ProfileBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -148,6 +148,9 @@ public final class ProfileBinding implements c.d0.a {
   public CoordinatorLayout getRoot() {
     return rootView;
   }
+
+  // Other names the screens use for these views.
+  public Toolbar getToolbar() { return appbar; }
 
   @NonNull
   public static ProfileBinding inflate(@NonNull LayoutInflater inflater) {

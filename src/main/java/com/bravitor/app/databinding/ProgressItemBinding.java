@@ -37,23 +37,24 @@ public class ProgressItemBinding extends ProgressBaseBinding  {
         this.mboundView0 = (LinearLayout) bindings[0];
         // Clears the root's tag, which mapBindings may have used while mapping views.
         this.mboundView0.setTag(null);
-        y(root);
+        setRootTag(root);
         // rebind dirty flags
-        markDirty();
+        invalidateAll();
     }
 
 
     // Marks every binding as dirty and schedules a rebind.
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         // Flags are guarded by this, since they may be set and read from different threads.
         synchronized(this) {
             mDirtyFlags = 1;
         }
-        w();
+        requestRebind();
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -69,14 +70,19 @@ public class ProgressItemBinding extends ProgressBaseBinding  {
 
 
     @Override
-    protected void i() {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
 
     /**
-     * Starts with every bit set; the constructor then lowers it to 1 through markDirty.
+     * Starts with every bit set; the constructor then lowers it to 1 through invalidateAll.
      */
     private long mDirtyFlags = 0xffffffffffffffffL;
 

@@ -17,7 +17,7 @@ import com.bravitor.app.R;
  * Binding for the restricted screen: a button, a description and an icon inside a RelativeLayout
  * root.
  */
-public final class RestrictedBinding implements c.d0.a {
+public final class RestrictedBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 

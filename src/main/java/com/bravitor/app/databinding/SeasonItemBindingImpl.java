@@ -167,7 +167,7 @@ public class SeasonItemBindingImpl extends SeasonItemBinding {
             androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.languageText, languageTextJavaLangObjectNullLanguageTextGetContextGetDrawableRDrawableLanguageBackLanguageTextGetContextGetDrawableRDrawableSubLanguageBack);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.languageText, stringViewTextResourcesGetStringSeasonModelAnimeDub1);
             // The season image goes into the private container; the progress bar is not bound.
-            com.bravitor.app.adapter.BindingAdapters.setImageUrl(this.imageContainer, seasonModelImage);
+            com.bravitor.app.adapter.BindingAdapters.loadImageWithProgress(this.imageContainer, seasonModelImage);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, seasonModelTitle);
         }
     }

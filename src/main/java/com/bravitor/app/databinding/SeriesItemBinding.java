@@ -129,7 +129,7 @@ public class SeriesItemBinding extends SeriesItemBindingBase  {
 
             // The local String named image shadows nothing; this.image is the ImageView and image
             // is its url.
-            com.bravitor.app.adapter.BindingAdapters.loadImage(this.image, image);
+            com.bravitor.app.adapter.BindingAdapters.loadTintedImage(this.image, image);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionView, description);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, title);
         }

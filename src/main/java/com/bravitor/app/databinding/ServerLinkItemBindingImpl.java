@@ -16,7 +16,7 @@ import com.bravitor.app.helper.link.LinkModel;
 public class ServerLinkItemBindingImpl extends ServerLinkItemBinding  {
 
     @Nullable
-    private static final ViewDataBinding.j_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -40,10 +40,10 @@ public class ServerLinkItemBindingImpl extends ServerLinkItemBinding  {
      */
     private long mDirtyFlags = -1L;
 
-    public ServerLinkItemBindingImpl(@Nullable androidx.databinding.d_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    public ServerLinkItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private ServerLinkItemBindingImpl(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private ServerLinkItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Passes zero local fields because no variable here is observed for changes.
         super(bindingComponent, root, 0
             );
@@ -57,7 +57,7 @@ public class ServerLinkItemBindingImpl extends ServerLinkItemBinding  {
         this.castWarning.setTag(null);
         this.noteText = (TextView) bindings[4];
         this.noteText.setTag(null);
-        y(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -68,11 +68,11 @@ public class ServerLinkItemBindingImpl extends ServerLinkItemBinding  {
                 // refreshes every view.
                 mDirtyFlags = 8L;
         }
-        w();
+        requestRebind();
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // A rebind is pending whenever any dirty bit is still set.
             if (mDirtyFlags != 0) {
@@ -84,7 +84,7 @@ public class ServerLinkItemBindingImpl extends ServerLinkItemBinding  {
 
     // Sets the layout variable with the given id.
     @Override
-    public boolean z(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Returns false for an unknown variable id so the caller can tell it was not taken.
         if (6 == variableId) {
@@ -102,13 +102,18 @@ public class ServerLinkItemBindingImpl extends ServerLinkItemBinding  {
             return variableSet;
     }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public void setShowCastHint(@Nullable Boolean ShowCastHint) {
         this.showCastHint = ShowCastHint;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        a(2);
-        super.w();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     /**
@@ -124,8 +129,8 @@ public class ServerLinkItemBindingImpl extends ServerLinkItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(6);
-        super.w();
+        notifyPropertyChanged(6);
+        super.requestRebind();
     }
 
     /**
@@ -133,7 +138,7 @@ public class ServerLinkItemBindingImpl extends ServerLinkItemBinding  {
      * while it runs mark a fresh rebind.
      */
     @Override
-    protected void i() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -174,7 +179,7 @@ public class ServerLinkItemBindingImpl extends ServerLinkItemBinding  {
             boolean hasNote = note != null;
             // A selected link gets a gray background and a visible icon; otherwise white and an
             // invisible icon that still takes space.
-            rootBackgroundColor = ViewDataBinding.n(root, selected ? R.color.gray : R.color.white);
+            rootBackgroundColor = getColorFromResource(root, selected ? R.color.gray : R.color.white);
             selectedIconVisibility = selected ? View.VISIBLE : View.INVISIBLE;
             if ((dirtyFlags & 0x9L) != 0) {
                 dirtyFlags |= hasNote ? 0x2000L : 0x1000L;
@@ -193,7 +198,7 @@ public class ServerLinkItemBindingImpl extends ServerLinkItemBinding  {
         // Mask 0xd adds the cast hint bit 0x4, so the warning is reworked when either the link or
         // the hint changes.
         if ((dirtyFlags & 0xdL) != 0) {
-            showCastHintValue = ViewDataBinding.x(showCastHint);
+            showCastHintValue = safeUnbox(showCastHint);
             if ((dirtyFlags & 0xdL) != 0) {
                 if (showCastHintValue) {
                     dirtyFlags |= 0x20L;
@@ -230,10 +235,10 @@ public class ServerLinkItemBindingImpl extends ServerLinkItemBinding  {
             castWarningVisibility = 0;
         }
         if ((dirtyFlags & 0x9L) != 0) {
-            androidx.databinding.g.c_2.a(this.root, androidx.databinding.g.a.a(rootBackgroundColor));
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.root, androidx.databinding.adapters.Converters.convertColorToDrawable(rootBackgroundColor));
             this.selectedIcon.setVisibility(selectedIconVisibility);
-            androidx.databinding.g.b_2.b(this.titleText, titleWithQualities);
-            androidx.databinding.g.b_2.b(this.noteText, note);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, titleWithQualities);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.noteText, note);
             this.noteText.setVisibility(noteVisibility);
         }
         if ((dirtyFlags & 0xdL) != 0) {

@@ -36,6 +36,9 @@ public final class SwipeListBinding implements ViewBinding {
         return rootView;
     }
 
+    // Other names the screens use for these views.
+    public RelativeLayout getMain() { return rootLayout; }
+
     /**
      * Fails on the first missing child view, naming its resource id; the root must be a
      * RelativeLayout.

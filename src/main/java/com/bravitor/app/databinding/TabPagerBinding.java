@@ -13,7 +13,7 @@ import com.google.android.material.tabs.TabLayout;
  * Binding for a tab strip over a pager; the root must be a RelativeLayout or bind fails with a
  * ClassCastException.
  */
-public final class TabPagerBinding implements c.d0.a {
+public final class TabPagerBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -28,6 +28,11 @@ public final class TabPagerBinding implements c.d0.a {
     this.rootView = rootView;
     this.tabLayout = tabLayout;
     this.viewPager = viewPager;
+  }
+
+  @Override
+  public RelativeLayout getRoot() {
+    return rootView;
   }
 
   @NonNull

@@ -12,7 +12,7 @@ import com.bravitor.app.R;
 /**
  * Holds the views of a detail layout. It offers only bind, so the caller inflates the view itself.
  */
-public final class VideoDetailBinding implements c.d0.a {
+public final class VideoDetailBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -44,6 +44,11 @@ public final class VideoDetailBinding implements c.d0.a {
     this.message = message;
     this.progress = progress;
     this.title = title;
+  }
+
+  @Override
+  public LinearLayout getRoot() {
+    return rootView;
   }
 
   @NonNull

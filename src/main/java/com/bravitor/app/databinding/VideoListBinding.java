@@ -18,7 +18,7 @@ import com.bravitor.app.R;
  * Holds the views of activity_youtube_video_list. contentRoot is not looked up separately; it is
  * the root view itself.
  */
-public final class VideoListBinding implements c.d0.a {
+public final class VideoListBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 

@@ -365,6 +365,40 @@ public final class VideoPlayerBinding implements ViewBinding {
         return rootView;
     }
 
+    // Other names the player screen uses for these views.
+    public PlayerView getPlayerView() { return player; }
+    public ProgressBar getProgressBar() { return progress; }
+    public RelativeLayout getRootLayout() { return main; }
+    public TextView getLikeCount() { return likeCounter; }
+    public TextView getLikeCountText() { return likeCounter; }
+    public TextView getTvLikeCount() { return likeCounter; }
+    public NestedScrollView getContentScroll() { return scrollView; }
+    public TextView getSubDub() { return sub; }
+    public ProgressBar getAnimeImageProgress() { return animeProgress; }
+    public ImageView getDescriptionArrow() { return openDescr; }
+    public TextView getLastCommentName() { return lastCommentUsername; }
+    public ProgressBar getVolumeSeekBar() { return volume; }
+    public ImageView getReloadButton() { return reload; }
+    public LinearLayout getLinkInfoLayout() { return playingLayout; }
+    public TextView getLinkText() { return playingLink; }
+    public TextView getLinkTitleText() { return playingLinkTitle; }
+    public RecyclerView getEpisodeRecyclerView() { return recyclerView; }
+    public TextView getErrorText() { return errorMessage; }
+    public TextView getTitleText() { return videoTitle; }
+    public ImageButton getSendCommentButton() { return btnSendMessage; }
+    public ProgressBar getSendCommentProgress() { return commentSendProgress; }
+    public EditText getCommentInput() { return commentText; }
+    public EditText getMessageInput() { return commentText; }
+    public SwitchCompat getAutoPlaySwitch() { return switchButton; }
+    public ImageView getShareButton() { return share; }
+    public ImageView getLikeIcon() { return like; }
+    public TextView getDownloadLabel() { return downloadText; }
+    public TextView getBtnDownload() { return downloadText; }
+    public ImageView getDownloadIcon() { return download; }
+    public LinearLayout getDownloadButton() { return downloadLayout; }
+    public LinearLayout getContentLayout() { return content; }
+    public RelativeLayout getCommentBox() { return commentInputLayout; }
+
     /**
      * Inflates with no parent, so the root's layout_width and layout_height attributes are not
      * turned into LayoutParams. The root gets them only when the caller adds it to a container.

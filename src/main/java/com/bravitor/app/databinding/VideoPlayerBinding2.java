@@ -17,7 +17,7 @@ import com.bravitor.app.R;
  * Holds the views of activity_youtube_video_player. Every field is required and non-null once bind
  * returns.
  */
-public final class VideoPlayerBinding2 implements c.d0.a {
+public final class VideoPlayerBinding2 implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -64,6 +64,9 @@ public final class VideoPlayerBinding2 implements c.d0.a {
   public LinearLayout getRoot() {
     return rootView;
   }
+
+  // Other names the screens use for these views.
+  public TextView getTxtNewsDate() { return newsDate; }
 
   @NonNull
   public static VideoPlayerBinding2 inflate(@NonNull LayoutInflater inflater) {

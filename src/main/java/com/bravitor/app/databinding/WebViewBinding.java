@@ -17,7 +17,7 @@ import com.bravitor.app.R;
  * Holds the views of activity_web_view. Every field is looked up once in bind and is non-null
  * afterwards.
  */
-public final class WebViewBinding implements c.d0.a {
+public final class WebViewBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

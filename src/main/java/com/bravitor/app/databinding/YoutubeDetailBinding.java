@@ -100,7 +100,7 @@ public class YoutubeDetailBinding extends com.bravitor.app.databinding.YoutubeIt
      * them in executeBindings.
      */
     public void setItem(com.bravitor.app.model.youtube.YoutubeItem Item) {
-        this.youtubeItem = Item;
+        this.mYoutubeItem = Item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -123,7 +123,7 @@ public class YoutubeDetailBinding extends com.bravitor.app.databinding.YoutubeIt
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.bravitor.app.model.youtube.YoutubeItem Item = youtubeItem;
+        com.bravitor.app.model.youtube.YoutubeItem Item = mYoutubeItem;
         java.lang.String videoUrl = null;
         com.bravitor.app.model.youtube.Medium medium = null;
         java.lang.String publishedAt = null;
@@ -177,12 +177,12 @@ public class YoutubeDetailBinding extends com.bravitor.app.databinding.YoutubeIt
 
             // Adapters receive views by slot rather than by what the field names suggest, for
             // example likes go to title and the title text goes to views.
-            com.bravitor.app.adapter.BindingAdapters.setLikes(this.title, videoLikes);
-            com.bravitor.app.adapter.BindingAdapters.setBackgroundImage(this.containerLayout, videoUrl);
-            com.bravitor.app.adapter.BindingAdapters.setDuration(this.durationView, videoDuration);
-            com.bravitor.app.adapter.BindingAdapters.setPublishedAt(this.duration, publishedAt);
+            com.bravitor.app.adapter.BindingAdapters.setLikesCount(this.title, videoLikes);
+            com.bravitor.app.adapter.BindingAdapters.loadImageWithProgress(this.containerLayout, videoUrl);
+            com.bravitor.app.adapter.BindingAdapters.setDurationText(this.durationView, videoDuration);
+            com.bravitor.app.adapter.BindingAdapters.setTimeAgo(this.duration, publishedAt);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.views, title1);
-            com.bravitor.app.adapter.BindingAdapters.setViews(this.publishedDate, videoViews);
+            com.bravitor.app.adapter.BindingAdapters.setViewsCount(this.publishedDate, videoViews);
         }
     }
     // dirty flag

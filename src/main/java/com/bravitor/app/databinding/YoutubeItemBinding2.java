@@ -133,8 +133,8 @@ public class YoutubeItemBinding2 extends YoutubeItemBindingBase {
 
             // Adapters run for both the set-item and invalidate-all flags, so a null item still
             // clears the image, date and title.
-            com.bravitor.app.adapter.BindingAdapters.loadImage(this.image, videoImage);
-            com.bravitor.app.adapter.BindingAdapters.setPublishedAt(this.publishedAtView, publishedAt);
+            com.bravitor.app.adapter.BindingAdapters.loadTintedImage(this.image, videoImage);
+            com.bravitor.app.adapter.BindingAdapters.setTimeAgo(this.publishedAtView, publishedAt);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, title);
         }
     }

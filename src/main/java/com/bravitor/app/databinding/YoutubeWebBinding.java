@@ -13,7 +13,7 @@ import com.bravitor.app.R;
 /**
  * Binding for activity_youtube_web, which exposes only its root; no child views are required.
  */
-public final class YoutubeWebBinding implements c.d0.a {
+public final class YoutubeWebBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -9,10 +9,11 @@ import android.os.Looper
 import com.bravitor.app.App
 import com.bravitor.app.activities.LoginActivity
 import com.bravitor.app.api.AppApi
-import com.bravitor.app.api.SubscriptionRepository
+import com.bravitor.app.api.repo.UserRepository
 import com.bravitor.app.events.LinkHolder
 import com.bravitor.app.helper.AppPrefs
 import com.bravitor.app.helper.NotificationHelper
+import com.bravitor.app.helper.safeApi
 import com.bravitor.app.model.NotificationModel
 import com.bumptech.glide.Glide
 import com.google.firebase.messaging.FirebaseMessagingService
@@ -111,7 +112,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 if (notificationModel.type == NotificationModel.TYPE_PAYMENT_NOTIFICATION) {
                     GlobalScope.launch {
                         try {
-                            SubscriptionRepository.UserRepository.syncUser(false)
+                            UserRepository.syncUser(false)
                         } catch (e: Throwable) {
                             Timber.e(e)
                         }
@@ -127,7 +128,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                             val requestCode = notificationModel.type
                             // An open LoginActivity gets the link through EventBus. Otherwise a
                             // tapped notification opens it with the link as an extra.
-                            if (LoginActivity.isActive()) {
+                            if (LoginActivity.isResumed()) {
                                 EventBus.getDefault().post(LinkHolder(notificationModel.link!!))
                             } else {
                                 val intent = Intent(this, LoginActivity::class.java)

@@ -28,7 +28,7 @@ import com.bravitor.app.model.SeasonModel
 import com.bravitor.app.response.isSuccess
 import com.bravitor.app.response.showResponseError
 import com.bravitor.app.room.AnimeDetailViewModel
-import e.a.a.a.a.e
+import de.mrapp.android.bottomsheet.BottomSheet
 import kotlinx.coroutines.launch
 
 class CollectionFragment : BaseFragment() {
@@ -98,13 +98,13 @@ class CollectionFragment : BaseFragment() {
                         MovieDetailActivity.buildIntent(
                             act,
                             season.seasonId,
-                            season.title ?: "",
-                            season.image ?: "Season ${season.seasonNumber}"
+                            season.title ?: "Season ${season.seasonNumber}",
+                            season.image ?: ""
                         )
                     )
                 } else if (season.type == 1) {
                     startActivity(
-                        EpisodeListActivity.buildIntent(act, season.seasonId, season.animeId)
+                        EpisodeListActivity.createIntent(act, season.seasonId, season.animeId)
                     )
                 }
             }
@@ -141,13 +141,13 @@ class CollectionFragment : BaseFragment() {
         // Type 2 seasons get the notification menu instead of the add-episode options.
         if (season.type != 2) {
             val builder = if (App.instance.isDebugMode()) {
-                e(requireActivity(), R.style.BottomSheet)
+                BottomSheet.Builder(requireActivity(), R.style.BottomSheet)
             } else {
-                e(requireActivity())
+                BottomSheet.Builder(requireActivity())
             }
-            builder.b(0, "Add Single Episode")
-            builder.b(1, "Add All Episodes")
-            builder.u { _, _, pos, _ -> onSeasonOptionSelected(season, pos) }.d().show()
+            builder.addItem(0, "Add Single Episode")
+            builder.addItem(1, "Add All Episodes")
+            builder.setOnItemClickListener { _, _, pos, _ -> onSeasonOptionSelected(season, pos) }.create().show()
         } else {
             // Movie seasons: offer notifications for their first episode
             val episode = season.episodes.firstOrNull()
@@ -168,22 +168,22 @@ class CollectionFragment : BaseFragment() {
     }
 
     private fun addAllEpisodes(seasonId: Int) = lifecycleScope.launch {
-        showLoader(binding.main, "Adding new episodes. Please wait..")
+        showLoader(binding.rootLayout, "Adding new episodes. Please wait..")
         val response = safeApi {
-            AppApi.getInstance().addEpisodes(seasonId = seasonId)
+            AppApi.getInstance().addEpisodes(seasonId)
         }
         // The loader shown above is hidden on both the error and success paths. A throw that
         // escapes safeApi would leave it showing.
-        if (!response.isSuccess()) {
+        if (!response.isSuccess) {
             response.showResponseError()
         } else {
             showFragmentToast("New episodes added!")
         }
-        hideLoader(binding.main)
+        hideLoader(binding.rootLayout)
     }
 
     private fun addSingleEpisode(seasonId: Int) {
-        val dialog = AddEpisodeDialogFragment.newInstance("Enter Episode Number", "Episode Number")
+        val dialog = AddEpisodeDialogFragment.Companion.newInstance("Enter Episode Number", "Episode Number", null, false)
         dialog.show(requireActivity().supportFragmentManager, "episodeDialog")
         dialog.onConfirm = { input: EditText, todayCheckbox: CheckBox, notifyCheckbox: CheckBox ->
             lifecycleScope.launch {
@@ -194,57 +194,57 @@ class CollectionFragment : BaseFragment() {
                     showFragmentToast("Invalid episode number!")
                     return@launch
                 }
-                showLoader(binding.main, "Adding new episode. Please wait..")
+                showLoader(binding.rootLayout, "Adding new episode. Please wait..")
                 val response = safeApi {
                     AppApi.getInstance().addSingleEpisode(
-                        seasonId = seasonId,
-                        number = Integer.parseInt(input.text.toString()),
-                        today = if (todayCheckbox.isChecked) 1 else 0,
-                        notification = if (notifyCheckbox.isChecked) 1 else 0
+                        seasonId,
+                        Integer.parseInt(input.text.toString()),
+                        if (todayCheckbox.isChecked) 1 else 0,
+                        if (notifyCheckbox.isChecked) 1 else 0
                     )
                 }
-                if (!response.isSuccess()) {
+                if (!response.isSuccess) {
                     response.showResponseError()
                 } else {
                     showFragmentToast("New episode added!")
                 }
-                hideLoader(binding.main)
+                hideLoader(binding.rootLayout)
             }
         }
     }
 
     private fun showNotificationMenu(context: Context, episodeModel: EpisodeModel) {
         val builder = if (App.instance.isDebugMode()) {
-            e(context, R.style.BottomSheet)
+            BottomSheet.Builder(context, R.style.BottomSheet)
         } else {
-            e(context)
+            BottomSheet.Builder(context)
         }
-        builder.b(0, "Send SUB Notification")
+        builder.addItem(0, "Send SUB Notification")
         // The DUB entry exists only when videoDub is 1, so id 1 is only reachable for dubbed
         // episodes.
         if (episodeModel.videoDub == 1) {
-            builder.b(1, "Send DUB Notification")
+            builder.addItem(1, "Send DUB Notification")
         }
-        builder.u { _, _, pos, _ -> onNotificationOptionSelected(episodeModel, pos) }.d().show()
+        builder.setOnItemClickListener { _, _, pos, _ -> onNotificationOptionSelected(episodeModel, pos) }.create().show()
     }
 
     private fun onNotificationOptionSelected(episodeModel: EpisodeModel, menuId: Int) {
         when (menuId) {
             0, 1 -> {
                 lifecycleScope.launch {
-                    showLoader(binding.main, "Sending Notification. Please wait..")
+                    showLoader(binding.rootLayout, "Sending Notification. Please wait..")
                     val response = safeApi {
                         AppApi.getInstance().sendNotification(
                             episodeModel.videoId,
                             if (menuId == 0) "sub" else "dub"
                         )
                     }
-                    if (!response.isSuccess()) {
+                    if (!response.isSuccess) {
                         response.showResponseError()
                     } else {
                         showFragmentToast("Notification sent!")
                     }
-                    hideLoader(binding.main)
+                    hideLoader(binding.rootLayout)
                 }
             }
         }

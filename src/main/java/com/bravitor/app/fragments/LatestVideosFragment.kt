@@ -149,7 +149,7 @@ class LatestVideosFragment : BaseFragment() {
 
             // Call API with pagination and sorting
             val apiResponse = try {
-                AppApi.getInstance().getAnimeVideos(animeId, lastVideoId, pageSize, sortOrder)
+                AppApi.getInstance().getAnimeVideos(animeId, lastVideoId, pageSize, sortOrder)!!
             } catch (ex: Exception) {
                 Timber.e(ex, "Extensions#safeApi")
                 val msg = ex.message.orEmpty()
@@ -157,15 +157,15 @@ class LatestVideosFragment : BaseFragment() {
                 // once. If there is no connection, it goes straight to a 503 response.
                 if (msg.contains("java.security.cert.CertPathValidatorException")) {
                     // Certificate failure: check the connection, reset the api and retry once
-                    if (!App.checkConnection(true)) {
+                    if (!App.fetchCer(true)) {
                         EpisodesResponse().apply {
                             errorCode = 503
                             this.msg = "Error connecting to server!"
                         }
                     } else {
-                        AppApi.resetInstance()
+                        AppApi.createService()
                         val retryResult = runCatching {
-                            AppApi.getInstance().getAnimeVideos(animeId, lastVideoId, pageSize, sortOrder)
+                            AppApi.getInstance().getAnimeVideos(animeId, lastVideoId, pageSize, sortOrder)!!
                         }
                         if (AppHelper.isNetworkAvailable()) {
                             DebugLogHelper.recordException(ex)
@@ -357,26 +357,26 @@ class LatestVideosFragment : BaseFragment() {
         lifecycleScope.launch {
             // Call search API
             val apiResponse = try {
-                AppApi.getInstance().searchVideos(animeId, episodeNo, seasonNo)
+                AppApi.getInstance().searchVideos(animeId, episodeNo, seasonNo)!!
             } catch (ex: Exception) {
                 Timber.e(ex, "Extensions#safeApi")
                 val msg = ex.message.orEmpty()
                 if (msg.contains("java.security.cert.CertPathValidatorException")) {
                     // Certificate failure: check the connection, reset the api and retry once
-                    if (!App.checkConnection(true)) {
-                        DataResponse().apply {
+                    if (!App.fetchCer(true)) {
+                        DataResponse<List<EpisodeModel?>?>().apply {
                             errorCode = 503
                             this.msg = "Error connecting to server!"
                         }
                     } else {
-                        AppApi.resetInstance()
+                        AppApi.createService()
                         val retryResult = runCatching {
-                            AppApi.getInstance().searchVideos(animeId, episodeNo, seasonNo)
+                            AppApi.getInstance().searchVideos(animeId, episodeNo, seasonNo)!!
                         }
                         if (AppHelper.isNetworkAvailable()) {
                             DebugLogHelper.recordException(ex)
                         }
-                        retryResult.getOrNull() ?: DataResponse().apply {
+                        retryResult.getOrNull() ?: DataResponse<List<EpisodeModel?>?>().apply {
                             errorCode = 503
                             this.msg = "Some thing went wrong please try again later!"
                         }
@@ -384,7 +384,7 @@ class LatestVideosFragment : BaseFragment() {
                 } else if (msg.endsWith(" was cancelled", true) ||
                     msg.endsWith("Coroutine was cancelled", true) ||
                     msg.endsWith("was cancelled; job", true)) {
-                    DataResponse().apply {
+                    DataResponse<List<EpisodeModel?>?>().apply {
                         errorCode = 499
                         this.msg = ""
                     }
@@ -392,7 +392,7 @@ class LatestVideosFragment : BaseFragment() {
                     if (AppHelper.isNetworkAvailable()) {
                         DebugLogHelper.recordException(ex)
                     }
-                    DataResponse().apply {
+                    DataResponse<List<EpisodeModel?>?>().apply {
                         errorCode = 503
                         this.msg = "Some thing went wrong please try again later!"
                     }

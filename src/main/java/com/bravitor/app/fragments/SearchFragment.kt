@@ -49,6 +49,7 @@ import com.bravitor.app.viewmodel.AnimeListViewModel
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 class SearchFragment : BaseFragment(),
     SwipeRefreshLayout.OnRefreshListener, View.OnClickListener {
@@ -156,7 +157,7 @@ class SearchFragment : BaseFragment(),
                     // New rows jump the list back to the top so a new result set starts at its
                     // first item.
                     binding.recyclerView.layoutManager?.scrollToPosition(0)
-                    l.a.a.a("animeAdapterAnime, onItemRangeInserted: positionStart:$positionStart, count:$itemCount")
+                    Timber.d("animeAdapterAnime, onItemRangeInserted: positionStart:$positionStart, count:$itemCount")
                 }
             })
         }
@@ -205,7 +206,7 @@ class SearchFragment : BaseFragment(),
         binding.recyclerView.adapter = adapter
 
         adapter?.setOnItemClickListener(object : AnimeAdapter.OnItemClickListener<AnimeModel> {
-            override fun onItemClick(view: View, item: AnimeModel?, num: Int) {
+            override fun onItemClick(view: View, item: AnimeModel, num: Int) {
                 if (item != null) {
                     openAnime(view, item, num)
                 }
@@ -302,7 +303,7 @@ class SearchFragment : BaseFragment(),
         if (!isAdded)
             return
 
-        l.a.a.a("updateListObserver")
+        Timber.d("updateListObserver")
 
         var search: String? = null
 
@@ -356,7 +357,7 @@ class SearchFragment : BaseFragment(),
     }
 
     private fun submitAnimeList(pagedList: PagedList<AnimeModel>) {
-        l.a.a.a("submitAnimeList: ${pagedList.size}")
+        Timber.d("submitAnimeList: ${pagedList.size}")
 
         // The request prompt appears only for an empty result while searching, and only when
         // restricted; every other case hides it.
@@ -397,7 +398,7 @@ class SearchFragment : BaseFragment(),
 
     private fun launchAnimeRequest(view: View) {
         activity?.let {
-            it.startActivityForResultSafe(AnimeRequestActivity.newIntent(it,
+            it.startActivityForResultSafe(AnimeRequestActivity.createIntent(it,
                 searchQuery), { result -> onAnimeRequestResult(result) })
         }
     }
@@ -475,7 +476,7 @@ class SearchFragment : BaseFragment(),
                 val imageView = binding.menu.getMenuIconView()
                 // The icon is swapped when the grow phase starts, while it is shrunk, so the
                 // change is hidden within the scale animation.
-                imageView.setImageResource(if (binding.menu.isSearchActive) R.drawable.ic_filter_list_white else R.drawable.ic_clear_black_24dp)
+                imageView.setImageResource(if (binding.menu.isOpened) R.drawable.ic_filter_list_white else R.drawable.ic_clear_black_24dp)
             }
         })
 
@@ -491,7 +492,7 @@ class SearchFragment : BaseFragment(),
     fun selectGenre(model: GenreListModel) {
         resetFilters()
         // resetFilters runs without refresh because the genre is set next and then queried once.
-        binding.menu.isExpanded = true
+        binding.menu.close(true)
 
         genreTitle = model.genreTitle
         updateListObserver()
@@ -502,7 +503,7 @@ class SearchFragment : BaseFragment(),
     }
 
     override fun onRefresh() {
-        l.a.a.a("onRefresh")
+        Timber.d("onRefresh")
         // Swipe refresh only reloads from the network; the list is not re-queried here.
         loadAnimeList(false)
     }
@@ -511,10 +512,10 @@ class SearchFragment : BaseFragment(),
         when (v.id) {
             R.id.aToZ -> {
                 applyAToZFilter()
-                binding.menu.isExpanded = true
+                binding.menu.close(true)
             }
             R.id.dub -> {
-                binding.menu.isExpanded = true
+                binding.menu.close(true)
                 applyDubFilter()
             }
             R.id.genres -> {
@@ -522,22 +523,22 @@ class SearchFragment : BaseFragment(),
                 (activity as HomeActivity).setupGenreList()
             }
             R.id.newOne -> {
-                binding.menu.isExpanded = true
+                binding.menu.close(true)
                 applyNewAddedFilter()
             }
             R.id.newReleased -> {
-                binding.menu.isExpanded = true
+                binding.menu.close(true)
                 applyNewReleasedFilter()
             }
             R.id.popular -> {
                 resetFilters()
 
                 (activity as HomeActivity).refreshHome()
-                binding.menu.isExpanded = true
+                binding.menu.close(true)
                 updateListObserver()
             }
             R.id.subscribed -> {
-                binding.menu.isExpanded = true
+                binding.menu.close(true)
                 applySubscribedFilter()
             }
             R.id.switchButton -> {

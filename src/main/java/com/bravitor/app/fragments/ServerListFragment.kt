@@ -206,7 +206,7 @@ class ServerListFragment(private val downloadMode: Boolean = false) : DialogFrag
         bindingAdapter = BindingBaseAdapter(
             R.layout.link_list_item,
             6,
-            mapOf(
+            listOf(
                 3 to downloadMode, 2 to castEnabled
             )
         )

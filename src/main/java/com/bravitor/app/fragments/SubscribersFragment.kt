@@ -88,7 +88,7 @@ class SubscribersFragment : BaseFragment(), View.OnClickListener {
 
     private fun observeAnimes() {
         val userId = App.getInstance().user?.userId ?: -1
-        val data = viewModel.getAnimesForUser(userId)
+        val data = viewModel.observeAnimes(userId)
         // The observer is removed before it is added again, so calling this again after login does
         // not leave two registrations on the same LiveData.
         data.removeObserver(animeListObserver)
@@ -102,14 +102,14 @@ class SubscribersFragment : BaseFragment(), View.OnClickListener {
      */
     private suspend fun fetchEpisodesWall(): EpisodesWallResponse {
         return try {
-            AppApi.getInstance().getEpisodesWall(loadedEpisodeCount)
+            AppApi.getInstance().getSubscribedRecentVideos(loadedEpisodeCount)!!
         } catch (e: Exception) {
             Timber.e(e, "Extensions#safeApi")
             // Certificate failures are matched by the exception message text, so the check depends
             // on the underlying client putting the validator class name into that message.
             if (e.message?.contains("java.security.cert.CertPathValidatorException") == true) {
                 // Certificate validation failed: refresh certificates, rebuild the service and retry once
-                if (!App.fetchCerSync(true)) {
+                if (!App.fetchCer(true)) {
                     EpisodesWallResponse::class.java.newInstance().apply {
                         errorCode = 503
                         msg = "Error connecting to server!"
@@ -122,7 +122,7 @@ class SubscribersFragment : BaseFragment(), View.OnClickListener {
                     // The retry runs only once. If it also throws, the generic 503 response is
                     // returned instead of looping.
                     val result = runCatching {
-                        AppApi.getInstance().getEpisodesWall(loadedEpisodeCount)
+                        AppApi.getInstance().getSubscribedRecentVideos(loadedEpisodeCount)!!
                     }
                     if (AppHelper.isNetworkAvailable) {
                         DebugLogHelper.recordException(e)
@@ -168,7 +168,7 @@ class SubscribersFragment : BaseFragment(), View.OnClickListener {
         }
 
         val response = fetchEpisodesWall()
-        if (!response.isSuccess()) {
+        if (!response.isSuccess) {
             response.showResponseError()
         } else {
             if (clear) {
@@ -183,11 +183,11 @@ class SubscribersFragment : BaseFragment(), View.OnClickListener {
                 episodeAdapter!!.updateItems(response.episodeModelList)
                 // Cached wall rows of type 2 are deleted and the fresh page is saved under type 2.
                 // Only refreshes write the cache, so it holds just the first page.
-                App.getDatabase().episodeWallDao().deleteById(2)
+                App.database.episodeWallDao().deleteById(2)
                 for (model in response.episodeModelList) {
                     model.type = 2
                 }
-                App.getDatabase().episodeWallDao().insertAll(response.episodeModelList)
+                App.database.episodeWallDao().insertAll(response.episodeModelList)
             } else {
                 // On a successful page the loading row is removed before the new items are
                 // appended, so it does not end up in the middle of the list.
@@ -266,7 +266,7 @@ class SubscribersFragment : BaseFragment(), View.OnClickListener {
             R.layout.big_video_item_layout,
             6
         ) {
-            override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+            override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
                 super.onBindViewHolder(holder, position)
                 // Loading rows use ProgressBaseBinding and get no click handling; every other row
                 // is assumed to be a BigVideoItemLayoutBinding.
@@ -288,7 +288,7 @@ class SubscribersFragment : BaseFragment(), View.OnClickListener {
         }
         episodeAdapter?.clickListener = { model, _ ->
             activity?.let {
-                it.startActivity(VideoPlayerActivity.newIntent(it, model, false))
+                it.startActivity(VideoPlayerActivity.createWallIntent(it, model, false))
             }
         }
         binding.actionButton.setOnClickListener(this)
@@ -323,7 +323,7 @@ class SubscribersFragment : BaseFragment(), View.OnClickListener {
         // result and not on the cache.
         lifecycleScope.launchWhenCreated {
             // Show the cached wall first, then refresh it from the server
-            val wallModels = App.getDatabase().episodeWallDao().getAllSorted()
+            val wallModels = App.database.episodeWallDao().getAllSorted()
             if (!wallModels.isNullOrEmpty()) {
                 for (item in wallModels) {
                     formatEpisodeWallDates(item)

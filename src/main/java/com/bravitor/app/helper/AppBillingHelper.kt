@@ -18,7 +18,7 @@ import com.bravitor.app.model.UserModel
 import com.bravitor.app.model.payment.PaymentItem
 import com.bravitor.app.provider.Bdjfldjfkjsoiuer
 import com.google.gson.Gson
-import e.a.a.a.a.e_2
+import de.mrapp.android.bottomsheet.BottomSheet
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -57,7 +57,7 @@ class AppBillingHelper(context: Context) {
     fun showProPromptIfNeeded(activity: HomeActivity) {
         // Only restricted users who are not limited to YouTube and have no active purchase are
         // prompted.
-        if (!App.isRestricted || App.getAppConfig().restrictedToYoutube || App.isPurchaseActive) return
+        if (!App.isRestricted || App.appConfig.restrictedToYoutube || App.isPurchaseActive) return
 
         val prefs = App.instance.prefs
 
@@ -86,7 +86,7 @@ class AppBillingHelper(context: Context) {
     }
 
     /**
-     * Installs every StripeHelper callback before loadPaymentInfo runs, so that no callback fires
+     * Installs every StripeHelper callback before initCustomerSession runs, so that no callback fires
      * before its handler exists. The helper is shared, so each call replaces the handlers set by
      * an earlier call.
      */
@@ -97,16 +97,16 @@ class AppBillingHelper(context: Context) {
             "Loading",
         )
         val stripeHelper = StripeHelper.getInstance();
-        stripeHelper.setPaymentInfoCallback {
+        stripeHelper.errorCallback = {
             activity.lifecycleScope.launch(Dispatchers.Main) {
                 showToast(activity, it, 1)
                 activity.hideLoader()
             }
         }
-        stripeHelper.setHideLoadingCallback {
+        stripeHelper.dismissCallback = {
             activity.hideLoader();
         }
-        stripeHelper.setShowLoadingCallback { title, subtitle, cancelable ->
+        stripeHelper.processingCallback = { title, subtitle, cancelable ->
             activity.showLoader(
                 title,
                 cancelable,
@@ -115,13 +115,13 @@ class AppBillingHelper(context: Context) {
         }
         // Several branches below launch on Dispatchers.Main, which suggests these callbacks may
         // arrive on a background thread.
-        stripeHelper.setStripeCallback { callbackType, data, subscriberSecret, paymentItem ->
+        stripeHelper.resultCallback = { callbackType, data, subscriberSecret, paymentItem ->
             when (callbackType) {
                 // Once the customer is set up, the customer flow is started, which leads on to the
                 // paymentSessionInit callback.
                 StripeHelper.StripCallbackType.customerSuccess -> {
                     activity.lifecycleScope.launch(Dispatchers.Main) {
-                        stripeHelper.startCustomer(activity);
+                        stripeHelper.initPaymentSession(activity);
                     }
                 }
 
@@ -139,7 +139,7 @@ class AppBillingHelper(context: Context) {
                             activity.hideLoader();
                             showPaymentMethodChooser(activity, data, subscriberSecret, paymentItem)
                         } else showSubscribeSheet(activity, paymentItem) {
-                            stripeHelper.reset();
+                            stripeHelper.presentPaymentMethodSelection();
                         }
                     }
                 }
@@ -159,7 +159,7 @@ class AppBillingHelper(context: Context) {
                     // Verification is only started when both values are present; otherwise only
                     // the toast is shown.
                     if (null != data && subscriberSecret != null) {
-                        stripeHelper.verifyPayment(activity, data, subscriberSecret);
+                        stripeHelper.confirmPayment(activity, data, subscriberSecret);
                     }
                 }
 
@@ -175,7 +175,7 @@ class AppBillingHelper(context: Context) {
                 else -> {}
             }
         };
-        stripeHelper.loadPaymentInfo(activity)
+        stripeHelper.initCustomerSession(activity)
     }
 
     private fun showProPromptDialog(activity: HomeActivity): AlertDialog {
@@ -213,16 +213,16 @@ class AppBillingHelper(context: Context) {
         onSubscribe: () -> Unit
     ) {
         val bottomSheetDialog = if (App.instance.isDebugMode) {
-            e_2(
+            BottomSheet.Builder(
                 activity, R.style.BottomSheet
             )
         } else {
-            e_2(activity)
+            BottomSheet.Builder(activity)
         };
 
         val view = PaymentLayoutBinding.inflate(activity.layoutInflater);
-        bottomSheetDialog.y(view.root)
-        bottomSheetDialog.d().apply {
+        bottomSheetDialog.setView(view.root)
+        bottomSheetDialog.create().apply {
             show()
             // The item is bound after show(), so the layout renders using the given PaymentItem.
             view.setItem(item);
@@ -240,32 +240,32 @@ class AppBillingHelper(context: Context) {
         paymentItem: PaymentItem,
     ) {
         val builder = if (App.instance.isDebugMode) {
-            e_2(
+            BottomSheet.Builder(
                 activity, R.style.BottomSheet
             )
         } else {
-            e_2(activity)
+            BottomSheet.Builder(activity)
         }
 
         // The ids given here are the ids compared in the click listener below: 1 pays with card
         // and 2 resumes the pending payment.
-        builder.b(1, "Pay With Card")
+        builder.addItem(1, "Pay With Card")
         if (isNotNullOrBlank(data) && isNotNullOrBlank(subscriberSecret)) {
-            builder.b(2, "Continue Last Payment (Pending For Confirmation)")
+            builder.addItem(2, "Continue Last Payment (Pending For Confirmation)")
         }
 
-        builder.u(AdapterView.OnItemClickListener { _, _, _, id ->
+        builder.setOnItemClickListener(AdapterView.OnItemClickListener { _, _, _, id ->
             if (id == 1L) {
                 showSubscribeSheet(activity, paymentItem) {
-                    StripeHelper.getInstance().reset();
+                    StripeHelper.getInstance().presentPaymentMethodSelection();
                 }
             } else if (id == 2L) {
                 val stripHelper = StripeHelper.getInstance();
                 // Id 2 is only added when both values are non-blank, so the !! operators cannot
                 // fail here.
-                stripHelper.verifyPayment(activity, data!!, subscriberSecret!!)
+                stripHelper.confirmPayment(activity, data!!, subscriberSecret!!)
             }
 
-        }).d().show()
+        }).create().show()
     }
 }

@@ -2,6 +2,7 @@ package com.bravitor.app.helper
 
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
@@ -31,6 +32,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestListener
 import de.hdodenhof.circleimageview.CircleImageView
 import io.branch.indexing.BranchUniversalObject
+import io.branch.referral.Branch
 import io.branch.referral.util.LinkProperties
 import java.io.ByteArrayOutputStream
 import java.math.BigDecimal
@@ -42,6 +44,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
+import timber.log.Timber
 
 object AppHelper {
 
@@ -69,7 +72,8 @@ object AppHelper {
     val isHmsClock: Boolean
         get() = AppServices.getServicesName() == "hms"
 
-    val isNetworkAvailable: Boolean
+    fun isNetworkAvailable(): Boolean = isNetworkAvailable
+    @get:JvmName("networkAvailable") val isNetworkAvailable: Boolean
         get() {
             // Only checks that an active network exists, not that it can actually reach the
             // internet.
@@ -77,16 +81,16 @@ object AppHelper {
             return mConnectivityManager.activeNetworkInfo != null
         }
 
-    val isBeforeJune8Cutoff: Boolean
-        get() {
+    fun isBeforeJune8Cutoff(): Boolean
+        {
             val today = Date()
             // Parsed in the default time zone, so the cutoff falls at local midnight.
             val timeLimit = SimpleDateFormat("yyyy-MM-dd").parse("2021-06-08")
             return today.before(timeLimit)
         }
 
-    val isBeforeJune6Cutoff: Boolean
-        get() {
+    fun isBeforeJune6Cutoff(): Boolean
+        {
             val today = Date()
             val timeLimit = SimpleDateFormat("yyyy-MM-dd").parse("2021-06-06")
             return today.before(timeLimit)
@@ -201,7 +205,7 @@ object AppHelper {
         val dayName = dayFormat.format(date)
         "$dayName ${monthName.uppercase(Locale.getDefault())}"
     } catch (e: Exception) {
-        l.a.a.e(e)
+        Timber.e(e)
         ""
     }
 
@@ -274,6 +278,17 @@ object AppHelper {
         }
     }
 
+    // Other names callers use
+    fun toast(message: String?) = showToast(message)
+    fun showMessage(message: String?) = showToast(message)
+    fun showMessage(id: Int) = showToast(id)
+    fun showToastRes(id: Int) = showToast(id)
+    fun saveImage(context: Context, image: Bitmap): Uri = saveBitmapToUri(context, image)
+    // Downloads need a signed-in user: true when signed in, else the login dialog is shown
+    fun requestStoragePermission(activity: AppCompatActivity, callback: ActivityResultCallback<ActivityResult>) = showLoginDialog(activity, callback)
+
+    fun isDebugBuild(): Boolean = (App.instance.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
+
     @Throws(Exception::class)
     fun toDateOnly(date: Date): Date = try {
         val outputFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
@@ -326,7 +341,7 @@ object AppHelper {
         val outputDate = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
         outputDate.parse(formatted)
     } catch (ingored: Exception) {
-        l.a.a.e(ingored)
+        Timber.e(ingored)
         Date()
     }
 
@@ -341,7 +356,7 @@ object AppHelper {
         val outputDate = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
         outputDate.parse(formatted)!!
     } catch (e: Exception) {
-        l.a.a.e(e)
+        Timber.e(e)
         Date()
     }
 
@@ -430,7 +445,7 @@ object AppHelper {
 
     fun unescapeHtml(text: String) =
         try {
-            org.apache.commons.lang3.c_2.a(text)
+            org.apache.commons.lang3.StringEscapeUtils.unescapeHtml4(text)
         } catch (ignore: Exception) {
             text
         }
@@ -480,24 +495,24 @@ object AppHelper {
             result
         }
     } catch (e: Exception) {
-        l.a.a.e(e)
+        Timber.e(e)
         ""
     }
 
-    fun shareVideoLink(context: Context, episodeId: Int, title: String, videoTitle: String?, imageUrl: String?, callback: f.a.a.b_2.e_2) {
+    fun shareVideoLink(context: Context, episodeId: Int, title: String, videoTitle: String?, imageUrl: String?, callback: Branch.BranchLinkCreateListener) {
         val buo = BranchUniversalObject()
-            .f("content/$episodeId")
-            .j(title)
-            .g(videoTitle)
-            .h(imageUrl.orEmpty())
-            .i(BranchUniversalObject.b_2.PUBLIC)
+            .setCanonicalIdentifier("content/$episodeId")
+            .setTitle(title)
+            .setContentDescription(videoTitle)
+            .setContentImageUrl(imageUrl.orEmpty())
+            .setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
         val contentMetadata = LinkProperties()
-            .k("animetube")
-            .l("sharing")
-            .j("share video")
-            .a("video_id", episodeId.toString())
+            .setChannel("animetube")
+            .setFeature("sharing")
+            .setCampaign("share video")
+            .addControlParameter("video_id", episodeId.toString())
 
-        buo.a(context, contentMetadata, callback)
+        buo.generateShortUrl(context, contentMetadata, callback)
     }
 
     private val shortMonthNames = arrayOf("Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec")
@@ -539,7 +554,7 @@ object AppHelper {
             width <= screenWidth -> {
                 val decreasePercent = (screenWidth - width) / screenWidth * 100
                 scaledSize.widthExceeds = false
-                scaledSize.width = screenWidth + (screenWidth - width)
+                scaledSize.width = screenWidth - (screenWidth - width)
                 scaledSize.height = imageHeight - decreasePercent * imageHeight / 100
             }
         }

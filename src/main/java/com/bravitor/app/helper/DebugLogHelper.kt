@@ -7,7 +7,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import l.a.a
+import timber.log.Timber
 
 object DebugLogHelper {
     fun logMessage(message: String?) {
@@ -18,7 +18,7 @@ object DebugLogHelper {
             } catch (ex: Exception) {
                 // A logging failure is only written to the local log, so it never propagates to
                 // the caller.
-                a.e(ex)
+                Timber.e(ex)
             }
         }
     }
@@ -26,6 +26,11 @@ object DebugLogHelper {
     fun recordException(ex: Throwable) {
         FirebaseCrashlytics.getInstance().recordException(ex)
     }
+
+    // Other names callers use
+    fun log(message: String?) = logMessage(message)
+    fun logError(ex: Throwable) = recordException(ex)
+    fun logException(ex: Throwable) = recordException(ex)
 
     /**
      * Sends only when debugging is on, a user with an auth token exists, and the debug mode's
@@ -56,12 +61,12 @@ object DebugLogHelper {
             try {
                 AppApi.getInstance().sendDebugLog(
                     level,
-                    Build.VERSION.RELEASE,
                     Build.MANUFACTURER + " " + Build.MODEL + ", AppVer: 47",
+                    Build.VERSION.RELEASE,
                     logs
                 )
             } catch (ex: Exception) {
-                a.f(ex, "Extensions#safeApi")
+                Timber.e(ex, "Extensions#safeApi")
                 val msg = ex.message
                 // A certificate path failure triggers a certificate refresh and one retry, and is
                 // reported only when the network is up.
@@ -75,8 +80,8 @@ object DebugLogHelper {
                     runCatching {
                         AppApi.getInstance().sendDebugLog(
                             level,
-                            Build.VERSION.RELEASE,
                             Build.MANUFACTURER + " " + Build.MODEL + ", AppVer: 47",
+                            Build.VERSION.RELEASE,
                             logs
                         )
                     }

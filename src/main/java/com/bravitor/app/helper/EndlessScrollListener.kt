@@ -70,7 +70,7 @@ abstract class EndlessScrollListener(layoutManager: LinearLayoutManager) :
             // Each staggered span reports its own last visible position, so the largest one is
             // taken.
             val lastVisibleItemPositions: IntArray =
-                (layoutManager as StaggeredGridLayoutManager).B(null)
+                (layoutManager as StaggeredGridLayoutManager).findLastVisibleItemPositions(null)
             // get maximum element within the list
             lastVisibleItemPosition = findMaxPosition(lastVisibleItemPositions)
         } else if (layoutManager is GridLayoutManager) {

@@ -53,6 +53,9 @@ class LinkHelper {
             return false
         }
 
+        // Hashes the same fields equals compares.
+        override fun hashCode(): Int = java.util.Objects.hash(episode.videoId, quality, videoType, downloadLink)
+
         fun getCrunchId(): Int? {
             return this.episode.getCrunchId(this.videoType)
         }
@@ -158,11 +161,11 @@ class LinkHelper {
                 null
             }
             this.parsedLink = LinkModel(
-                type = linkTag,
+                title = linkTag,
                 link = resultParsedLink,
                 qualities = qualities,
-                label = label,
-                headers = headers
+                note = label,
+                linkHeaders = headers
             )
             // Returns this so the call can be chained.
             return this

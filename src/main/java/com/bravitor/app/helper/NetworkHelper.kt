@@ -5,6 +5,7 @@ import android.util.Base64
 import androidx.annotation.Keep
 import com.bravitor.app.App
 import com.bravitor.app.R
+import com.bravitor.app.ServerUrl
 import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -69,7 +70,7 @@ object NetworkHelper {
             val v = 47
             val p = App.instance.applicationContext.packageName
             val response =
-                get("https://download.example/cer/animefanz?type=a&p=$p&v=$v")
+                get(ServerUrl.download("https://download.example/cer/animefanz?type=a&p=$p&v=$v"))
             val json =
                 response.getBody()?.let { Gson().fromJson(it, Cer::class.java) }
                     ?: return@withContext false
@@ -83,7 +84,7 @@ object NetworkHelper {
             true
         } catch (e: Throwable) {
             Timber.e(e)
-            CrashHelper.recordException(e)
+            DebugLogHelper.recordException(e)
             false
         }
     }

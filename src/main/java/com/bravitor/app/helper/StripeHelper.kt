@@ -23,6 +23,7 @@ import com.stripe.android.model.PaymentMethod
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 class StripeHelper {
     private val stripe: Stripe
@@ -50,7 +51,7 @@ class StripeHelper {
             return helperActive
         }
 
-        fun helper(): StripeHelper {
+        fun getInstance(): StripeHelper {
             // Configuration and the singleton are created once per process; later calls only mark
             // the helper active and return the same instance.
             if (!::mInstance.isInitialized) {
@@ -133,7 +134,7 @@ class StripeHelper {
             apiVersion: String,
             keyUpdateListener: EphemeralKeyUpdateListener
         ) {
-            l.a.a.a("createEphemeralKey: $apiVersion")
+            Timber.d("createEphemeralKey: $apiVersion")
 
             // The key request runs off the caller's thread; the listener and callbacks are invoked
             // from that coroutine, so callers that touch UI must switch threads themselves.
@@ -153,7 +154,7 @@ class StripeHelper {
                     null
                 }
 
-                l.a.a.a("createEphemeralKeysApi: $res")
+                Timber.d("createEphemeralKeysApi: $res")
                 // Stored even when null, so a failed fetch clears any earlier session data read by
                 // initPaymentSession.
                 userPaymentSession = userSession
@@ -203,7 +204,7 @@ class StripeHelper {
     }
 
     fun initPaymentSession(activity: ComponentActivity) {
-        l.a.a.a("initPaymentSession")
+        Timber.d("initPaymentSession")
         // An existing session is reused and the listener's last known state is replayed as
         // paymentSessionInit; only setResetFlag(true) forces a fresh PaymentSession bound to the
         // new activity.
@@ -224,7 +225,7 @@ class StripeHelper {
         paymentSession.init(object : PaymentSession.PaymentSessionListener {
 
             override fun onCommunicatingStateChanged(isCommunicating: Boolean) {
-                l.a.a.a("onCommunicatingStateChanged: $isCommunicating")
+                Timber.d("onCommunicatingStateChanged: $isCommunicating")
 
                 // Fires when the session finishes talking to Stripe, which is the point its
                 // payment data is ready to report.
@@ -238,13 +239,13 @@ class StripeHelper {
             }
 
             override fun onError(errorCode: Int, errorMessage: String) {
-                l.a.a.b(errorMessage, errorCode)
+                Timber.e(errorMessage, errorCode)
                 errorCallback?.invoke(errorMessage)
             }
 
             override fun onPaymentSessionDataChanged(data: PaymentSessionData) {
-                l.a.a.a("onPaymentSessionDataChanged: $data")
-                l.a.a.a("onPaymentSessionDataChanged: isPaymentReadyToCharge: ${data.isPaymentReadyToCharge}")
+                Timber.d("onPaymentSessionDataChanged: $data")
+                Timber.d("onPaymentSessionDataChanged: isPaymentReadyToCharge: ${data.isPaymentReadyToCharge}")
                 // Google Pay is disabled in buildSessionConfig, so this only keeps the card
                 // method; a Google Pay selection would leave the previous value.
                 if (!data.useGooglePay) {
@@ -266,7 +267,7 @@ class StripeHelper {
     }
 
     fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
-        l.a.a.a("onActivityResult => requestCode: $requestCode, resultCode: $resultCode, data: $intent")
+        Timber.d("onActivityResult => requestCode: $requestCode, resultCode: $resultCode, data: $intent")
         intent?.run {
             // Handle the result of the payment method selection
             if (paymentSession.handlePaymentData(requestCode, resultCode, this)) {
@@ -286,11 +287,11 @@ class StripeHelper {
                     }
 
                     val response = AppApi.getInstance().getSubscription(
-                        stripePaymentId = paymentMethod!!.id!!,
+                        id = paymentMethod!!.id!!,
                         App.payModel.paymentCountry
                     )
 
-                    if (response.isSuccess()) {
+                    if (response.isSuccess) {
                         // A non-blank data value from the subscription call means the payment
                         // needs authentication; it is passed as the client secret for
                         // verifyPayment, which callers feed into confirmPayment.
@@ -326,11 +327,11 @@ class StripeHelper {
                                     StripCallbackType.subscriptionSuccessWithVerification, null,
                                     null, null
                                 )
-                            l.a.a.a("result: $result")
+                            Timber.d("result: $result")
                         }
 
                         override fun onError(e: Exception) {
-                            l.a.a.e(e)
+                            Timber.e(e)
                             errorCallback?.invoke("Payment verification error!")
                         }
                     })

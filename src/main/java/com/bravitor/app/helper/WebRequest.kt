@@ -11,3 +11,6 @@ data class WebRequest(
     val type: WebRequestType,
     val extra: String? = null
 )
+
+// Kind of a WebRequest; its constants are not known (nothing uses WebRequest).
+enum class WebRequestType

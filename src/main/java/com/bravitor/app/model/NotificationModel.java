@@ -14,14 +14,14 @@ public final class NotificationModel {
      * These are mutable statics, not constants. Any caller can use the Companion setters to remap
      * a code for the whole process, so comparisons read the current value rather than a fixed one.
      */
-    private static int TYPE_NEW_EPISODE = 1;
-    private static int TYPE_NEW_ANIME = 2;
-    private static int TYPE_PUBLIC = 5;
-    private static int TYPE_DUB = 6;
-    private static int TYPE_PAYMENT_NOTIFICATION = 20;
-    private static int TYPE_CERTIFICATE_CHANGE = 21;
-    private static int TYPE_CLEAR_LINK_ACTIONS = 22;
-    private static int TYPE_EMAIL_LOGIN = 41;
+    public static int TYPE_NEW_EPISODE = 1;
+    public static int TYPE_NEW_ANIME = 2;
+    public static int TYPE_PUBLIC = 5;
+    public static int TYPE_DUB = 6;
+    public static int TYPE_PAYMENT_NOTIFICATION = 20;
+    public static int TYPE_CERTIFICATE_CHANGE = 21;
+    public static int TYPE_CLEAR_LINK_ACTIONS = 22;
+    public static int TYPE_EMAIL_LOGIN = 41;
     private boolean allowNotAnime;
     @Expose
     @SerializedName("anime")

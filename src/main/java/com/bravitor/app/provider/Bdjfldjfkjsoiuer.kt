@@ -16,6 +16,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
+import timber.log.Timber
 
 class Bdjfldjfkjsoiuer {
     companion object {
@@ -67,6 +68,12 @@ class Bdjfldjfkjsoiuer {
         val iv: String get() = saltLazy.value
         val salt: String get() = macKeyLazy.value
         val hmacKey: String get() = hmacKeyLazy.value
+        // Names other callers use (AppConfigProvider is this class): the x-st token, the timer key
+        // and the link key, paired with the key values nothing else reads
+        fun getSecretToken(): String = secretKeyLazy.value
+        val CIPHER_KEY: String get() = cipherKeyLazy.value
+        fun getDecryptionKey(): String = hmacKey
+        val configModel: AppConfigModel get() = getAppConfigModel()
         val hasCachedConfig: Boolean get() = appConfigModel != null
         val appConfigJobHandle: Deferred<AppConfigModel?>? get() = configJob
 
@@ -78,9 +85,9 @@ class Bdjfldjfkjsoiuer {
         suspend fun fetchAppConfigModel(retryCount: Int = 0) : AppConfigModel? {
             configJob = GlobalScope.async {
                 val appConfigResponse: DataResponse<AppConfigModel> = try {
-                    AppApi.getInstance().getAppConfig()
+                    AppApi.getInstance().getAppConfig() ?: DataResponse()
                 } catch (e: Exception) {
-                    l.a.a.f(e, "Extensions#safeApi")
+                    Timber.e(e, "Extensions#safeApi")
                     when {
                         // A certificate failure is recognised only by the exception message text.
                         e.message?.contains("java.security.cert.CertPathValidatorException") == true -> {

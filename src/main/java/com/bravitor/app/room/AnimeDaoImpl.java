@@ -1388,7 +1388,7 @@ public final class AnimeDaoImpl implements AnimeDao {
   }
 
   @Override
-  public DataSource.Factory<Integer, AnimeModel> getPagedByGenre(final String query) {
+  public DataSource.Factory<Integer, AnimeModel> getPagedBySearch(final String query) {
     // The same string is bound to both placeholders, so a row matches if either title or
     // alternativeTitles contains it. The argument is used as-is: any `%` or `_` wildcards must
     // already be in query. For example, "%naruto%" matches anywhere in the text, while "naruto"
@@ -1538,7 +1538,7 @@ public final class AnimeDaoImpl implements AnimeDao {
   }
 
   @Override
-  public DataSource.Factory<Integer, AnimeModel> getPagedBySearch(final String query) {
+  public DataSource.Factory<Integer, AnimeModel> getPagedByGenre(final String query) {
     // Matches against the genres text. As in the query above, the caller supplies any wildcards,
     // and a null query matches nothing.
     final String _sql = "SELECT * FROM anime WHERE genres LIKE ? ";

@@ -12,27 +12,27 @@ class AnimeDetailViewModel : ViewModel() {
     private var seasons: LiveData<List<EpisodeModel>>? = null
     private var episodes: LiveData<List<SeasonModel>>? = null
 
-    fun getAnimes(userId: Int): LiveData<List<AnimeModel>> {
+    fun observeAnimes(userId: Int): LiveData<List<AnimeModel>> {
         // Unlike the getters below, this builds a fresh query on every call and replaces the
         // stored one.
-        animes = App.database.animeDao.observeAnimes(userId)
+        animes = App.database.cacheDao.observeAnimes(userId)
         return animes as LiveData<List<AnimeModel>>
     }
 
-    fun getEpisodes(animeId: Int): LiveData<List<EpisodeModel>> {
-        // The result is cached after the first call, so later calls with a different animeId still
-        // return the first anime's episodes.
+    fun getEpisodesBySeason(seasonId: Int): LiveData<List<EpisodeModel>> {
+        // The result is cached after the first call, so later calls with a different seasonId still
+        // return the first season's episodes.
         if (seasons == null) {
-            seasons = App.database.episodeDao.getEpisodesByAnime(animeId)
+            seasons = App.database.episodeDao.getEpisodesLive(seasonId)
         }
         return seasons as LiveData<List<EpisodeModel>>
     }
 
-    fun getSeasons(userId: Int, animeId: Int): LiveData<List<SeasonModel>> {
+    fun loadSeasons(animeId: Int, type: Int): LiveData<List<SeasonModel>> {
         // The result is cached after the first call, so later calls with different ids return the
         // first result.
         if (episodes == null) {
-            episodes = App.database.seasonDao.getSeasonsLive(userId, animeId)
+            episodes = App.database.settingsDao.getSeasonsLive(animeId, type)
         }
         return episodes as LiveData<List<SeasonModel>>
     }

@@ -1,6 +1,6 @@
 package com.bravitor.app.room;
 
-import androidx.room.r0;
+import androidx.room.Room;
 
 import com.bravitor.app.App;
 
@@ -23,7 +23,7 @@ final class AppDatabaseFactory extends Lambda<AppDatabase> implements Function0<
         // Uses the application context so the database does not hold an activity; the file name
         // "animetube" must stay fixed or existing data is no longer found.
         return (AppDatabase)
-                r0.a(App.Companion.getInstance().getApplicationContext(), AppDatabase.class, "animetube").c().b();
+                Room.databaseBuilder(App.Companion.getInstance().getApplicationContext(), AppDatabase.class, "animetube").fallbackToDestructiveMigration().build();
 
     }
 

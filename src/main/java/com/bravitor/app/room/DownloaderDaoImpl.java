@@ -3,14 +3,15 @@ package com.bravitor.app.room;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import androidx.room.a1;
-import androidx.room.b0;
-import androidx.room.f1.b_2;
-import androidx.room.g0;
-import androidx.room.s0;
-import androidx.room.w0;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import c.z.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.bravitor.app.model.DownloaderModel;
 
@@ -26,69 +27,69 @@ import kotlin.coroutines.Continuation;
  * Room DAO for the downloader table; every write runs inside its own transaction.
  */
 public final class DownloaderDaoImpl implements DownloaderDao {
-  private final s0 database;
+  private final RoomDatabase database;
 
-  private final g0<DownloaderModel> insertionAdapter;
+  private final EntityInsertionAdapter<DownloaderModel> insertionAdapter;
 
-  private final a1 deleteStatement;
+  private final SharedSQLiteStatement deleteStatement;
 
-  public DownloaderDaoImpl(final s0 __db) {
+  public DownloaderDaoImpl(final RoomDatabase __db) {
     this.database = __db;
-    this.insertionAdapter = new g0<DownloaderModel>(__db) {
+    this.insertionAdapter = new EntityInsertionAdapter<DownloaderModel>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR REPLACE makes inserting an existing id overwrite that row instead of failing.
         return "INSERT OR REPLACE INTO `downloader` (`id`,`video_type`,`url`,`path`,`title`,`episode`,`fileName`,`linkTag`,`quality`,`downloadId`) VALUES (?,?,?,?,?,?,?,?,?,?)";
       }
 
       // Binds in column order 1 to 10; this must match the column list in the INSERT text.
       @Override
-      public void g(final f_2 stmt, final DownloaderModel value) {
+      public void bind(final SupportSQLiteStatement stmt, final DownloaderModel value) {
         // The model's videoId is stored in the `id` column.
-        stmt.L0(1, value.getVideoId());
+        stmt.bindLong(1, value.getVideoId());
         // Nullable text columns bind SQL NULL instead of a null string.
         if (value.getVideoType() == null) {
-          stmt.U1(2);
+          stmt.bindNull(2);
         } else {
-          stmt.q(2, value.getVideoType());
+          stmt.bindString(2, value.getVideoType());
         }
         if (value.getUrl() == null) {
-          stmt.U1(3);
+          stmt.bindNull(3);
         } else {
-          stmt.q(3, value.getUrl());
+          stmt.bindString(3, value.getUrl());
         }
         if (value.getPath() == null) {
-          stmt.U1(4);
+          stmt.bindNull(4);
         } else {
-          stmt.q(4, value.getPath());
+          stmt.bindString(4, value.getPath());
         }
         if (value.getTitle() == null) {
-          stmt.U1(5);
+          stmt.bindNull(5);
         } else {
-          stmt.q(5, value.getTitle());
+          stmt.bindString(5, value.getTitle());
         }
         if (value.getEpisode() == null) {
-          stmt.U1(6);
+          stmt.bindNull(6);
         } else {
-          stmt.q(6, value.getEpisode());
+          stmt.bindString(6, value.getEpisode());
         }
         if (value.getFileName() == null) {
-          stmt.U1(7);
+          stmt.bindNull(7);
         } else {
-          stmt.q(7, value.getFileName());
+          stmt.bindString(7, value.getFileName());
         }
         if (value.getLinkTag() == null) {
-          stmt.U1(8);
+          stmt.bindNull(8);
         } else {
-          stmt.q(8, value.getLinkTag());
+          stmt.bindString(8, value.getLinkTag());
         }
-        stmt.L0(9, value.getQuality());
-        stmt.L0(10, value.getDownloadId());
+        stmt.bindLong(9, value.getQuality());
+        stmt.bindLong(10, value.getDownloadId());
       }
     };
-    this.deleteStatement = new a1(__db) {
+    this.deleteStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM downloader WHERE id=?";
         return _query;
       }
@@ -97,18 +98,18 @@ public final class DownloaderDaoImpl implements DownloaderDao {
 
   @Override
   public Object insert(final DownloaderModel model, final Continuation<? super Unit> continuation) {
-    return b0.b((s0)database, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute((RoomDatabase)database, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // Begin, mark successful, then end in finally, so an exception in the insert rolls the
         // write back.
-        database.c();
+        database.beginTransaction();
         try {
-          insertionAdapter.i(model);
-          database.D();
+          insertionAdapter.insert(model);
+          database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          database.h();
+          database.endTransaction();
         }
       }
     }, continuation);
@@ -116,22 +117,22 @@ public final class DownloaderDaoImpl implements DownloaderDao {
 
   @Override
   public Object deleteById(final int id, final Continuation<? super Unit> continuation) {
-    return b0.b((s0)database, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute((RoomDatabase)database, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // The shared statement is acquired here and released in finally so later calls can reuse
         // it.
-        final f_2 _stmt = deleteStatement.a();
-        _stmt.L0(1, id);
-        database.c();
+        final SupportSQLiteStatement _stmt = deleteStatement.acquire();
+        _stmt.bindLong(1, id);
+        database.beginTransaction();
         try {
-          _stmt.d0();
-          database.D();
+          _stmt.executeUpdateDelete();
+          database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          database.h();
+          database.endTransaction();
           // Released after the transaction ends, including on failure.
-          deleteStatement.f(_stmt);
+          deleteStatement.release(_stmt);
         }
       }
     }, continuation);
@@ -140,25 +141,25 @@ public final class DownloaderDaoImpl implements DownloaderDao {
   @Override
   public Object getAll(final Continuation<? super List<DownloaderModel>> continuation) {
     final String _sql = "SELECT * FROM downloader ";
-    final w0 _statement = w0.f(_sql, 0);
-    final CancellationSignal _cancellationSignal = androidx.room.f1.c_2.a();
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     // Read on a cancellable query; the signal lets coroutine cancellation abort the cursor.
-    return b0.a(database, false, _cancellationSignal, new Callable<List<DownloaderModel>>() {
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<DownloaderModel>>() {
       @Override
       public List<DownloaderModel> call() throws Exception {
-        final Cursor _cursor = androidx.room.f1.c_2.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           // Columns are looked up by name, so the code does not depend on their order in SELECT *.
-          final int _cursorIndexOfId = b_2.e(_cursor, "id");
-          final int _cursorIndexOfVideoType = b_2.e(_cursor, "video_type");
-          final int _cursorIndexOfUrl = b_2.e(_cursor, "url");
-          final int _cursorIndexOfPath = b_2.e(_cursor, "path");
-          final int _cursorIndexOfTitle = b_2.e(_cursor, "title");
-          final int _cursorIndexOfEpisode = b_2.e(_cursor, "episode");
-          final int _cursorIndexOfFileName = b_2.e(_cursor, "fileName");
-          final int _cursorIndexOfLinkTag = b_2.e(_cursor, "linkTag");
-          final int _cursorIndexOfQuality = b_2.e(_cursor, "quality");
-          final int _cursorIndexOfDownloadId = b_2.e(_cursor, "downloadId");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfVideoType = CursorUtil.getColumnIndexOrThrow(_cursor, "video_type");
+          final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+          final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfEpisode = CursorUtil.getColumnIndexOrThrow(_cursor, "episode");
+          final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "fileName");
+          final int _cursorIndexOfLinkTag = CursorUtil.getColumnIndexOrThrow(_cursor, "linkTag");
+          final int _cursorIndexOfQuality = CursorUtil.getColumnIndexOrThrow(_cursor, "quality");
+          final int _cursorIndexOfDownloadId = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadId");
           // Sized to the row count; an empty table gives an empty list, never null.
           final List<DownloaderModel> _result = new ArrayList<DownloaderModel>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -220,7 +221,7 @@ public final class DownloaderDaoImpl implements DownloaderDao {
         } finally {
           _cursor.close();
           // Releases the query; running the same Callable a second time is not supported.
-          _statement.w();
+          _statement.release();
         }
       }
     }, continuation);
@@ -230,25 +231,25 @@ public final class DownloaderDaoImpl implements DownloaderDao {
   public Object getById(final int id, final Continuation<? super DownloaderModel> continuation) {
     // LIMIT 1 because id is the key; a missing id yields null.
     final String _sql = "SELECT * FROM downloader WHERE id=? LIMIT 1";
-    final w0 _statement = w0.f(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.L0(_argIndex, id);
-    final CancellationSignal _cancellationSignal = androidx.room.f1.c_2.a();
-    return b0.a(database, false, _cancellationSignal, new Callable<DownloaderModel>() {
+    _statement.bindLong(_argIndex, id);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<DownloaderModel>() {
       @Override
       public DownloaderModel call() throws Exception {
-        final Cursor _cursor = androidx.room.f1.c_2.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfId = b_2.e(_cursor, "id");
-          final int _cursorIndexOfVideoType = b_2.e(_cursor, "video_type");
-          final int _cursorIndexOfUrl = b_2.e(_cursor, "url");
-          final int _cursorIndexOfPath = b_2.e(_cursor, "path");
-          final int _cursorIndexOfTitle = b_2.e(_cursor, "title");
-          final int _cursorIndexOfEpisode = b_2.e(_cursor, "episode");
-          final int _cursorIndexOfFileName = b_2.e(_cursor, "fileName");
-          final int _cursorIndexOfLinkTag = b_2.e(_cursor, "linkTag");
-          final int _cursorIndexOfQuality = b_2.e(_cursor, "quality");
-          final int _cursorIndexOfDownloadId = b_2.e(_cursor, "downloadId");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfVideoType = CursorUtil.getColumnIndexOrThrow(_cursor, "video_type");
+          final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+          final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfEpisode = CursorUtil.getColumnIndexOrThrow(_cursor, "episode");
+          final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "fileName");
+          final int _cursorIndexOfLinkTag = CursorUtil.getColumnIndexOrThrow(_cursor, "linkTag");
+          final int _cursorIndexOfQuality = CursorUtil.getColumnIndexOrThrow(_cursor, "quality");
+          final int _cursorIndexOfDownloadId = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadId");
           final DownloaderModel _result;
           // No row leaves the result null, so callers must check it.
           if (_cursor.moveToFirst()) {
@@ -308,7 +309,7 @@ public final class DownloaderDaoImpl implements DownloaderDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.w();
+          _statement.release();
         }
       }
     }, continuation);

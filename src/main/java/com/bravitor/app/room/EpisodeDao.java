@@ -27,11 +27,11 @@ public interface EpisodeDao {
 
     Object deleteById(int id, Continuation<? super Unit> continuation);
 
-    Object getEpisodesByAnime(int season, Continuation<? super List<EpisodeModel>> continuation);
+    Object getEpisodesByAnime(int animeId, Continuation<? super List<EpisodeModel>> continuation);
 
     Object getEpisode(int id, Continuation<? super EpisodeModel> continuation);
 
-    Object deleteByAnime(int season, Continuation<? super Unit> continuation);
+    Object deleteBySeasonId(int seasonId, Continuation<? super Unit> continuation);
 
     Object getEpisodesByAnimeAndTitle(int season, String title, Continuation<? super List<EpisodeModel>> continuation);
 

@@ -4,11 +4,14 @@ import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import androidx.lifecycle.LiveData;
-import androidx.room.a1;
-import androidx.room.b0;
-import androidx.room.g0;
-import androidx.room.s0;
-import androidx.room.w0;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.bravitor.app.model.EpisodeModel;
 
@@ -17,33 +20,36 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 /**
  * Room DAO for the `episodes` table. Every write runs inside its own transaction on a background
  * executor, and every read maps all 42 columns into an EpisodeModel by column name.
  */
 public final class EpisodeDaoImpl implements EpisodeDao {
-    private final s0 __db;
+    private final RoomDatabase __db;
 
-    private final g0<EpisodeModel> __insertionAdapterOfEpisodeModel;
+    private final EntityInsertionAdapter<EpisodeModel> __insertionAdapterOfEpisodeModel;
 
-    private final a1 __preparedStmtOfUpdateVideoDuration;
+    private final SharedSQLiteStatement __preparedStmtOfUpdateVideoDuration;
 
-    private final a1 __preparedStmtOfUpdateVideoLikeCounter;
+    private final SharedSQLiteStatement __preparedStmtOfUpdateVideoLikeCounter;
 
-    private final a1 __preparedStmtOfDeleteBySeasonId;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteBySeasonId;
 
-    private final a1 __preparedStmtOfDeleteByAnimeId;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteByAnimeId;
 
     /**
      * The insert SQL and the four update/delete SQL strings are fixed here once. Each method binds
      * arguments into them per call.
      */
-    public EpisodeDaoImpl(final s0 __db) {
+    public EpisodeDaoImpl(final RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfEpisodeModel = new g0<EpisodeModel>(__db) {
+        this.__insertionAdapterOfEpisodeModel = new EntityInsertionAdapter<EpisodeModel>(__db) {
             @Override
-            public String d() {
-                // The column list order defines the 1-based bind positions in g() below. Adding,
+            public String createQuery() {
+                // The column list order defines the 1-based bind positions in bind() below. Adding,
                 // removing or reordering a column means renumbering every later bind there. OR
                 // REPLACE deletes any row that clashes on a unique key and writes the new one, so
                 // every column takes the entity's value, nulls included. The fourth placeholder is
@@ -53,199 +59,199 @@ public final class EpisodeDaoImpl implements EpisodeDao {
             }
 
             @Override
-            public void g(final c.z.a.f_2 statement, final EpisodeModel entity) {
-                statement.L0(1, entity.getWatched());
+            public void bind(final SupportSQLiteStatement statement, final EpisodeModel entity) {
+                statement.bindLong(1, entity.getWatched());
                 if (entity.getWatchHistoryTime() == null) {
-                    statement.U1(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.q(2, entity.getWatchHistoryTime());
+                    statement.bindString(2, entity.getWatchHistoryTime());
                 }
                 if (entity.getVideoWatchSecs() == null) {
-                    statement.U1(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.L0(3, entity.getVideoWatchSecs());
+                    statement.bindLong(3, entity.getVideoWatchSecs());
                 }
                 // A zero here is turned into NULL by nullif in the SQL, not by this code.
-                statement.L0(4, entity.get_id());
-                statement.L0(5, entity.getVideoId());
-                statement.L0(6, entity.getAnimeId());
-                statement.L0(7, entity.getVideoDub());
+                statement.bindLong(4, entity.get_id());
+                statement.bindLong(5, entity.getVideoId());
+                statement.bindLong(6, entity.getAnimeId());
+                statement.bindLong(7, entity.getVideoDub());
                 if (entity.getVideoTitle() == null) {
-                    statement.U1(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.q(8, entity.getVideoTitle());
+                    statement.bindString(8, entity.getVideoTitle());
                 }
                 if (entity.getVideoShareLink() == null) {
-                    statement.U1(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.q(9, entity.getVideoShareLink());
+                    statement.bindString(9, entity.getVideoShareLink());
                 }
                 if (entity.getVideoDescription() == null) {
-                    statement.U1(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.q(10, entity.getVideoDescription());
+                    statement.bindString(10, entity.getVideoDescription());
                 }
                 if (entity.getVideoImage() == null) {
-                    statement.U1(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.q(11, entity.getVideoImage());
+                    statement.bindString(11, entity.getVideoImage());
                 }
-                statement.L0(12, entity.getVideoDuration());
+                statement.bindLong(12, entity.getVideoDuration());
                 if (entity.getVideoReleaseDate() == null) {
-                    statement.U1(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.q(13, entity.getVideoReleaseDate());
+                    statement.bindString(13, entity.getVideoReleaseDate());
                 }
                 if (entity.getDubReleaseDate() == null) {
-                    statement.U1(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.q(14, entity.getDubReleaseDate());
+                    statement.bindString(14, entity.getDubReleaseDate());
                 }
                 if (entity.getVideoTimestamp() == null) {
-                    statement.U1(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.q(15, entity.getVideoTimestamp());
+                    statement.bindString(15, entity.getVideoTimestamp());
                 }
-                statement.L0(16, entity.getVideoViews());
-                statement.L0(17, entity.getEpisodeNumber());
-                statement.L0(18, entity.getSeasonId());
-                statement.L0(19, entity.getVideoLikeCounter());
-                statement.L0(20, entity.getSeasonNumber());
-                statement.L0(21, entity.getSeasonType());
+                statement.bindLong(16, entity.getVideoViews());
+                statement.bindLong(17, entity.getEpisodeNumber());
+                statement.bindLong(18, entity.getSeasonId());
+                statement.bindLong(19, entity.getVideoLikeCounter());
+                statement.bindLong(20, entity.getSeasonNumber());
+                statement.bindLong(21, entity.getSeasonType());
                 if (entity.getSubAltWrapperLink() == null) {
-                    statement.U1(22);
+                    statement.bindNull(22);
                 } else {
-                    statement.q(22, entity.getSubAltWrapperLink());
+                    statement.bindString(22, entity.getSubAltWrapperLink());
                 }
                 if (entity.getDubAltWrapperLink() == null) {
-                    statement.U1(23);
+                    statement.bindNull(23);
                 } else {
-                    statement.q(23, entity.getDubAltWrapperLink());
+                    statement.bindString(23, entity.getDubAltWrapperLink());
                 }
                 if (entity.getSubLinks() == null) {
-                    statement.U1(24);
+                    statement.bindNull(24);
                 } else {
-                    statement.q(24, entity.getSubLinks());
+                    statement.bindString(24, entity.getSubLinks());
                 }
                 if (entity.getDubLinks() == null) {
-                    statement.U1(25);
+                    statement.bindNull(25);
                 } else {
-                    statement.q(25, entity.getDubLinks());
+                    statement.bindString(25, entity.getDubLinks());
                 }
                 // The four crunch ids are nullable Integers, unlike the plain int columns around
                 // them. They bind as numbers, not text.
                 if (entity.getCrunchMediaId() == null) {
-                    statement.U1(26);
+                    statement.bindNull(26);
                 } else {
-                    statement.L0(26, entity.getCrunchMediaId());
+                    statement.bindLong(26, entity.getCrunchMediaId());
                 }
                 if (entity.getCrunchMediaHDId() == null) {
-                    statement.U1(27);
+                    statement.bindNull(27);
                 } else {
-                    statement.L0(27, entity.getCrunchMediaHDId());
+                    statement.bindLong(27, entity.getCrunchMediaHDId());
                 }
                 if (entity.getCrunchDubMediaId() == null) {
-                    statement.U1(28);
+                    statement.bindNull(28);
                 } else {
-                    statement.L0(28, entity.getCrunchDubMediaId());
+                    statement.bindLong(28, entity.getCrunchDubMediaId());
                 }
                 if (entity.getCrunchDubMediaHDId() == null) {
-                    statement.U1(29);
+                    statement.bindNull(29);
                 } else {
-                    statement.L0(29, entity.getCrunchDubMediaHDId());
+                    statement.bindLong(29, entity.getCrunchDubMediaHDId());
                 }
                 if (entity.getFunSubUrl() == null) {
-                    statement.U1(30);
+                    statement.bindNull(30);
                 } else {
-                    statement.q(30, entity.getFunSubUrl());
+                    statement.bindString(30, entity.getFunSubUrl());
                 }
                 if (entity.getFunDubUrl() == null) {
-                    statement.U1(31);
+                    statement.bindNull(31);
                 } else {
-                    statement.q(31, entity.getFunDubUrl());
+                    statement.bindString(31, entity.getFunDubUrl());
                 }
                 if (entity.getApId() == null) {
-                    statement.U1(32);
+                    statement.bindNull(32);
                 } else {
-                    statement.q(32, entity.getApId());
+                    statement.bindString(32, entity.getApId());
                 }
                 if (entity.getUltimaInfo() == null) {
-                    statement.U1(33);
+                    statement.bindNull(33);
                 } else {
-                    statement.q(33, entity.getUltimaInfo());
+                    statement.bindString(33, entity.getUltimaInfo());
                 }
                 if (entity.getKwikId() == null) {
-                    statement.U1(34);
+                    statement.bindNull(34);
                 } else {
-                    statement.q(34, entity.getKwikId());
+                    statement.bindString(34, entity.getKwikId());
                 }
                 if (entity.getHydraxSubId() == null) {
-                    statement.U1(35);
+                    statement.bindNull(35);
                 } else {
-                    statement.q(35, entity.getHydraxSubId());
+                    statement.bindString(35, entity.getHydraxSubId());
                 }
                 if (entity.getHydraxDubId() == null) {
-                    statement.U1(36);
+                    statement.bindNull(36);
                 } else {
-                    statement.q(36, entity.getHydraxDubId());
+                    statement.bindString(36, entity.getHydraxDubId());
                 }
                 if (entity.getKhId() == null) {
-                    statement.U1(37);
+                    statement.bindNull(37);
                 } else {
-                    statement.q(37, entity.getKhId());
+                    statement.bindString(37, entity.getKhId());
                 }
                 if (entity.getAhesEpIdSub() == null) {
-                    statement.U1(38);
+                    statement.bindNull(38);
                 } else {
-                    statement.q(38, entity.getAhesEpIdSub());
+                    statement.bindString(38, entity.getAhesEpIdSub());
                 }
                 if (entity.getAhesEpIdDub() == null) {
-                    statement.U1(39);
+                    statement.bindNull(39);
                 } else {
-                    statement.q(39, entity.getAhesEpIdDub());
+                    statement.bindString(39, entity.getAhesEpIdDub());
                 }
                 if (entity.getKissRsEpId() == null) {
-                    statement.U1(40);
+                    statement.bindNull(40);
                 } else {
-                    statement.q(40, entity.getKissRsEpId());
+                    statement.bindString(40, entity.getKissRsEpId());
                 }
                 if (entity.getVideoOutro() == null) {
-                    statement.U1(41);
+                    statement.bindNull(41);
                 } else {
-                    statement.q(41, entity.getVideoOutro());
+                    statement.bindString(41, entity.getVideoOutro());
                 }
                 if (entity.getVideoIntro() == null) {
-                    statement.U1(42);
+                    statement.bindNull(42);
                 } else {
-                    statement.q(42, entity.getVideoIntro());
+                    statement.bindString(42, entity.getVideoIntro());
                 }
             }
         };
-        this.__preparedStmtOfUpdateVideoDuration = new a1(__db) {
+        this.__preparedStmtOfUpdateVideoDuration = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Matches by videoId, not _id, so every row sharing that videoId is changed.
                 return "UPDATE episodes set videoDuration = ? WHERE videoId = ?";
             }
         };
-        this.__preparedStmtOfUpdateVideoLikeCounter = new a1(__db) {
+        this.__preparedStmtOfUpdateVideoLikeCounter = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Like the duration update, this touches every row with the given videoId.
                 return "UPDATE episodes set videoLikeCounter = ? WHERE videoId = ?";
             }
         };
-        this.__preparedStmtOfDeleteBySeasonId = new a1(__db) {
+        this.__preparedStmtOfDeleteBySeasonId = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Removes all episodes of one season. Zero matching rows is not an error.
                 final String _query = "DELETE FROM episodes WHERE seasonId=?";
                 return _query;
             }
         };
-        this.__preparedStmtOfDeleteByAnimeId = new a1(__db) {
+        this.__preparedStmtOfDeleteByAnimeId = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Removes all episodes of one anime across every season.
                 final String _query = "DELETE FROM episodes WHERE animeId=?";
                 return _query;
@@ -262,19 +268,19 @@ public final class EpisodeDaoImpl implements EpisodeDao {
 
     @Override
     public Object insertAll(final List<EpisodeModel> episodes,
-            final kotlin.u.d_2<? super kotlin.r> continuation) {
-        return b0.b(__db, true, new Callable<kotlin.r>() {
+            final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public kotlin.r call() throws Exception {
-                __db.c();
+            public Unit call() throws Exception {
+                __db.beginTransaction();
                 try {
                     // The commit mark must come after the insert. If the insert throws, the mark
                     // is skipped and the finally block ends the transaction without committing.
-                    __insertionAdapterOfEpisodeModel.h(episodes);
-                    __db.D();
-                    return kotlin.r.a;
+                    __insertionAdapterOfEpisodeModel.insert(episodes);
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.h();
+                    __db.endTransaction();
                 }
             }
         }, continuation);
@@ -282,17 +288,17 @@ public final class EpisodeDaoImpl implements EpisodeDao {
 
     @Override
     public Object insert(final EpisodeModel episode,
-            final kotlin.u.d_2<? super kotlin.r> continuation) {
-        return b0.b(__db, true, new Callable<kotlin.r>() {
+            final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public kotlin.r call() throws Exception {
-                __db.c();
+            public Unit call() throws Exception {
+                __db.beginTransaction();
                 try {
-                    __insertionAdapterOfEpisodeModel.i(episode);
-                    __db.D();
-                    return kotlin.r.a;
+                    __insertionAdapterOfEpisodeModel.insert(episode);
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.h();
+                    __db.endTransaction();
                 }
             }
         }, continuation);
@@ -300,26 +306,26 @@ public final class EpisodeDaoImpl implements EpisodeDao {
 
     @Override
     public Object updateWatched(final int videoId, final int likeCounter,
-            final kotlin.u.d_2<? super kotlin.r> continuation) {
-        return b0.b(__db, true, new Callable<kotlin.r>() {
+            final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public kotlin.r call() throws Exception {
+            public Unit call() throws Exception {
                 // The statement is acquired per call and handed back in the finally block after
                 // the transaction ends. Skipping that hand-back would leave it unusable for later
                 // calls.
-                final c.z.a.f_2 _stmt = __preparedStmtOfUpdateVideoLikeCounter.a();
+                final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateVideoLikeCounter.acquire();
                 // The first placeholder is the new value and the second is the WHERE key. Swapping
                 // these would match rows by the counter value instead.
-                _stmt.L0(1, likeCounter);
-                _stmt.L0(2, videoId);
-                __db.c();
+                _stmt.bindLong(1, likeCounter);
+                _stmt.bindLong(2, videoId);
+                __db.beginTransaction();
                 try {
-                    _stmt.d0();
-                    __db.D();
-                    return kotlin.r.a;
+                    _stmt.executeUpdateDelete();
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.h();
-                    __preparedStmtOfUpdateVideoLikeCounter.f(_stmt);
+                    __db.endTransaction();
+                    __preparedStmtOfUpdateVideoLikeCounter.release(_stmt);
                 }
             }
         }, continuation);
@@ -327,63 +333,63 @@ public final class EpisodeDaoImpl implements EpisodeDao {
 
     @Override
     public Object updateDownloaded(final int videoId, final int duration,
-            final kotlin.u.d_2<? super kotlin.r> continuation) {
-        return b0.b(__db, true, new Callable<kotlin.r>() {
+            final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public kotlin.r call() throws Exception {
-                final c.z.a.f_2 _stmt = __preparedStmtOfUpdateVideoDuration.a();
+            public Unit call() throws Exception {
+                final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateVideoDuration.acquire();
                 // The first placeholder is the duration and the second is the videoId, the same
                 // order as in the SQL.
-                _stmt.L0(1, duration);
-                _stmt.L0(2, videoId);
-                __db.c();
+                _stmt.bindLong(1, duration);
+                _stmt.bindLong(2, videoId);
+                __db.beginTransaction();
                 try {
-                    _stmt.d0();
-                    __db.D();
-                    return kotlin.r.a;
+                    _stmt.executeUpdateDelete();
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.h();
-                    __preparedStmtOfUpdateVideoDuration.f(_stmt);
+                    __db.endTransaction();
+                    __preparedStmtOfUpdateVideoDuration.release(_stmt);
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object deleteBySeasonId(final int seasonId, final kotlin.u.d_2<? super kotlin.r> continuation) {
-        return b0.b(__db, true, new Callable<kotlin.r>() {
+    public Object deleteBySeasonId(final int seasonId, final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public kotlin.r call() throws Exception {
-                final c.z.a.f_2 _stmt = __preparedStmtOfDeleteBySeasonId.a();
-                _stmt.L0(1, seasonId);
-                __db.c();
+            public Unit call() throws Exception {
+                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteBySeasonId.acquire();
+                _stmt.bindLong(1, seasonId);
+                __db.beginTransaction();
                 try {
-                    _stmt.d0();
-                    __db.D();
-                    return kotlin.r.a;
+                    _stmt.executeUpdateDelete();
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.h();
-                    __preparedStmtOfDeleteBySeasonId.f(_stmt);
+                    __db.endTransaction();
+                    __preparedStmtOfDeleteBySeasonId.release(_stmt);
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object deleteById(final int animeId, final kotlin.u.d_2<? super kotlin.r> continuation) {
-        return b0.b(__db, true, new Callable<kotlin.r>() {
+    public Object deleteById(final int animeId, final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public kotlin.r call() throws Exception {
-                final c.z.a.f_2 _stmt = __preparedStmtOfDeleteByAnimeId.a();
-                _stmt.L0(1, animeId);
-                __db.c();
+            public Unit call() throws Exception {
+                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByAnimeId.acquire();
+                _stmt.bindLong(1, animeId);
+                __db.beginTransaction();
                 try {
-                    _stmt.d0();
-                    __db.D();
-                    return kotlin.r.a;
+                    _stmt.executeUpdateDelete();
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.h();
-                    __preparedStmtOfDeleteByAnimeId.f(_stmt);
+                    __db.endTransaction();
+                    __preparedStmtOfDeleteByAnimeId.release(_stmt);
                 }
             }
         }, continuation);
@@ -391,61 +397,61 @@ public final class EpisodeDaoImpl implements EpisodeDao {
 
     @Override
     public Object getEpisode(final int id,
-            final kotlin.u.d_2<? super EpisodeModel> continuation) {
+            final Continuation<? super EpisodeModel> continuation) {
         final String _sql = "SELECT * FROM episodes WHERE videoId=? ";
-        final w0 _statement = w0.f(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.L0(_argIndex, id);
-        final CancellationSignal _cancellationSignal = androidx.room.f1.c_2.a();
-        return b0.a(__db, false, _cancellationSignal, new Callable<EpisodeModel>() {
+        _statement.bindLong(_argIndex, id);
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<EpisodeModel>() {
             @Override
             public EpisodeModel call() throws Exception {
                 // Columns are located by name, so the mapping does not depend on the column order
                 // produced by SELECT *.
-                final Cursor _cursor = androidx.room.f1.c_2.c(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfWatched = androidx.room.f1.b_2.e(_cursor, "watched");
-                    final int _cursorIndexOfWatchHistoryTime = androidx.room.f1.b_2.e(_cursor, "watchHistoryTime");
-                    final int _cursorIndexOfVideoWatchSecs = androidx.room.f1.b_2.e(_cursor, "videoWatchSecs");
-                    final int _cursorIndexOf_id = androidx.room.f1.b_2.e(_cursor, "_id");
-                    final int _cursorIndexOfVideoId = androidx.room.f1.b_2.e(_cursor, "videoId");
-                    final int _cursorIndexOfAnimeId = androidx.room.f1.b_2.e(_cursor, "animeId");
-                    final int _cursorIndexOfVideoDub = androidx.room.f1.b_2.e(_cursor, "videoDub");
-                    final int _cursorIndexOfVideoTitle = androidx.room.f1.b_2.e(_cursor, "videoTitle");
-                    final int _cursorIndexOfVideoShareLink = androidx.room.f1.b_2.e(_cursor, "videoShareLink");
-                    final int _cursorIndexOfVideoDescription = androidx.room.f1.b_2.e(_cursor, "videoDescription");
-                    final int _cursorIndexOfVideoImage = androidx.room.f1.b_2.e(_cursor, "videoImage");
-                    final int _cursorIndexOfVideoDuration = androidx.room.f1.b_2.e(_cursor, "videoDuration");
-                    final int _cursorIndexOfVideoReleaseDate = androidx.room.f1.b_2.e(_cursor, "videoReleaseDate");
-                    final int _cursorIndexOfDubReleaseDate = androidx.room.f1.b_2.e(_cursor, "dubReleaseDate");
-                    final int _cursorIndexOfVideoTimestamp = androidx.room.f1.b_2.e(_cursor, "videoTimestamp");
-                    final int _cursorIndexOfVideoViews = androidx.room.f1.b_2.e(_cursor, "videoViews");
-                    final int _cursorIndexOfEpisodeNumber = androidx.room.f1.b_2.e(_cursor, "episodeNumber");
-                    final int _cursorIndexOfSeasonId = androidx.room.f1.b_2.e(_cursor, "seasonId");
-                    final int _cursorIndexOfVideoLikeCounter = androidx.room.f1.b_2.e(_cursor, "videoLikeCounter");
-                    final int _cursorIndexOfSeasonNumber = androidx.room.f1.b_2.e(_cursor, "seasonNumber");
-                    final int _cursorIndexOfSeasonType = androidx.room.f1.b_2.e(_cursor, "seasonType");
-                    final int _cursorIndexOfSubAltWrapperLink = androidx.room.f1.b_2.e(_cursor, "subAltWrapperLink");
-                    final int _cursorIndexOfDubAltWrapperLink = androidx.room.f1.b_2.e(_cursor, "dubAltWrapperLink");
-                    final int _cursorIndexOfSubLinks = androidx.room.f1.b_2.e(_cursor, "subLinks");
-                    final int _cursorIndexOfDubLinks = androidx.room.f1.b_2.e(_cursor, "dubLinks");
-                    final int _cursorIndexOfCrunchMediaId = androidx.room.f1.b_2.e(_cursor, "crunchMediaId");
-                    final int _cursorIndexOfCrunchMediaHDId = androidx.room.f1.b_2.e(_cursor, "crunchMediaHDId");
-                    final int _cursorIndexOfCrunchDubMediaId = androidx.room.f1.b_2.e(_cursor, "crunchDubMediaId");
-                    final int _cursorIndexOfCrunchDubMediaHDId = androidx.room.f1.b_2.e(_cursor, "crunchDubMediaHDId");
-                    final int _cursorIndexOfFunSubUrl = androidx.room.f1.b_2.e(_cursor, "funSubUrl");
-                    final int _cursorIndexOfFunDubUrl = androidx.room.f1.b_2.e(_cursor, "funDubUrl");
-                    final int _cursorIndexOfApId = androidx.room.f1.b_2.e(_cursor, "apId");
-                    final int _cursorIndexOfUltimaInfo = androidx.room.f1.b_2.e(_cursor, "ultimaInfo");
-                    final int _cursorIndexOfKwikId = androidx.room.f1.b_2.e(_cursor, "kwikId");
-                    final int _cursorIndexOfHydraxSubId = androidx.room.f1.b_2.e(_cursor, "hydraxSubId");
-                    final int _cursorIndexOfHydraxDubId = androidx.room.f1.b_2.e(_cursor, "hydraxDubId");
-                    final int _cursorIndexOfKhId = androidx.room.f1.b_2.e(_cursor, "khId");
-                    final int _cursorIndexOfAhesEpIdSub = androidx.room.f1.b_2.e(_cursor, "ahesEpIdSub");
-                    final int _cursorIndexOfAhesEpIdDub = androidx.room.f1.b_2.e(_cursor, "ahesEpIdDub");
-                    final int _cursorIndexOfKissRsEpId = androidx.room.f1.b_2.e(_cursor, "kissRsEpId");
-                    final int _cursorIndexOfVideoOutro = androidx.room.f1.b_2.e(_cursor, "videoOutro");
-                    final int _cursorIndexOfVideoIntro = androidx.room.f1.b_2.e(_cursor, "videoIntro");
+                    final int _cursorIndexOfWatched = CursorUtil.getColumnIndexOrThrow(_cursor, "watched");
+                    final int _cursorIndexOfWatchHistoryTime = CursorUtil.getColumnIndexOrThrow(_cursor, "watchHistoryTime");
+                    final int _cursorIndexOfVideoWatchSecs = CursorUtil.getColumnIndexOrThrow(_cursor, "videoWatchSecs");
+                    final int _cursorIndexOf_id = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                    final int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "videoId");
+                    final int _cursorIndexOfAnimeId = CursorUtil.getColumnIndexOrThrow(_cursor, "animeId");
+                    final int _cursorIndexOfVideoDub = CursorUtil.getColumnIndexOrThrow(_cursor, "videoDub");
+                    final int _cursorIndexOfVideoTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "videoTitle");
+                    final int _cursorIndexOfVideoShareLink = CursorUtil.getColumnIndexOrThrow(_cursor, "videoShareLink");
+                    final int _cursorIndexOfVideoDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "videoDescription");
+                    final int _cursorIndexOfVideoImage = CursorUtil.getColumnIndexOrThrow(_cursor, "videoImage");
+                    final int _cursorIndexOfVideoDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "videoDuration");
+                    final int _cursorIndexOfVideoReleaseDate = CursorUtil.getColumnIndexOrThrow(_cursor, "videoReleaseDate");
+                    final int _cursorIndexOfDubReleaseDate = CursorUtil.getColumnIndexOrThrow(_cursor, "dubReleaseDate");
+                    final int _cursorIndexOfVideoTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "videoTimestamp");
+                    final int _cursorIndexOfVideoViews = CursorUtil.getColumnIndexOrThrow(_cursor, "videoViews");
+                    final int _cursorIndexOfEpisodeNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "episodeNumber");
+                    final int _cursorIndexOfSeasonId = CursorUtil.getColumnIndexOrThrow(_cursor, "seasonId");
+                    final int _cursorIndexOfVideoLikeCounter = CursorUtil.getColumnIndexOrThrow(_cursor, "videoLikeCounter");
+                    final int _cursorIndexOfSeasonNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "seasonNumber");
+                    final int _cursorIndexOfSeasonType = CursorUtil.getColumnIndexOrThrow(_cursor, "seasonType");
+                    final int _cursorIndexOfSubAltWrapperLink = CursorUtil.getColumnIndexOrThrow(_cursor, "subAltWrapperLink");
+                    final int _cursorIndexOfDubAltWrapperLink = CursorUtil.getColumnIndexOrThrow(_cursor, "dubAltWrapperLink");
+                    final int _cursorIndexOfSubLinks = CursorUtil.getColumnIndexOrThrow(_cursor, "subLinks");
+                    final int _cursorIndexOfDubLinks = CursorUtil.getColumnIndexOrThrow(_cursor, "dubLinks");
+                    final int _cursorIndexOfCrunchMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "crunchMediaId");
+                    final int _cursorIndexOfCrunchMediaHDId = CursorUtil.getColumnIndexOrThrow(_cursor, "crunchMediaHDId");
+                    final int _cursorIndexOfCrunchDubMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "crunchDubMediaId");
+                    final int _cursorIndexOfCrunchDubMediaHDId = CursorUtil.getColumnIndexOrThrow(_cursor, "crunchDubMediaHDId");
+                    final int _cursorIndexOfFunSubUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "funSubUrl");
+                    final int _cursorIndexOfFunDubUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "funDubUrl");
+                    final int _cursorIndexOfApId = CursorUtil.getColumnIndexOrThrow(_cursor, "apId");
+                    final int _cursorIndexOfUltimaInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "ultimaInfo");
+                    final int _cursorIndexOfKwikId = CursorUtil.getColumnIndexOrThrow(_cursor, "kwikId");
+                    final int _cursorIndexOfHydraxSubId = CursorUtil.getColumnIndexOrThrow(_cursor, "hydraxSubId");
+                    final int _cursorIndexOfHydraxDubId = CursorUtil.getColumnIndexOrThrow(_cursor, "hydraxDubId");
+                    final int _cursorIndexOfKhId = CursorUtil.getColumnIndexOrThrow(_cursor, "khId");
+                    final int _cursorIndexOfAhesEpIdSub = CursorUtil.getColumnIndexOrThrow(_cursor, "ahesEpIdSub");
+                    final int _cursorIndexOfAhesEpIdDub = CursorUtil.getColumnIndexOrThrow(_cursor, "ahesEpIdDub");
+                    final int _cursorIndexOfKissRsEpId = CursorUtil.getColumnIndexOrThrow(_cursor, "kissRsEpId");
+                    final int _cursorIndexOfVideoOutro = CursorUtil.getColumnIndexOrThrow(_cursor, "videoOutro");
+                    final int _cursorIndexOfVideoIntro = CursorUtil.getColumnIndexOrThrow(_cursor, "videoIntro");
                     final EpisodeModel _result;
                     // moveToFirst is false on an empty result, which leads to the null return
                     // below.
@@ -709,7 +715,7 @@ public final class EpisodeDaoImpl implements EpisodeDao {
                     // The cursor and the query statement are released even if mapping throws
                     // partway through.
                     _cursor.close();
-                    _statement.w();
+                    _statement.release();
                 }
             }
         }, continuation);
@@ -717,59 +723,59 @@ public final class EpisodeDaoImpl implements EpisodeDao {
 
     @Override
     public Object getEpisodesByAnime(final int id,
-            final kotlin.u.d_2<? super List<EpisodeModel>> continuation) {
+            final Continuation<? super List<EpisodeModel>> continuation) {
         final String _sql = "SELECT * FROM episodes WHERE animeId=?  ORDER BY episodeNumber LIMIT 10";
-        final w0 _statement = w0.f(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.L0(_argIndex, id);
-        final CancellationSignal _cancellationSignal = androidx.room.f1.c_2.a();
-        return b0.a(__db, false, _cancellationSignal, new Callable<List<EpisodeModel>>() {
+        _statement.bindLong(_argIndex, id);
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<EpisodeModel>>() {
             @Override
             public List<EpisodeModel> call() throws Exception {
-                final Cursor _cursor = androidx.room.f1.c_2.c(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfWatched = androidx.room.f1.b_2.e(_cursor, "watched");
-                    final int _cursorIndexOfWatchHistoryTime = androidx.room.f1.b_2.e(_cursor, "watchHistoryTime");
-                    final int _cursorIndexOfVideoWatchSecs = androidx.room.f1.b_2.e(_cursor, "videoWatchSecs");
-                    final int _cursorIndexOf_id = androidx.room.f1.b_2.e(_cursor, "_id");
-                    final int _cursorIndexOfVideoId = androidx.room.f1.b_2.e(_cursor, "videoId");
-                    final int _cursorIndexOfAnimeId = androidx.room.f1.b_2.e(_cursor, "animeId");
-                    final int _cursorIndexOfVideoDub = androidx.room.f1.b_2.e(_cursor, "videoDub");
-                    final int _cursorIndexOfVideoTitle = androidx.room.f1.b_2.e(_cursor, "videoTitle");
-                    final int _cursorIndexOfVideoShareLink = androidx.room.f1.b_2.e(_cursor, "videoShareLink");
-                    final int _cursorIndexOfVideoDescription = androidx.room.f1.b_2.e(_cursor, "videoDescription");
-                    final int _cursorIndexOfVideoImage = androidx.room.f1.b_2.e(_cursor, "videoImage");
-                    final int _cursorIndexOfVideoDuration = androidx.room.f1.b_2.e(_cursor, "videoDuration");
-                    final int _cursorIndexOfVideoReleaseDate = androidx.room.f1.b_2.e(_cursor, "videoReleaseDate");
-                    final int _cursorIndexOfDubReleaseDate = androidx.room.f1.b_2.e(_cursor, "dubReleaseDate");
-                    final int _cursorIndexOfVideoTimestamp = androidx.room.f1.b_2.e(_cursor, "videoTimestamp");
-                    final int _cursorIndexOfVideoViews = androidx.room.f1.b_2.e(_cursor, "videoViews");
-                    final int _cursorIndexOfEpisodeNumber = androidx.room.f1.b_2.e(_cursor, "episodeNumber");
-                    final int _cursorIndexOfSeasonId = androidx.room.f1.b_2.e(_cursor, "seasonId");
-                    final int _cursorIndexOfVideoLikeCounter = androidx.room.f1.b_2.e(_cursor, "videoLikeCounter");
-                    final int _cursorIndexOfSeasonNumber = androidx.room.f1.b_2.e(_cursor, "seasonNumber");
-                    final int _cursorIndexOfSeasonType = androidx.room.f1.b_2.e(_cursor, "seasonType");
-                    final int _cursorIndexOfSubAltWrapperLink = androidx.room.f1.b_2.e(_cursor, "subAltWrapperLink");
-                    final int _cursorIndexOfDubAltWrapperLink = androidx.room.f1.b_2.e(_cursor, "dubAltWrapperLink");
-                    final int _cursorIndexOfSubLinks = androidx.room.f1.b_2.e(_cursor, "subLinks");
-                    final int _cursorIndexOfDubLinks = androidx.room.f1.b_2.e(_cursor, "dubLinks");
-                    final int _cursorIndexOfCrunchMediaId = androidx.room.f1.b_2.e(_cursor, "crunchMediaId");
-                    final int _cursorIndexOfCrunchMediaHDId = androidx.room.f1.b_2.e(_cursor, "crunchMediaHDId");
-                    final int _cursorIndexOfCrunchDubMediaId = androidx.room.f1.b_2.e(_cursor, "crunchDubMediaId");
-                    final int _cursorIndexOfCrunchDubMediaHDId = androidx.room.f1.b_2.e(_cursor, "crunchDubMediaHDId");
-                    final int _cursorIndexOfFunSubUrl = androidx.room.f1.b_2.e(_cursor, "funSubUrl");
-                    final int _cursorIndexOfFunDubUrl = androidx.room.f1.b_2.e(_cursor, "funDubUrl");
-                    final int _cursorIndexOfApId = androidx.room.f1.b_2.e(_cursor, "apId");
-                    final int _cursorIndexOfUltimaInfo = androidx.room.f1.b_2.e(_cursor, "ultimaInfo");
-                    final int _cursorIndexOfKwikId = androidx.room.f1.b_2.e(_cursor, "kwikId");
-                    final int _cursorIndexOfHydraxSubId = androidx.room.f1.b_2.e(_cursor, "hydraxSubId");
-                    final int _cursorIndexOfHydraxDubId = androidx.room.f1.b_2.e(_cursor, "hydraxDubId");
-                    final int _cursorIndexOfKhId = androidx.room.f1.b_2.e(_cursor, "khId");
-                    final int _cursorIndexOfAhesEpIdSub = androidx.room.f1.b_2.e(_cursor, "ahesEpIdSub");
-                    final int _cursorIndexOfAhesEpIdDub = androidx.room.f1.b_2.e(_cursor, "ahesEpIdDub");
-                    final int _cursorIndexOfKissRsEpId = androidx.room.f1.b_2.e(_cursor, "kissRsEpId");
-                    final int _cursorIndexOfVideoOutro = androidx.room.f1.b_2.e(_cursor, "videoOutro");
-                    final int _cursorIndexOfVideoIntro = androidx.room.f1.b_2.e(_cursor, "videoIntro");
+                    final int _cursorIndexOfWatched = CursorUtil.getColumnIndexOrThrow(_cursor, "watched");
+                    final int _cursorIndexOfWatchHistoryTime = CursorUtil.getColumnIndexOrThrow(_cursor, "watchHistoryTime");
+                    final int _cursorIndexOfVideoWatchSecs = CursorUtil.getColumnIndexOrThrow(_cursor, "videoWatchSecs");
+                    final int _cursorIndexOf_id = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                    final int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "videoId");
+                    final int _cursorIndexOfAnimeId = CursorUtil.getColumnIndexOrThrow(_cursor, "animeId");
+                    final int _cursorIndexOfVideoDub = CursorUtil.getColumnIndexOrThrow(_cursor, "videoDub");
+                    final int _cursorIndexOfVideoTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "videoTitle");
+                    final int _cursorIndexOfVideoShareLink = CursorUtil.getColumnIndexOrThrow(_cursor, "videoShareLink");
+                    final int _cursorIndexOfVideoDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "videoDescription");
+                    final int _cursorIndexOfVideoImage = CursorUtil.getColumnIndexOrThrow(_cursor, "videoImage");
+                    final int _cursorIndexOfVideoDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "videoDuration");
+                    final int _cursorIndexOfVideoReleaseDate = CursorUtil.getColumnIndexOrThrow(_cursor, "videoReleaseDate");
+                    final int _cursorIndexOfDubReleaseDate = CursorUtil.getColumnIndexOrThrow(_cursor, "dubReleaseDate");
+                    final int _cursorIndexOfVideoTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "videoTimestamp");
+                    final int _cursorIndexOfVideoViews = CursorUtil.getColumnIndexOrThrow(_cursor, "videoViews");
+                    final int _cursorIndexOfEpisodeNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "episodeNumber");
+                    final int _cursorIndexOfSeasonId = CursorUtil.getColumnIndexOrThrow(_cursor, "seasonId");
+                    final int _cursorIndexOfVideoLikeCounter = CursorUtil.getColumnIndexOrThrow(_cursor, "videoLikeCounter");
+                    final int _cursorIndexOfSeasonNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "seasonNumber");
+                    final int _cursorIndexOfSeasonType = CursorUtil.getColumnIndexOrThrow(_cursor, "seasonType");
+                    final int _cursorIndexOfSubAltWrapperLink = CursorUtil.getColumnIndexOrThrow(_cursor, "subAltWrapperLink");
+                    final int _cursorIndexOfDubAltWrapperLink = CursorUtil.getColumnIndexOrThrow(_cursor, "dubAltWrapperLink");
+                    final int _cursorIndexOfSubLinks = CursorUtil.getColumnIndexOrThrow(_cursor, "subLinks");
+                    final int _cursorIndexOfDubLinks = CursorUtil.getColumnIndexOrThrow(_cursor, "dubLinks");
+                    final int _cursorIndexOfCrunchMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "crunchMediaId");
+                    final int _cursorIndexOfCrunchMediaHDId = CursorUtil.getColumnIndexOrThrow(_cursor, "crunchMediaHDId");
+                    final int _cursorIndexOfCrunchDubMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "crunchDubMediaId");
+                    final int _cursorIndexOfCrunchDubMediaHDId = CursorUtil.getColumnIndexOrThrow(_cursor, "crunchDubMediaHDId");
+                    final int _cursorIndexOfFunSubUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "funSubUrl");
+                    final int _cursorIndexOfFunDubUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "funDubUrl");
+                    final int _cursorIndexOfApId = CursorUtil.getColumnIndexOrThrow(_cursor, "apId");
+                    final int _cursorIndexOfUltimaInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "ultimaInfo");
+                    final int _cursorIndexOfKwikId = CursorUtil.getColumnIndexOrThrow(_cursor, "kwikId");
+                    final int _cursorIndexOfHydraxSubId = CursorUtil.getColumnIndexOrThrow(_cursor, "hydraxSubId");
+                    final int _cursorIndexOfHydraxDubId = CursorUtil.getColumnIndexOrThrow(_cursor, "hydraxDubId");
+                    final int _cursorIndexOfKhId = CursorUtil.getColumnIndexOrThrow(_cursor, "khId");
+                    final int _cursorIndexOfAhesEpIdSub = CursorUtil.getColumnIndexOrThrow(_cursor, "ahesEpIdSub");
+                    final int _cursorIndexOfAhesEpIdDub = CursorUtil.getColumnIndexOrThrow(_cursor, "ahesEpIdDub");
+                    final int _cursorIndexOfKissRsEpId = CursorUtil.getColumnIndexOrThrow(_cursor, "kissRsEpId");
+                    final int _cursorIndexOfVideoOutro = CursorUtil.getColumnIndexOrThrow(_cursor, "videoOutro");
+                    final int _cursorIndexOfVideoIntro = CursorUtil.getColumnIndexOrThrow(_cursor, "videoIntro");
                     // getCount only presizes the list. An empty result gives an empty list, never
                     // null.
                     final List<EpisodeModel> _result = new ArrayList<EpisodeModel>(_cursor.getCount());
@@ -1027,7 +1033,7 @@ public final class EpisodeDaoImpl implements EpisodeDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.w();
+                    _statement.release();
                 }
             }
         }, continuation);
@@ -1035,65 +1041,65 @@ public final class EpisodeDaoImpl implements EpisodeDao {
 
     @Override
     public Object getEpisodesByAnimeAndTitle(final int id, final String q,
-            final kotlin.u.d_2<? super List<EpisodeModel>> continuation) {
+            final Continuation<? super List<EpisodeModel>> continuation) {
         final String _sql = "SELECT * FROM episodes WHERE seasonId=? AND videoTitle LIKE ?";
-        final w0 _statement = w0.f(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
-        _statement.L0(_argIndex, id);
+        _statement.bindLong(_argIndex, id);
         _argIndex = 2;
         if (q == null) {
-            _statement.U1(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.q(_argIndex, q);
+            _statement.bindString(_argIndex, q);
         }
-        final CancellationSignal _cancellationSignal = androidx.room.f1.c_2.a();
-        return b0.a(__db, false, _cancellationSignal, new Callable<List<EpisodeModel>>() {
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<EpisodeModel>>() {
             @Override
             public List<EpisodeModel> call() throws Exception {
-                final Cursor _cursor = androidx.room.f1.c_2.c(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfWatched = androidx.room.f1.b_2.e(_cursor, "watched");
-                    final int _cursorIndexOfWatchHistoryTime = androidx.room.f1.b_2.e(_cursor, "watchHistoryTime");
-                    final int _cursorIndexOfVideoWatchSecs = androidx.room.f1.b_2.e(_cursor, "videoWatchSecs");
-                    final int _cursorIndexOf_id = androidx.room.f1.b_2.e(_cursor, "_id");
-                    final int _cursorIndexOfVideoId = androidx.room.f1.b_2.e(_cursor, "videoId");
-                    final int _cursorIndexOfAnimeId = androidx.room.f1.b_2.e(_cursor, "animeId");
-                    final int _cursorIndexOfVideoDub = androidx.room.f1.b_2.e(_cursor, "videoDub");
-                    final int _cursorIndexOfVideoTitle = androidx.room.f1.b_2.e(_cursor, "videoTitle");
-                    final int _cursorIndexOfVideoShareLink = androidx.room.f1.b_2.e(_cursor, "videoShareLink");
-                    final int _cursorIndexOfVideoDescription = androidx.room.f1.b_2.e(_cursor, "videoDescription");
-                    final int _cursorIndexOfVideoImage = androidx.room.f1.b_2.e(_cursor, "videoImage");
-                    final int _cursorIndexOfVideoDuration = androidx.room.f1.b_2.e(_cursor, "videoDuration");
-                    final int _cursorIndexOfVideoReleaseDate = androidx.room.f1.b_2.e(_cursor, "videoReleaseDate");
-                    final int _cursorIndexOfDubReleaseDate = androidx.room.f1.b_2.e(_cursor, "dubReleaseDate");
-                    final int _cursorIndexOfVideoTimestamp = androidx.room.f1.b_2.e(_cursor, "videoTimestamp");
-                    final int _cursorIndexOfVideoViews = androidx.room.f1.b_2.e(_cursor, "videoViews");
-                    final int _cursorIndexOfEpisodeNumber = androidx.room.f1.b_2.e(_cursor, "episodeNumber");
-                    final int _cursorIndexOfSeasonId = androidx.room.f1.b_2.e(_cursor, "seasonId");
-                    final int _cursorIndexOfVideoLikeCounter = androidx.room.f1.b_2.e(_cursor, "videoLikeCounter");
-                    final int _cursorIndexOfSeasonNumber = androidx.room.f1.b_2.e(_cursor, "seasonNumber");
-                    final int _cursorIndexOfSeasonType = androidx.room.f1.b_2.e(_cursor, "seasonType");
-                    final int _cursorIndexOfSubAltWrapperLink = androidx.room.f1.b_2.e(_cursor, "subAltWrapperLink");
-                    final int _cursorIndexOfDubAltWrapperLink = androidx.room.f1.b_2.e(_cursor, "dubAltWrapperLink");
-                    final int _cursorIndexOfSubLinks = androidx.room.f1.b_2.e(_cursor, "subLinks");
-                    final int _cursorIndexOfDubLinks = androidx.room.f1.b_2.e(_cursor, "dubLinks");
-                    final int _cursorIndexOfCrunchMediaId = androidx.room.f1.b_2.e(_cursor, "crunchMediaId");
-                    final int _cursorIndexOfCrunchMediaHDId = androidx.room.f1.b_2.e(_cursor, "crunchMediaHDId");
-                    final int _cursorIndexOfCrunchDubMediaId = androidx.room.f1.b_2.e(_cursor, "crunchDubMediaId");
-                    final int _cursorIndexOfCrunchDubMediaHDId = androidx.room.f1.b_2.e(_cursor, "crunchDubMediaHDId");
-                    final int _cursorIndexOfFunSubUrl = androidx.room.f1.b_2.e(_cursor, "funSubUrl");
-                    final int _cursorIndexOfFunDubUrl = androidx.room.f1.b_2.e(_cursor, "funDubUrl");
-                    final int _cursorIndexOfApId = androidx.room.f1.b_2.e(_cursor, "apId");
-                    final int _cursorIndexOfUltimaInfo = androidx.room.f1.b_2.e(_cursor, "ultimaInfo");
-                    final int _cursorIndexOfKwikId = androidx.room.f1.b_2.e(_cursor, "kwikId");
-                    final int _cursorIndexOfHydraxSubId = androidx.room.f1.b_2.e(_cursor, "hydraxSubId");
-                    final int _cursorIndexOfHydraxDubId = androidx.room.f1.b_2.e(_cursor, "hydraxDubId");
-                    final int _cursorIndexOfKhId = androidx.room.f1.b_2.e(_cursor, "khId");
-                    final int _cursorIndexOfAhesEpIdSub = androidx.room.f1.b_2.e(_cursor, "ahesEpIdSub");
-                    final int _cursorIndexOfAhesEpIdDub = androidx.room.f1.b_2.e(_cursor, "ahesEpIdDub");
-                    final int _cursorIndexOfKissRsEpId = androidx.room.f1.b_2.e(_cursor, "kissRsEpId");
-                    final int _cursorIndexOfVideoOutro = androidx.room.f1.b_2.e(_cursor, "videoOutro");
-                    final int _cursorIndexOfVideoIntro = androidx.room.f1.b_2.e(_cursor, "videoIntro");
+                    final int _cursorIndexOfWatched = CursorUtil.getColumnIndexOrThrow(_cursor, "watched");
+                    final int _cursorIndexOfWatchHistoryTime = CursorUtil.getColumnIndexOrThrow(_cursor, "watchHistoryTime");
+                    final int _cursorIndexOfVideoWatchSecs = CursorUtil.getColumnIndexOrThrow(_cursor, "videoWatchSecs");
+                    final int _cursorIndexOf_id = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                    final int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "videoId");
+                    final int _cursorIndexOfAnimeId = CursorUtil.getColumnIndexOrThrow(_cursor, "animeId");
+                    final int _cursorIndexOfVideoDub = CursorUtil.getColumnIndexOrThrow(_cursor, "videoDub");
+                    final int _cursorIndexOfVideoTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "videoTitle");
+                    final int _cursorIndexOfVideoShareLink = CursorUtil.getColumnIndexOrThrow(_cursor, "videoShareLink");
+                    final int _cursorIndexOfVideoDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "videoDescription");
+                    final int _cursorIndexOfVideoImage = CursorUtil.getColumnIndexOrThrow(_cursor, "videoImage");
+                    final int _cursorIndexOfVideoDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "videoDuration");
+                    final int _cursorIndexOfVideoReleaseDate = CursorUtil.getColumnIndexOrThrow(_cursor, "videoReleaseDate");
+                    final int _cursorIndexOfDubReleaseDate = CursorUtil.getColumnIndexOrThrow(_cursor, "dubReleaseDate");
+                    final int _cursorIndexOfVideoTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "videoTimestamp");
+                    final int _cursorIndexOfVideoViews = CursorUtil.getColumnIndexOrThrow(_cursor, "videoViews");
+                    final int _cursorIndexOfEpisodeNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "episodeNumber");
+                    final int _cursorIndexOfSeasonId = CursorUtil.getColumnIndexOrThrow(_cursor, "seasonId");
+                    final int _cursorIndexOfVideoLikeCounter = CursorUtil.getColumnIndexOrThrow(_cursor, "videoLikeCounter");
+                    final int _cursorIndexOfSeasonNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "seasonNumber");
+                    final int _cursorIndexOfSeasonType = CursorUtil.getColumnIndexOrThrow(_cursor, "seasonType");
+                    final int _cursorIndexOfSubAltWrapperLink = CursorUtil.getColumnIndexOrThrow(_cursor, "subAltWrapperLink");
+                    final int _cursorIndexOfDubAltWrapperLink = CursorUtil.getColumnIndexOrThrow(_cursor, "dubAltWrapperLink");
+                    final int _cursorIndexOfSubLinks = CursorUtil.getColumnIndexOrThrow(_cursor, "subLinks");
+                    final int _cursorIndexOfDubLinks = CursorUtil.getColumnIndexOrThrow(_cursor, "dubLinks");
+                    final int _cursorIndexOfCrunchMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "crunchMediaId");
+                    final int _cursorIndexOfCrunchMediaHDId = CursorUtil.getColumnIndexOrThrow(_cursor, "crunchMediaHDId");
+                    final int _cursorIndexOfCrunchDubMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "crunchDubMediaId");
+                    final int _cursorIndexOfCrunchDubMediaHDId = CursorUtil.getColumnIndexOrThrow(_cursor, "crunchDubMediaHDId");
+                    final int _cursorIndexOfFunSubUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "funSubUrl");
+                    final int _cursorIndexOfFunDubUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "funDubUrl");
+                    final int _cursorIndexOfApId = CursorUtil.getColumnIndexOrThrow(_cursor, "apId");
+                    final int _cursorIndexOfUltimaInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "ultimaInfo");
+                    final int _cursorIndexOfKwikId = CursorUtil.getColumnIndexOrThrow(_cursor, "kwikId");
+                    final int _cursorIndexOfHydraxSubId = CursorUtil.getColumnIndexOrThrow(_cursor, "hydraxSubId");
+                    final int _cursorIndexOfHydraxDubId = CursorUtil.getColumnIndexOrThrow(_cursor, "hydraxDubId");
+                    final int _cursorIndexOfKhId = CursorUtil.getColumnIndexOrThrow(_cursor, "khId");
+                    final int _cursorIndexOfAhesEpIdSub = CursorUtil.getColumnIndexOrThrow(_cursor, "ahesEpIdSub");
+                    final int _cursorIndexOfAhesEpIdDub = CursorUtil.getColumnIndexOrThrow(_cursor, "ahesEpIdDub");
+                    final int _cursorIndexOfKissRsEpId = CursorUtil.getColumnIndexOrThrow(_cursor, "kissRsEpId");
+                    final int _cursorIndexOfVideoOutro = CursorUtil.getColumnIndexOrThrow(_cursor, "videoOutro");
+                    final int _cursorIndexOfVideoIntro = CursorUtil.getColumnIndexOrThrow(_cursor, "videoIntro");
                     final List<EpisodeModel> _result = new ArrayList<EpisodeModel>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final EpisodeModel _item;
@@ -1349,7 +1355,7 @@ public final class EpisodeDaoImpl implements EpisodeDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.w();
+                    _statement.release();
                 }
             }
         }, continuation);
@@ -1357,59 +1363,59 @@ public final class EpisodeDaoImpl implements EpisodeDao {
 
     @Override
     public Object getDownloadedEpisodes(final int id,
-            final kotlin.u.d_2<? super List<EpisodeModel>> continuation) {
+            final Continuation<? super List<EpisodeModel>> continuation) {
         final String _sql = "SELECT * FROM episodes WHERE seasonId=? ORDER BY episodeNumber DESC";
-        final w0 _statement = w0.f(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.L0(_argIndex, id);
-        final CancellationSignal _cancellationSignal = androidx.room.f1.c_2.a();
-        return b0.a(__db, false, _cancellationSignal, new Callable<List<EpisodeModel>>() {
+        _statement.bindLong(_argIndex, id);
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<EpisodeModel>>() {
             @Override
             public List<EpisodeModel> call() throws Exception {
-                final Cursor _cursor = androidx.room.f1.c_2.c(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfWatched = androidx.room.f1.b_2.e(_cursor, "watched");
-                    final int _cursorIndexOfWatchHistoryTime = androidx.room.f1.b_2.e(_cursor, "watchHistoryTime");
-                    final int _cursorIndexOfVideoWatchSecs = androidx.room.f1.b_2.e(_cursor, "videoWatchSecs");
-                    final int _cursorIndexOf_id = androidx.room.f1.b_2.e(_cursor, "_id");
-                    final int _cursorIndexOfVideoId = androidx.room.f1.b_2.e(_cursor, "videoId");
-                    final int _cursorIndexOfAnimeId = androidx.room.f1.b_2.e(_cursor, "animeId");
-                    final int _cursorIndexOfVideoDub = androidx.room.f1.b_2.e(_cursor, "videoDub");
-                    final int _cursorIndexOfVideoTitle = androidx.room.f1.b_2.e(_cursor, "videoTitle");
-                    final int _cursorIndexOfVideoShareLink = androidx.room.f1.b_2.e(_cursor, "videoShareLink");
-                    final int _cursorIndexOfVideoDescription = androidx.room.f1.b_2.e(_cursor, "videoDescription");
-                    final int _cursorIndexOfVideoImage = androidx.room.f1.b_2.e(_cursor, "videoImage");
-                    final int _cursorIndexOfVideoDuration = androidx.room.f1.b_2.e(_cursor, "videoDuration");
-                    final int _cursorIndexOfVideoReleaseDate = androidx.room.f1.b_2.e(_cursor, "videoReleaseDate");
-                    final int _cursorIndexOfDubReleaseDate = androidx.room.f1.b_2.e(_cursor, "dubReleaseDate");
-                    final int _cursorIndexOfVideoTimestamp = androidx.room.f1.b_2.e(_cursor, "videoTimestamp");
-                    final int _cursorIndexOfVideoViews = androidx.room.f1.b_2.e(_cursor, "videoViews");
-                    final int _cursorIndexOfEpisodeNumber = androidx.room.f1.b_2.e(_cursor, "episodeNumber");
-                    final int _cursorIndexOfSeasonId = androidx.room.f1.b_2.e(_cursor, "seasonId");
-                    final int _cursorIndexOfVideoLikeCounter = androidx.room.f1.b_2.e(_cursor, "videoLikeCounter");
-                    final int _cursorIndexOfSeasonNumber = androidx.room.f1.b_2.e(_cursor, "seasonNumber");
-                    final int _cursorIndexOfSeasonType = androidx.room.f1.b_2.e(_cursor, "seasonType");
-                    final int _cursorIndexOfSubAltWrapperLink = androidx.room.f1.b_2.e(_cursor, "subAltWrapperLink");
-                    final int _cursorIndexOfDubAltWrapperLink = androidx.room.f1.b_2.e(_cursor, "dubAltWrapperLink");
-                    final int _cursorIndexOfSubLinks = androidx.room.f1.b_2.e(_cursor, "subLinks");
-                    final int _cursorIndexOfDubLinks = androidx.room.f1.b_2.e(_cursor, "dubLinks");
-                    final int _cursorIndexOfCrunchMediaId = androidx.room.f1.b_2.e(_cursor, "crunchMediaId");
-                    final int _cursorIndexOfCrunchMediaHDId = androidx.room.f1.b_2.e(_cursor, "crunchMediaHDId");
-                    final int _cursorIndexOfCrunchDubMediaId = androidx.room.f1.b_2.e(_cursor, "crunchDubMediaId");
-                    final int _cursorIndexOfCrunchDubMediaHDId = androidx.room.f1.b_2.e(_cursor, "crunchDubMediaHDId");
-                    final int _cursorIndexOfFunSubUrl = androidx.room.f1.b_2.e(_cursor, "funSubUrl");
-                    final int _cursorIndexOfFunDubUrl = androidx.room.f1.b_2.e(_cursor, "funDubUrl");
-                    final int _cursorIndexOfApId = androidx.room.f1.b_2.e(_cursor, "apId");
-                    final int _cursorIndexOfUltimaInfo = androidx.room.f1.b_2.e(_cursor, "ultimaInfo");
-                    final int _cursorIndexOfKwikId = androidx.room.f1.b_2.e(_cursor, "kwikId");
-                    final int _cursorIndexOfHydraxSubId = androidx.room.f1.b_2.e(_cursor, "hydraxSubId");
-                    final int _cursorIndexOfHydraxDubId = androidx.room.f1.b_2.e(_cursor, "hydraxDubId");
-                    final int _cursorIndexOfKhId = androidx.room.f1.b_2.e(_cursor, "khId");
-                    final int _cursorIndexOfAhesEpIdSub = androidx.room.f1.b_2.e(_cursor, "ahesEpIdSub");
-                    final int _cursorIndexOfAhesEpIdDub = androidx.room.f1.b_2.e(_cursor, "ahesEpIdDub");
-                    final int _cursorIndexOfKissRsEpId = androidx.room.f1.b_2.e(_cursor, "kissRsEpId");
-                    final int _cursorIndexOfVideoOutro = androidx.room.f1.b_2.e(_cursor, "videoOutro");
-                    final int _cursorIndexOfVideoIntro = androidx.room.f1.b_2.e(_cursor, "videoIntro");
+                    final int _cursorIndexOfWatched = CursorUtil.getColumnIndexOrThrow(_cursor, "watched");
+                    final int _cursorIndexOfWatchHistoryTime = CursorUtil.getColumnIndexOrThrow(_cursor, "watchHistoryTime");
+                    final int _cursorIndexOfVideoWatchSecs = CursorUtil.getColumnIndexOrThrow(_cursor, "videoWatchSecs");
+                    final int _cursorIndexOf_id = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                    final int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "videoId");
+                    final int _cursorIndexOfAnimeId = CursorUtil.getColumnIndexOrThrow(_cursor, "animeId");
+                    final int _cursorIndexOfVideoDub = CursorUtil.getColumnIndexOrThrow(_cursor, "videoDub");
+                    final int _cursorIndexOfVideoTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "videoTitle");
+                    final int _cursorIndexOfVideoShareLink = CursorUtil.getColumnIndexOrThrow(_cursor, "videoShareLink");
+                    final int _cursorIndexOfVideoDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "videoDescription");
+                    final int _cursorIndexOfVideoImage = CursorUtil.getColumnIndexOrThrow(_cursor, "videoImage");
+                    final int _cursorIndexOfVideoDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "videoDuration");
+                    final int _cursorIndexOfVideoReleaseDate = CursorUtil.getColumnIndexOrThrow(_cursor, "videoReleaseDate");
+                    final int _cursorIndexOfDubReleaseDate = CursorUtil.getColumnIndexOrThrow(_cursor, "dubReleaseDate");
+                    final int _cursorIndexOfVideoTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "videoTimestamp");
+                    final int _cursorIndexOfVideoViews = CursorUtil.getColumnIndexOrThrow(_cursor, "videoViews");
+                    final int _cursorIndexOfEpisodeNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "episodeNumber");
+                    final int _cursorIndexOfSeasonId = CursorUtil.getColumnIndexOrThrow(_cursor, "seasonId");
+                    final int _cursorIndexOfVideoLikeCounter = CursorUtil.getColumnIndexOrThrow(_cursor, "videoLikeCounter");
+                    final int _cursorIndexOfSeasonNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "seasonNumber");
+                    final int _cursorIndexOfSeasonType = CursorUtil.getColumnIndexOrThrow(_cursor, "seasonType");
+                    final int _cursorIndexOfSubAltWrapperLink = CursorUtil.getColumnIndexOrThrow(_cursor, "subAltWrapperLink");
+                    final int _cursorIndexOfDubAltWrapperLink = CursorUtil.getColumnIndexOrThrow(_cursor, "dubAltWrapperLink");
+                    final int _cursorIndexOfSubLinks = CursorUtil.getColumnIndexOrThrow(_cursor, "subLinks");
+                    final int _cursorIndexOfDubLinks = CursorUtil.getColumnIndexOrThrow(_cursor, "dubLinks");
+                    final int _cursorIndexOfCrunchMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "crunchMediaId");
+                    final int _cursorIndexOfCrunchMediaHDId = CursorUtil.getColumnIndexOrThrow(_cursor, "crunchMediaHDId");
+                    final int _cursorIndexOfCrunchDubMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "crunchDubMediaId");
+                    final int _cursorIndexOfCrunchDubMediaHDId = CursorUtil.getColumnIndexOrThrow(_cursor, "crunchDubMediaHDId");
+                    final int _cursorIndexOfFunSubUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "funSubUrl");
+                    final int _cursorIndexOfFunDubUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "funDubUrl");
+                    final int _cursorIndexOfApId = CursorUtil.getColumnIndexOrThrow(_cursor, "apId");
+                    final int _cursorIndexOfUltimaInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "ultimaInfo");
+                    final int _cursorIndexOfKwikId = CursorUtil.getColumnIndexOrThrow(_cursor, "kwikId");
+                    final int _cursorIndexOfHydraxSubId = CursorUtil.getColumnIndexOrThrow(_cursor, "hydraxSubId");
+                    final int _cursorIndexOfHydraxDubId = CursorUtil.getColumnIndexOrThrow(_cursor, "hydraxDubId");
+                    final int _cursorIndexOfKhId = CursorUtil.getColumnIndexOrThrow(_cursor, "khId");
+                    final int _cursorIndexOfAhesEpIdSub = CursorUtil.getColumnIndexOrThrow(_cursor, "ahesEpIdSub");
+                    final int _cursorIndexOfAhesEpIdDub = CursorUtil.getColumnIndexOrThrow(_cursor, "ahesEpIdDub");
+                    final int _cursorIndexOfKissRsEpId = CursorUtil.getColumnIndexOrThrow(_cursor, "kissRsEpId");
+                    final int _cursorIndexOfVideoOutro = CursorUtil.getColumnIndexOrThrow(_cursor, "videoOutro");
+                    final int _cursorIndexOfVideoIntro = CursorUtil.getColumnIndexOrThrow(_cursor, "videoIntro");
                     final List<EpisodeModel> _result = new ArrayList<EpisodeModel>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final EpisodeModel _item;
@@ -1665,7 +1671,7 @@ public final class EpisodeDaoImpl implements EpisodeDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.w();
+                    _statement.release();
                 }
             }
         }, continuation);
@@ -1673,59 +1679,59 @@ public final class EpisodeDaoImpl implements EpisodeDao {
 
     @Override
     public Object getWatchedEpisodes(final int id,
-            final kotlin.u.d_2<? super List<EpisodeModel>> continuation) {
+            final Continuation<? super List<EpisodeModel>> continuation) {
         final String _sql = "SELECT * FROM episodes WHERE seasonId=? ORDER BY episodeNumber ASC";
-        final w0 _statement = w0.f(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.L0(_argIndex, id);
-        final CancellationSignal _cancellationSignal = androidx.room.f1.c_2.a();
-        return b0.a(__db, false, _cancellationSignal, new Callable<List<EpisodeModel>>() {
+        _statement.bindLong(_argIndex, id);
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<EpisodeModel>>() {
             @Override
             public List<EpisodeModel> call() throws Exception {
-                final Cursor _cursor = androidx.room.f1.c_2.c(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfWatched = androidx.room.f1.b_2.e(_cursor, "watched");
-                    final int _cursorIndexOfWatchHistoryTime = androidx.room.f1.b_2.e(_cursor, "watchHistoryTime");
-                    final int _cursorIndexOfVideoWatchSecs = androidx.room.f1.b_2.e(_cursor, "videoWatchSecs");
-                    final int _cursorIndexOf_id = androidx.room.f1.b_2.e(_cursor, "_id");
-                    final int _cursorIndexOfVideoId = androidx.room.f1.b_2.e(_cursor, "videoId");
-                    final int _cursorIndexOfAnimeId = androidx.room.f1.b_2.e(_cursor, "animeId");
-                    final int _cursorIndexOfVideoDub = androidx.room.f1.b_2.e(_cursor, "videoDub");
-                    final int _cursorIndexOfVideoTitle = androidx.room.f1.b_2.e(_cursor, "videoTitle");
-                    final int _cursorIndexOfVideoShareLink = androidx.room.f1.b_2.e(_cursor, "videoShareLink");
-                    final int _cursorIndexOfVideoDescription = androidx.room.f1.b_2.e(_cursor, "videoDescription");
-                    final int _cursorIndexOfVideoImage = androidx.room.f1.b_2.e(_cursor, "videoImage");
-                    final int _cursorIndexOfVideoDuration = androidx.room.f1.b_2.e(_cursor, "videoDuration");
-                    final int _cursorIndexOfVideoReleaseDate = androidx.room.f1.b_2.e(_cursor, "videoReleaseDate");
-                    final int _cursorIndexOfDubReleaseDate = androidx.room.f1.b_2.e(_cursor, "dubReleaseDate");
-                    final int _cursorIndexOfVideoTimestamp = androidx.room.f1.b_2.e(_cursor, "videoTimestamp");
-                    final int _cursorIndexOfVideoViews = androidx.room.f1.b_2.e(_cursor, "videoViews");
-                    final int _cursorIndexOfEpisodeNumber = androidx.room.f1.b_2.e(_cursor, "episodeNumber");
-                    final int _cursorIndexOfSeasonId = androidx.room.f1.b_2.e(_cursor, "seasonId");
-                    final int _cursorIndexOfVideoLikeCounter = androidx.room.f1.b_2.e(_cursor, "videoLikeCounter");
-                    final int _cursorIndexOfSeasonNumber = androidx.room.f1.b_2.e(_cursor, "seasonNumber");
-                    final int _cursorIndexOfSeasonType = androidx.room.f1.b_2.e(_cursor, "seasonType");
-                    final int _cursorIndexOfSubAltWrapperLink = androidx.room.f1.b_2.e(_cursor, "subAltWrapperLink");
-                    final int _cursorIndexOfDubAltWrapperLink = androidx.room.f1.b_2.e(_cursor, "dubAltWrapperLink");
-                    final int _cursorIndexOfSubLinks = androidx.room.f1.b_2.e(_cursor, "subLinks");
-                    final int _cursorIndexOfDubLinks = androidx.room.f1.b_2.e(_cursor, "dubLinks");
-                    final int _cursorIndexOfCrunchMediaId = androidx.room.f1.b_2.e(_cursor, "crunchMediaId");
-                    final int _cursorIndexOfCrunchMediaHDId = androidx.room.f1.b_2.e(_cursor, "crunchMediaHDId");
-                    final int _cursorIndexOfCrunchDubMediaId = androidx.room.f1.b_2.e(_cursor, "crunchDubMediaId");
-                    final int _cursorIndexOfCrunchDubMediaHDId = androidx.room.f1.b_2.e(_cursor, "crunchDubMediaHDId");
-                    final int _cursorIndexOfFunSubUrl = androidx.room.f1.b_2.e(_cursor, "funSubUrl");
-                    final int _cursorIndexOfFunDubUrl = androidx.room.f1.b_2.e(_cursor, "funDubUrl");
-                    final int _cursorIndexOfApId = androidx.room.f1.b_2.e(_cursor, "apId");
-                    final int _cursorIndexOfUltimaInfo = androidx.room.f1.b_2.e(_cursor, "ultimaInfo");
-                    final int _cursorIndexOfKwikId = androidx.room.f1.b_2.e(_cursor, "kwikId");
-                    final int _cursorIndexOfHydraxSubId = androidx.room.f1.b_2.e(_cursor, "hydraxSubId");
-                    final int _cursorIndexOfHydraxDubId = androidx.room.f1.b_2.e(_cursor, "hydraxDubId");
-                    final int _cursorIndexOfKhId = androidx.room.f1.b_2.e(_cursor, "khId");
-                    final int _cursorIndexOfAhesEpIdSub = androidx.room.f1.b_2.e(_cursor, "ahesEpIdSub");
-                    final int _cursorIndexOfAhesEpIdDub = androidx.room.f1.b_2.e(_cursor, "ahesEpIdDub");
-                    final int _cursorIndexOfKissRsEpId = androidx.room.f1.b_2.e(_cursor, "kissRsEpId");
-                    final int _cursorIndexOfVideoOutro = androidx.room.f1.b_2.e(_cursor, "videoOutro");
-                    final int _cursorIndexOfVideoIntro = androidx.room.f1.b_2.e(_cursor, "videoIntro");
+                    final int _cursorIndexOfWatched = CursorUtil.getColumnIndexOrThrow(_cursor, "watched");
+                    final int _cursorIndexOfWatchHistoryTime = CursorUtil.getColumnIndexOrThrow(_cursor, "watchHistoryTime");
+                    final int _cursorIndexOfVideoWatchSecs = CursorUtil.getColumnIndexOrThrow(_cursor, "videoWatchSecs");
+                    final int _cursorIndexOf_id = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                    final int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "videoId");
+                    final int _cursorIndexOfAnimeId = CursorUtil.getColumnIndexOrThrow(_cursor, "animeId");
+                    final int _cursorIndexOfVideoDub = CursorUtil.getColumnIndexOrThrow(_cursor, "videoDub");
+                    final int _cursorIndexOfVideoTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "videoTitle");
+                    final int _cursorIndexOfVideoShareLink = CursorUtil.getColumnIndexOrThrow(_cursor, "videoShareLink");
+                    final int _cursorIndexOfVideoDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "videoDescription");
+                    final int _cursorIndexOfVideoImage = CursorUtil.getColumnIndexOrThrow(_cursor, "videoImage");
+                    final int _cursorIndexOfVideoDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "videoDuration");
+                    final int _cursorIndexOfVideoReleaseDate = CursorUtil.getColumnIndexOrThrow(_cursor, "videoReleaseDate");
+                    final int _cursorIndexOfDubReleaseDate = CursorUtil.getColumnIndexOrThrow(_cursor, "dubReleaseDate");
+                    final int _cursorIndexOfVideoTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "videoTimestamp");
+                    final int _cursorIndexOfVideoViews = CursorUtil.getColumnIndexOrThrow(_cursor, "videoViews");
+                    final int _cursorIndexOfEpisodeNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "episodeNumber");
+                    final int _cursorIndexOfSeasonId = CursorUtil.getColumnIndexOrThrow(_cursor, "seasonId");
+                    final int _cursorIndexOfVideoLikeCounter = CursorUtil.getColumnIndexOrThrow(_cursor, "videoLikeCounter");
+                    final int _cursorIndexOfSeasonNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "seasonNumber");
+                    final int _cursorIndexOfSeasonType = CursorUtil.getColumnIndexOrThrow(_cursor, "seasonType");
+                    final int _cursorIndexOfSubAltWrapperLink = CursorUtil.getColumnIndexOrThrow(_cursor, "subAltWrapperLink");
+                    final int _cursorIndexOfDubAltWrapperLink = CursorUtil.getColumnIndexOrThrow(_cursor, "dubAltWrapperLink");
+                    final int _cursorIndexOfSubLinks = CursorUtil.getColumnIndexOrThrow(_cursor, "subLinks");
+                    final int _cursorIndexOfDubLinks = CursorUtil.getColumnIndexOrThrow(_cursor, "dubLinks");
+                    final int _cursorIndexOfCrunchMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "crunchMediaId");
+                    final int _cursorIndexOfCrunchMediaHDId = CursorUtil.getColumnIndexOrThrow(_cursor, "crunchMediaHDId");
+                    final int _cursorIndexOfCrunchDubMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "crunchDubMediaId");
+                    final int _cursorIndexOfCrunchDubMediaHDId = CursorUtil.getColumnIndexOrThrow(_cursor, "crunchDubMediaHDId");
+                    final int _cursorIndexOfFunSubUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "funSubUrl");
+                    final int _cursorIndexOfFunDubUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "funDubUrl");
+                    final int _cursorIndexOfApId = CursorUtil.getColumnIndexOrThrow(_cursor, "apId");
+                    final int _cursorIndexOfUltimaInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "ultimaInfo");
+                    final int _cursorIndexOfKwikId = CursorUtil.getColumnIndexOrThrow(_cursor, "kwikId");
+                    final int _cursorIndexOfHydraxSubId = CursorUtil.getColumnIndexOrThrow(_cursor, "hydraxSubId");
+                    final int _cursorIndexOfHydraxDubId = CursorUtil.getColumnIndexOrThrow(_cursor, "hydraxDubId");
+                    final int _cursorIndexOfKhId = CursorUtil.getColumnIndexOrThrow(_cursor, "khId");
+                    final int _cursorIndexOfAhesEpIdSub = CursorUtil.getColumnIndexOrThrow(_cursor, "ahesEpIdSub");
+                    final int _cursorIndexOfAhesEpIdDub = CursorUtil.getColumnIndexOrThrow(_cursor, "ahesEpIdDub");
+                    final int _cursorIndexOfKissRsEpId = CursorUtil.getColumnIndexOrThrow(_cursor, "kissRsEpId");
+                    final int _cursorIndexOfVideoOutro = CursorUtil.getColumnIndexOrThrow(_cursor, "videoOutro");
+                    final int _cursorIndexOfVideoIntro = CursorUtil.getColumnIndexOrThrow(_cursor, "videoIntro");
                     final List<EpisodeModel> _result = new ArrayList<EpisodeModel>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final EpisodeModel _item;
@@ -1981,7 +1987,7 @@ public final class EpisodeDaoImpl implements EpisodeDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.w();
+                    _statement.release();
                 }
             }
         }, continuation);
@@ -1990,58 +1996,58 @@ public final class EpisodeDaoImpl implements EpisodeDao {
     @Override
     public LiveData<List<EpisodeModel>> getEpisodesLive(final int id) {
         final String _sql = "SELECT * FROM episodes WHERE seasonId=? ORDER BY episodeNumber ASC";
-        final w0 _statement = w0.f(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.L0(_argIndex, id);
+        _statement.bindLong(_argIndex, id);
         // The String array names the only table this query reads. A join added to the SQL would
         // need its table listed here as well, or changes to that table would not refresh the data.
-        return __db.k().e(new String[]{"episodes"}, false, new Callable<List<EpisodeModel>>() {
+        return __db.getInvalidationTracker().createLiveData(new String[]{"episodes"}, false, new Callable<List<EpisodeModel>>() {
             @Override
             public List<EpisodeModel> call() throws Exception {
-                final Cursor _cursor = androidx.room.f1.c_2.c(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfWatched = androidx.room.f1.b_2.e(_cursor, "watched");
-                    final int _cursorIndexOfWatchHistoryTime = androidx.room.f1.b_2.e(_cursor, "watchHistoryTime");
-                    final int _cursorIndexOfVideoWatchSecs = androidx.room.f1.b_2.e(_cursor, "videoWatchSecs");
-                    final int _cursorIndexOf_id = androidx.room.f1.b_2.e(_cursor, "_id");
-                    final int _cursorIndexOfVideoId = androidx.room.f1.b_2.e(_cursor, "videoId");
-                    final int _cursorIndexOfAnimeId = androidx.room.f1.b_2.e(_cursor, "animeId");
-                    final int _cursorIndexOfVideoDub = androidx.room.f1.b_2.e(_cursor, "videoDub");
-                    final int _cursorIndexOfVideoTitle = androidx.room.f1.b_2.e(_cursor, "videoTitle");
-                    final int _cursorIndexOfVideoShareLink = androidx.room.f1.b_2.e(_cursor, "videoShareLink");
-                    final int _cursorIndexOfVideoDescription = androidx.room.f1.b_2.e(_cursor, "videoDescription");
-                    final int _cursorIndexOfVideoImage = androidx.room.f1.b_2.e(_cursor, "videoImage");
-                    final int _cursorIndexOfVideoDuration = androidx.room.f1.b_2.e(_cursor, "videoDuration");
-                    final int _cursorIndexOfVideoReleaseDate = androidx.room.f1.b_2.e(_cursor, "videoReleaseDate");
-                    final int _cursorIndexOfDubReleaseDate = androidx.room.f1.b_2.e(_cursor, "dubReleaseDate");
-                    final int _cursorIndexOfVideoTimestamp = androidx.room.f1.b_2.e(_cursor, "videoTimestamp");
-                    final int _cursorIndexOfVideoViews = androidx.room.f1.b_2.e(_cursor, "videoViews");
-                    final int _cursorIndexOfEpisodeNumber = androidx.room.f1.b_2.e(_cursor, "episodeNumber");
-                    final int _cursorIndexOfSeasonId = androidx.room.f1.b_2.e(_cursor, "seasonId");
-                    final int _cursorIndexOfVideoLikeCounter = androidx.room.f1.b_2.e(_cursor, "videoLikeCounter");
-                    final int _cursorIndexOfSeasonNumber = androidx.room.f1.b_2.e(_cursor, "seasonNumber");
-                    final int _cursorIndexOfSeasonType = androidx.room.f1.b_2.e(_cursor, "seasonType");
-                    final int _cursorIndexOfSubAltWrapperLink = androidx.room.f1.b_2.e(_cursor, "subAltWrapperLink");
-                    final int _cursorIndexOfDubAltWrapperLink = androidx.room.f1.b_2.e(_cursor, "dubAltWrapperLink");
-                    final int _cursorIndexOfSubLinks = androidx.room.f1.b_2.e(_cursor, "subLinks");
-                    final int _cursorIndexOfDubLinks = androidx.room.f1.b_2.e(_cursor, "dubLinks");
-                    final int _cursorIndexOfCrunchMediaId = androidx.room.f1.b_2.e(_cursor, "crunchMediaId");
-                    final int _cursorIndexOfCrunchMediaHDId = androidx.room.f1.b_2.e(_cursor, "crunchMediaHDId");
-                    final int _cursorIndexOfCrunchDubMediaId = androidx.room.f1.b_2.e(_cursor, "crunchDubMediaId");
-                    final int _cursorIndexOfCrunchDubMediaHDId = androidx.room.f1.b_2.e(_cursor, "crunchDubMediaHDId");
-                    final int _cursorIndexOfFunSubUrl = androidx.room.f1.b_2.e(_cursor, "funSubUrl");
-                    final int _cursorIndexOfFunDubUrl = androidx.room.f1.b_2.e(_cursor, "funDubUrl");
-                    final int _cursorIndexOfApId = androidx.room.f1.b_2.e(_cursor, "apId");
-                    final int _cursorIndexOfUltimaInfo = androidx.room.f1.b_2.e(_cursor, "ultimaInfo");
-                    final int _cursorIndexOfKwikId = androidx.room.f1.b_2.e(_cursor, "kwikId");
-                    final int _cursorIndexOfHydraxSubId = androidx.room.f1.b_2.e(_cursor, "hydraxSubId");
-                    final int _cursorIndexOfHydraxDubId = androidx.room.f1.b_2.e(_cursor, "hydraxDubId");
-                    final int _cursorIndexOfKhId = androidx.room.f1.b_2.e(_cursor, "khId");
-                    final int _cursorIndexOfAhesEpIdSub = androidx.room.f1.b_2.e(_cursor, "ahesEpIdSub");
-                    final int _cursorIndexOfAhesEpIdDub = androidx.room.f1.b_2.e(_cursor, "ahesEpIdDub");
-                    final int _cursorIndexOfKissRsEpId = androidx.room.f1.b_2.e(_cursor, "kissRsEpId");
-                    final int _cursorIndexOfVideoOutro = androidx.room.f1.b_2.e(_cursor, "videoOutro");
-                    final int _cursorIndexOfVideoIntro = androidx.room.f1.b_2.e(_cursor, "videoIntro");
+                    final int _cursorIndexOfWatched = CursorUtil.getColumnIndexOrThrow(_cursor, "watched");
+                    final int _cursorIndexOfWatchHistoryTime = CursorUtil.getColumnIndexOrThrow(_cursor, "watchHistoryTime");
+                    final int _cursorIndexOfVideoWatchSecs = CursorUtil.getColumnIndexOrThrow(_cursor, "videoWatchSecs");
+                    final int _cursorIndexOf_id = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                    final int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "videoId");
+                    final int _cursorIndexOfAnimeId = CursorUtil.getColumnIndexOrThrow(_cursor, "animeId");
+                    final int _cursorIndexOfVideoDub = CursorUtil.getColumnIndexOrThrow(_cursor, "videoDub");
+                    final int _cursorIndexOfVideoTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "videoTitle");
+                    final int _cursorIndexOfVideoShareLink = CursorUtil.getColumnIndexOrThrow(_cursor, "videoShareLink");
+                    final int _cursorIndexOfVideoDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "videoDescription");
+                    final int _cursorIndexOfVideoImage = CursorUtil.getColumnIndexOrThrow(_cursor, "videoImage");
+                    final int _cursorIndexOfVideoDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "videoDuration");
+                    final int _cursorIndexOfVideoReleaseDate = CursorUtil.getColumnIndexOrThrow(_cursor, "videoReleaseDate");
+                    final int _cursorIndexOfDubReleaseDate = CursorUtil.getColumnIndexOrThrow(_cursor, "dubReleaseDate");
+                    final int _cursorIndexOfVideoTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "videoTimestamp");
+                    final int _cursorIndexOfVideoViews = CursorUtil.getColumnIndexOrThrow(_cursor, "videoViews");
+                    final int _cursorIndexOfEpisodeNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "episodeNumber");
+                    final int _cursorIndexOfSeasonId = CursorUtil.getColumnIndexOrThrow(_cursor, "seasonId");
+                    final int _cursorIndexOfVideoLikeCounter = CursorUtil.getColumnIndexOrThrow(_cursor, "videoLikeCounter");
+                    final int _cursorIndexOfSeasonNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "seasonNumber");
+                    final int _cursorIndexOfSeasonType = CursorUtil.getColumnIndexOrThrow(_cursor, "seasonType");
+                    final int _cursorIndexOfSubAltWrapperLink = CursorUtil.getColumnIndexOrThrow(_cursor, "subAltWrapperLink");
+                    final int _cursorIndexOfDubAltWrapperLink = CursorUtil.getColumnIndexOrThrow(_cursor, "dubAltWrapperLink");
+                    final int _cursorIndexOfSubLinks = CursorUtil.getColumnIndexOrThrow(_cursor, "subLinks");
+                    final int _cursorIndexOfDubLinks = CursorUtil.getColumnIndexOrThrow(_cursor, "dubLinks");
+                    final int _cursorIndexOfCrunchMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "crunchMediaId");
+                    final int _cursorIndexOfCrunchMediaHDId = CursorUtil.getColumnIndexOrThrow(_cursor, "crunchMediaHDId");
+                    final int _cursorIndexOfCrunchDubMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "crunchDubMediaId");
+                    final int _cursorIndexOfCrunchDubMediaHDId = CursorUtil.getColumnIndexOrThrow(_cursor, "crunchDubMediaHDId");
+                    final int _cursorIndexOfFunSubUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "funSubUrl");
+                    final int _cursorIndexOfFunDubUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "funDubUrl");
+                    final int _cursorIndexOfApId = CursorUtil.getColumnIndexOrThrow(_cursor, "apId");
+                    final int _cursorIndexOfUltimaInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "ultimaInfo");
+                    final int _cursorIndexOfKwikId = CursorUtil.getColumnIndexOrThrow(_cursor, "kwikId");
+                    final int _cursorIndexOfHydraxSubId = CursorUtil.getColumnIndexOrThrow(_cursor, "hydraxSubId");
+                    final int _cursorIndexOfHydraxDubId = CursorUtil.getColumnIndexOrThrow(_cursor, "hydraxDubId");
+                    final int _cursorIndexOfKhId = CursorUtil.getColumnIndexOrThrow(_cursor, "khId");
+                    final int _cursorIndexOfAhesEpIdSub = CursorUtil.getColumnIndexOrThrow(_cursor, "ahesEpIdSub");
+                    final int _cursorIndexOfAhesEpIdDub = CursorUtil.getColumnIndexOrThrow(_cursor, "ahesEpIdDub");
+                    final int _cursorIndexOfKissRsEpId = CursorUtil.getColumnIndexOrThrow(_cursor, "kissRsEpId");
+                    final int _cursorIndexOfVideoOutro = CursorUtil.getColumnIndexOrThrow(_cursor, "videoOutro");
+                    final int _cursorIndexOfVideoIntro = CursorUtil.getColumnIndexOrThrow(_cursor, "videoIntro");
                     final List<EpisodeModel> _result = new ArrayList<EpisodeModel>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final EpisodeModel _item;
@@ -2306,7 +2312,7 @@ public final class EpisodeDaoImpl implements EpisodeDao {
             protected void finalize() {
                 // The statement is released only when this callable is garbage-collected, since
                 // every re-run reuses it.
-                _statement.w();
+                _statement.release();
             }
         });
     }

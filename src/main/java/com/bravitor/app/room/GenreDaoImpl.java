@@ -3,14 +3,15 @@ package com.bravitor.app.room;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import androidx.room.a1;
-import androidx.room.b0;
-import androidx.room.f1.b_2;
-import androidx.room.g0;
-import androidx.room.s0;
-import androidx.room.w0;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import c.z.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.bravitor.app.model.GenreListModel;
 
@@ -23,34 +24,34 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 public final class GenreDaoImpl implements GenreDao {
-  private final s0 database;
+  private final RoomDatabase database;
 
-  private final g0<GenreListModel> insertionAdapter;
+  private final EntityInsertionAdapter<GenreListModel> insertionAdapter;
 
-  private final a1 deleteStatement;
+  private final SharedSQLiteStatement deleteStatement;
 
-  public GenreDaoImpl(final s0 __db) {
+  public GenreDaoImpl(final RoomDatabase __db) {
     this.database = __db;
-    this.insertionAdapter = new g0<GenreListModel>(__db) {
+    this.insertionAdapter = new EntityInsertionAdapter<GenreListModel>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR REPLACE makes a duplicate genreId overwrite the stored title.
         return "INSERT OR REPLACE INTO `genre` (`genreId`,`genreTitle`) VALUES (?,?)";
       }
 
       @Override
-      public void g(final f_2 stmt, final GenreListModel value) {
-        stmt.L0(1, value.getGenreId());
+      public void bind(final SupportSQLiteStatement stmt, final GenreListModel value) {
+        stmt.bindLong(1, value.getGenreId());
         if (value.getGenreTitle() == null) {
-          stmt.U1(2);
+          stmt.bindNull(2);
         } else {
-          stmt.q(2, value.getGenreTitle());
+          stmt.bindString(2, value.getGenreTitle());
         }
       }
     };
-    this.deleteStatement = new a1(__db) {
+    this.deleteStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Without a WHERE clause this clears every genre row.
         final String _query = "DELETE FROM genre";
         return _query;
@@ -61,17 +62,17 @@ public final class GenreDaoImpl implements GenreDao {
   @Override
   public Object insertAll(final List<GenreListModel> genres,
       final Continuation<? super Unit> continuation) {
-    return b0.b((s0)database, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute((RoomDatabase)database, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        database.c();
+        database.beginTransaction();
         try {
           // The whole list is written in one transaction, so a failure keeps none of the rows.
-          insertionAdapter.h(genres);
-          database.D();
+          insertionAdapter.insert(genres);
+          database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          database.h();
+          database.endTransaction();
         }
       }
     }, continuation);
@@ -80,15 +81,15 @@ public final class GenreDaoImpl implements GenreDao {
   @Override
   public Object getAll(final Continuation<? super List<GenreListModel>> continuation) {
     final String _sql = "SELECT * FROM genre ";
-    final w0 _statement = w0.f(_sql, 0);
-    final CancellationSignal _cancellationSignal = androidx.room.f1.c_2.a();
-    return b0.a(database, false, _cancellationSignal, new Callable<List<GenreListModel>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<GenreListModel>>() {
       @Override
       public List<GenreListModel> call() throws Exception {
-        final Cursor _cursor = androidx.room.f1.c_2.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfGenreId = b_2.e(_cursor, "genreId");
-          final int _cursorIndexOfGenreTitle = b_2.e(_cursor, "genreTitle");
+          final int _cursorIndexOfGenreId = CursorUtil.getColumnIndexOrThrow(_cursor, "genreId");
+          final int _cursorIndexOfGenreTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "genreTitle");
           final List<GenreListModel> _result = new ArrayList<GenreListModel>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final GenreListModel _item;
@@ -108,7 +109,7 @@ public final class GenreDaoImpl implements GenreDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.w();
+          _statement.release();
         }
       }
     }, continuation);
@@ -116,18 +117,18 @@ public final class GenreDaoImpl implements GenreDao {
 
   @Override
   public Object deleteAll(final Continuation<? super Unit> continuation) {
-    return b0.b((s0)database, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute((RoomDatabase)database, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final f_2 _stmt = deleteStatement.a();
-        database.c();
+        final SupportSQLiteStatement _stmt = deleteStatement.acquire();
+        database.beginTransaction();
         try {
-          _stmt.d0();
-          database.D();
+          _stmt.executeUpdateDelete();
+          database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          database.h();
-          deleteStatement.f(_stmt);
+          database.endTransaction();
+          deleteStatement.release(_stmt);
         }
       }
     }, continuation);
@@ -137,12 +138,12 @@ public final class GenreDaoImpl implements GenreDao {
   public Object count(final Continuation<? super Integer> continuation) {
     // COUNT(*) always returns one row; the null branches only cover a cursor returning nothing.
     final String _sql = "SELECT COUNT(*) FROM genre";
-    final w0 _statement = w0.f(_sql, 0);
-    final CancellationSignal _cancellationSignal = androidx.room.f1.c_2.a();
-    return b0.a(database, false, _cancellationSignal, new Callable<Integer>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = androidx.room.f1.c_2.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -159,7 +160,7 @@ public final class GenreDaoImpl implements GenreDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.w();
+          _statement.release();
         }
       }
     }, continuation);

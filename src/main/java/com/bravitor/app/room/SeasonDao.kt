@@ -7,7 +7,6 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
-import androidx.room.Update
 import com.bravitor.app.model.SeasonModel
 
 @Dao
@@ -16,13 +15,16 @@ interface SeasonDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertAll(animes: List<SeasonModel>)
 
-    @Update(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun updateAll(animes: List<SeasonModel>)
+    /**
+     * Replaces the whole table with the given list, like AnimeDao.updateAll.
+     */
+    @Transaction
+    suspend fun updateAll(animes: List<SeasonModel>) = deleteAndInsertMovies(animes)
 
-    @Query("DELETE FROM seasons WHERE id = :id")
+    @Query("DELETE FROM season WHERE seasonId = :id")
     suspend fun deleteById(id: Int)
 
-    @Query("DELETE FROM seasons")
+    @Query("DELETE FROM season")
     suspend fun deleteAll()
 
     @Transaction
@@ -31,30 +33,30 @@ interface SeasonDao {
         insertAll(seasons)
     }
 
-    @Query("SELECT COUNT(id) FROM seasons WHERE animeId = :animeId AND userId = :userId")
-    suspend fun countByAnime(animeId: Int, userId: Int): Int
+    @Query("SELECT COUNT(*) FROM season WHERE animeId = :animeId AND type = :type")
+    suspend fun countByAnime(animeId: Int, type: Int): Int
 
-    @Query("SELECT COUNT(id) FROM seasons")
+    @Query("SELECT COUNT(*) FROM season")
     suspend fun count(): Int
 
     /**
-     * Seasons are ordered by number, so the list runs in season order for one anime and user.
+     * Seasons are ordered by number, so the list runs in season order for one anime and type.
      */
-    @Query("SELECT * FROM seasons WHERE animeId = :animeId AND userId = :userId ORDER BY number")
-    fun getSeasonsLive(animeId: Int, userId: Int): LiveData<List<SeasonModel>>
+    @Query("SELECT * FROM season WHERE animeId = :animeId AND type = :type ORDER BY seasonNumber")
+    fun getSeasonsLive(animeId: Int, type: Int): LiveData<List<SeasonModel>>
 
-    @Query("SELECT * FROM seasons WHERE id = :id")
+    @Query("SELECT * FROM season WHERE seasonId = :id LIMIT 1")
     suspend fun getSeasonById(id: Int): SeasonModel?
 
-    @Query("SELECT * FROM seasons WHERE number = :number")
-    suspend fun getSeasonByNumber(number: Int): SeasonModel?
+    @Query("SELECT * FROM season WHERE tmdbMediaId = :tmdbMediaId LIMIT 1")
+    suspend fun getSeasonByNumber(tmdbMediaId: Int): SeasonModel?
 
-    @Query("SELECT * FROM seasons ORDER BY title")
+    @Query("SELECT * FROM season ORDER BY title")
     fun getPagedSeasons(): DataSource.Factory<Int, SeasonModel>
 
     /**
      * The title is wrapped in % on both sides, so an empty title matches every season.
      */
-    @Query("SELECT * FROM seasons WHERE (title LIKE '%' || :title || '%') ORDER BY title ASC")
+    @Query("SELECT * FROM season WHERE (title LIKE '%' || :title || '%') ORDER BY title ASC")
     fun getPagedByTitle(title: String): DataSource.Factory<Int, SeasonModel>
 }

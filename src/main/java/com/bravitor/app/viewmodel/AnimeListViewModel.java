@@ -21,35 +21,35 @@ public final class AnimeListViewModel extends ViewModel {
                 if (atoZ) {
                     // Every branch pages in blocks of 30 items, and each call builds a fresh
                     // LiveData rather than reusing an earlier one.
-                    LiveData<PagedList<AnimeModel>> pagedList = new LivePagedListBuilder<>(App.Companion.getAppDatabase().anime().getAllAtoZ(), 30).build();
+                    LiveData<PagedList<AnimeModel>> pagedList = new LivePagedListBuilder<>(App.Companion.getAppDatabase().getCacheDao().getPagedDropped(), 30).build();
                     return pagedList;
                 }
                 if (latestAdded) {
-                    LiveData<PagedList<AnimeModel>> pagedList = new LivePagedListBuilder<>(App.Companion.getAppDatabase().anime().getLatestAdded(), 30).build();
+                    LiveData<PagedList<AnimeModel>> pagedList = new LivePagedListBuilder<>(App.Companion.getAppDatabase().getCacheDao().getPagedSubscribed(), 30).build();
                     return pagedList;
                 }
                 if (newReleased) {
-                    LiveData<PagedList<AnimeModel>> pagedList = new LivePagedListBuilder<>(App.Companion.getAppDatabase().anime().getNewReleased(), 30).build();
+                    LiveData<PagedList<AnimeModel>> pagedList = new LivePagedListBuilder<>(App.Companion.getAppDatabase().getCacheDao().getPagedFavorites(), 30).build();
                     return pagedList;
                 }
                 if (dub) {
-                    LiveData<PagedList<AnimeModel>> pagedList = new LivePagedListBuilder<>(App.Companion.getAppDatabase().anime().getDub(), 30).build();
+                    LiveData<PagedList<AnimeModel>> pagedList = new LivePagedListBuilder<>(App.Companion.getAppDatabase().getCacheDao().getPagedAnimes(), 30).build();
                     return pagedList;
                 }
                 if (subscribed) {
-                    LiveData<PagedList<AnimeModel>> pagedList = new LivePagedListBuilder<>(App.Companion.getAppDatabase().anime().subscribedAnimeDataSource(), 30).build();
+                    LiveData<PagedList<AnimeModel>> pagedList = new LivePagedListBuilder<>(App.Companion.getAppDatabase().getCacheDao().getPagedCompleted(), 30).build();
                     return pagedList;
                 }
-                LiveData<PagedList<AnimeModel>> pagedList = new LivePagedListBuilder<>(App.Companion.getAppDatabase().anime().getAllWithFactory(), 30).build();
+                LiveData<PagedList<AnimeModel>> pagedList = new LivePagedListBuilder<>(App.Companion.getAppDatabase().getCacheDao().getPagedWatching(), 30).build();
                 return pagedList;
             }
             // The genre text is wrapped in percent signs, so it matches as a substring in a SQL
             // LIKE pattern, for example "act" becomes "%act%".
-            LiveData<PagedList<AnimeModel>> pagedList = new LivePagedListBuilder<>(App.Companion.getAppDatabase().anime().genresSearch("%" + genreQuery + "%"), 30).build();
+            LiveData<PagedList<AnimeModel>> pagedList = new LivePagedListBuilder<>(App.Companion.getAppDatabase().getCacheDao().getPagedByGenre("%" + genreQuery + "%"), 30).build();
             return pagedList;
         }
         // The text query is passed through unchanged, with no wildcards added.
-        LiveData<PagedList<AnimeModel>> pagedList = new LivePagedListBuilder<>(App.Companion.getAppDatabase().anime().textSearch(query), 30).build();
+        LiveData<PagedList<AnimeModel>> pagedList = new LivePagedListBuilder<>(App.Companion.getAppDatabase().getCacheDao().getPagedBySearch(query), 30).build();
         return pagedList;
     }
 

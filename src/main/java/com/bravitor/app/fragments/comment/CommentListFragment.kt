@@ -105,7 +105,7 @@ class CommentListFragment : Fragment() {
       onActionClick(it)
     }
     progressBar = getBinding().progressBar
-    recyclerView = getBinding().list
+    recyclerView = getBinding().commentsList
     commentsCounterTextView = getBinding().commentsCounter
 
     commentsCounterTextView.text = totalComments.formatCompactCount()

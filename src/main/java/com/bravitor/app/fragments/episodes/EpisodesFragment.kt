@@ -90,7 +90,7 @@ class EpisodesFragment : Fragment() {
         binding!!.recyclerView.adapter = adapter
 
         adapter?.setClickListener { model, _ ->
-            if (App.instance.isLoggedIn) activity?.let { VideoPlayerActivity.start(it, model) }
+            if (App.instance.isLoggedIn) activity?.let { VideoPlayerActivity.startWithEpisode(it, model) }
 
         }
         return view
@@ -101,7 +101,7 @@ class EpisodesFragment : Fragment() {
         for (ep in episodes) {
             // The display string is written into the models themselves before they go to the
             // adapter.
-            ep.watchHistoryTimeStr = ep.watchHistoryTime?.let { formatDisplayTime(it) }
+            ep.watchHistoryTimeStr = ep.watchHistoryTime?.formatDisplayTime()
         }
         adapter?.updateItems(episodes)
 

@@ -91,7 +91,7 @@ class UserSubFragment: BaseFragment() {
                  val result = list.chunked(20)
                  val values = result.map { animeList ->
                      val dao = App.database.animeDao()
-                     dao.getAnimesByIds(animeList)
+                     dao.getAnimesByIds(animeList).orEmpty()
                  }
                  adapter?.updateItems(values.flatten())
                  binding?.progressBar?.visibility = View.GONE

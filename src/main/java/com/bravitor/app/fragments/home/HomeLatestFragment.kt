@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.bravitor.app.App
 import com.bravitor.app.R
 import com.bravitor.app.activities.DetailActivity
-import com.bravitor.app.activities.DispatcherProvider
+import com.bravitor.app.activities.BaseActivity
 import com.bravitor.app.activities.VideoPlayerActivity
 import com.bravitor.app.adapter.BindingMultiAdapter
 import com.bravitor.app.api.AppApi
@@ -64,7 +64,7 @@ class HomeLatestFragment : MoPubAdFragment(), SwipeRefreshLayout.OnRefreshListen
         setupAdapter()
 
         lifecycleScope.launch {
-            binding?.swipeRefresh?.isRefreshing = true
+            binding?.swipeLayout?.isRefreshing = true
             val history: List<EpisodeWallModel> = loadFromDb()
             Timber.d("history; ${history.size}, $history")
             if(history.isNotEmpty()) {
@@ -79,7 +79,7 @@ class HomeLatestFragment : MoPubAdFragment(), SwipeRefreshLayout.OnRefreshListen
     private fun fetchEpisodes(size: Int, refresh: Boolean) {
         if(refresh) {
             page = 0
-            binding?.swipeRefresh?.isRefreshing = true
+            binding?.swipeLayout?.isRefreshing = true
         }
 
         // The first page must only be fetched after the swipe spinner is set, so a failure here
@@ -93,7 +93,7 @@ class HomeLatestFragment : MoPubAdFragment(), SwipeRefreshLayout.OnRefreshListen
                 // 499 marks a cancelled request, built in fetchRecent when the exception message
                 // reports cancellation; those fail quietly without a toast.
                 if(response.errorCode != 499) {
-                    showFragmentToast(App.getContext().getString(R.string.network_error))
+                    showFragmentToast(App.getInstance().getString(R.string.network_error))
                 }
                 // A failed load-more resets the scroll listener so the same page can be requested
                 // again on the next scroll; a failed refresh only resets it when the fragment is
@@ -107,7 +107,7 @@ class HomeLatestFragment : MoPubAdFragment(), SwipeRefreshLayout.OnRefreshListen
 
             // Runs on both branches, so the spinner and the loading flag are cleared whether the
             // fetch succeeded or failed.
-            binding?.swipeRefresh?.isRefreshing = false
+            binding?.swipeLayout?.isRefreshing = false
             loading = false
         }
     }
@@ -115,7 +115,7 @@ class HomeLatestFragment : MoPubAdFragment(), SwipeRefreshLayout.OnRefreshListen
     private suspend fun fetchRecent(size: Int): EpisodesWallResponse {
         return try {
             val dub = if(dubbed) 1 else 0
-            AppApi.getInstance4().getRecentVideos(page, size, dub)
+            AppApi.getInstance().getRecentVideos(page, size, dub)!!
         } catch (e: Exception) {
             Timber.e(e, "Extensions#safeApi")
 
@@ -132,7 +132,7 @@ class HomeLatestFragment : MoPubAdFragment(), SwipeRefreshLayout.OnRefreshListen
                 AppApi.createService(false)
                 val retry = runCatching {
                     val dub = if(dubbed) 1 else 0
-                    AppApi.getInstance4().getRecentVideos(page, size, dub)
+                    AppApi.getInstance().getRecentVideos(page, size, dub)!!
                 }
                 if(AppHelper.isNetworkAvailable()) { DebugLogHelper.recordException(e) }
                 // If the retry also throws, the caller still gets a failed response with code 503
@@ -182,9 +182,9 @@ class HomeLatestFragment : MoPubAdFragment(), SwipeRefreshLayout.OnRefreshListen
                 }
 
                 //save to local
-                GlobalScope.launch(DispatcherProvider.background()) {
+                GlobalScope.launch(BaseActivity.ioDispatcher) {
                     Timber.d("start launch IO add episodesWall")
-                    val dao =  App.getDatabase().episodeWallDao()
+                    val dao =  App.database.episodeWallDao()
                     // Dubbed and plain lists share one table and are told apart by type: dubbed
                     // rows are tagged 1 and only the matching type is deleted before insert.
                     if(dubbed) {
@@ -222,7 +222,7 @@ class HomeLatestFragment : MoPubAdFragment(), SwipeRefreshLayout.OnRefreshListen
 
     private suspend fun loadFromDb(): List<EpisodeWallModel> {
         Timber.d("loadFromDB")
-        val dao = App.getDatabase().episodeWallDao()
+        val dao = App.database.episodeWallDao()
         // The dubbed flag picks which cached query feeds the list shown before the network fetch
         // returns.
         return if(dubbed) dao.getLatest() else dao.getAll()
@@ -231,7 +231,7 @@ class HomeLatestFragment : MoPubAdFragment(), SwipeRefreshLayout.OnRefreshListen
     private fun setupAdapter() {
         // The row layout depends on App.isRestricted(); only the big layout gets a separate detail
         // click on its root.
-        adapter = object : BindingMultiAdapter<EpisodeWallModel>(if(App.isRestricted()) R.layout.big_video_item_layout else R.layout.home_fragment_video_item_no_image, 6) {
+        adapter = object : BindingMultiAdapter<EpisodeWallModel>(if(App.isRestricted) R.layout.big_video_item_layout else R.layout.home_fragment_video_item_no_image, 6) {
             override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
                 super.onBindViewHolder(holder, position)
                 if(holder.binding is BigVideoItemLayoutBinding)
@@ -273,7 +273,7 @@ class HomeLatestFragment : MoPubAdFragment(), SwipeRefreshLayout.OnRefreshListen
         }
 
         val layoutManager = LinearLayoutManager(activity)
-        binding!!.swipeRefresh.setOnRefreshListener {
+        binding!!.swipeLayout.setOnRefreshListener {
             Timber.d("setOnRefreshListener")
             // The reload is posted so the placeholder change does not happen while the list is
             // mid-layout.
@@ -299,7 +299,7 @@ class HomeLatestFragment : MoPubAdFragment(), SwipeRefreshLayout.OnRefreshListen
 
         // With ads allowed, setupAds receives the adapter and is given responsibility for
         // attaching it to the list.
-        if(AdController.instance.isAdAllowed()) {
+        if(AdController.isAdAllowed()) {
             setupAds(binding!!.recyclerView, adapter!!)
         } else {
             binding?.recyclerView?.adapter = adapter

@@ -14,6 +14,7 @@ import com.bravitor.app.api.AppApi
 import com.bravitor.app.databinding.FragmentUpcomingBinding
 import com.bravitor.app.fragments.BaseFragment
 import com.bravitor.app.helper.AppHelper
+import com.bravitor.app.helper.safeApi
 import com.bravitor.app.model.UpcomingModel
 import kotlinx.coroutines.launch
 import recycler.header.decoration.HeaderItemDecoration
@@ -29,7 +30,7 @@ class UpcomingFragment : BaseFragment() {
     private fun upcomingApiCall(page: Int) {
         lifecycleScope.launch {
             val upcomingResponse =
-                safeApi { AppApi.getInstance4().getUpcomingVideos(page) }
+                safeApi { AppApi.getInstance().getUpcomingVideos(page) }
 
             if (upcomingResponse.success) {
                 if (page == 0) {
@@ -49,7 +50,7 @@ class UpcomingFragment : BaseFragment() {
                 // same page on the next refresh.
                 this@UpcomingFragment.page++
             }
-            binding.swipeRefresh.isRefreshing = false
+            binding.swipeLayout.isRefreshing = false
         }
     }
 
@@ -88,14 +89,14 @@ class UpcomingFragment : BaseFragment() {
         val lastItemPosition = futureItems.size - 1
         if (lastItemPosition > 0) {
             // Highlight the last item
-            futureItems[lastItemPosition].highlight = true
+            futureItems[lastItemPosition].isHighlight = true
             // Walks back from the end and stops at the first item with a different header index,
             // so only the final date group is highlighted; with a single item nothing is
             // highlighted because the guard requires at least two.
             for (i in futureItems.size - 1 downTo 0) {
                 // Check if current item belongs to the same group as the last item
                 if (futureItems[i].currentHeaderItem == futureItems[lastItemPosition].currentHeaderItem) {
-                    futureItems[i].highlight = true
+                    futureItems[i].isHighlight = true
                 } else {
                     break // No need to check further items
                 }
@@ -152,10 +153,10 @@ class UpcomingFragment : BaseFragment() {
             addItemDecoration(HeaderItemDecoration(this@UpcomingFragment.adapter))
         }
 
-        binding.swipeRefresh.isRefreshing = true
+        binding.swipeLayout.isRefreshing = true
         // Refresh passes the current page, so after the first load it appends the next page rather
         // than reloading page zero.
-        binding.swipeRefresh.setOnRefreshListener { upcomingApiCall(page) }
+        binding.swipeLayout.setOnRefreshListener { upcomingApiCall(page) }
 
         lifecycleScope.launch {
             // The stored list is shown right away, in parallel with the network request.

@@ -86,7 +86,7 @@ class YoutubeVideosFragment : Fragment() {
      * later loads.
      */
     private fun onVideosError(token: String?) {
-        if (TextUtils.isEmpty(token)) {
+        if (!TextUtils.isEmpty(token)) {
             adapter!!.removeLastItem()
         }
         isLoading = false
@@ -114,9 +114,9 @@ class YoutubeVideosFragment : Fragment() {
         lifecycleScope.launch {
             runCatching {
                 if (TextUtils.isEmpty(title)) {
-                    AppApi.getInstance().getTrendVideos(country = region, hl = language, pageToken = token.orEmpty())
+                    AppApi.getInstance().getTrendVideos(trendRegion = region, language = language, pageToken = token.orEmpty())
                 } else {
-                    AppApi.getInstance().getEpisodes(animeName = title.toString(), videoCaption = language, pageToken = token.orEmpty(), country = region)
+                    AppApi.getInstance().getEpisodes(animeName = title.toString(), language = language, pageToken = token.orEmpty(), trendRegion = region)
                 }
             }.onSuccess {
                 onVideosLoaded(it, token, title)
@@ -176,6 +176,7 @@ class YoutubeVideosFragment : Fragment() {
         arguments?.let { bundle ->
             if (bundle.containsKey("title")) {
                 title = bundle.getString("title")
+                pageToken = title
             }
         }
 

@@ -28,7 +28,7 @@ import timber.log.Timber
  * Receives every paged list from whichever seasons LiveData is current; observeSeasons swaps the
  * source, so only one source feeds onChanged at a time.
  */
-class SeasonsFragment : BaseFragment(), Observer<PagedList<SeasonModel>>{
+class SeasonsFragment : BaseFragment(), Observer<PagedList<SeasonModel>?>{
 
 
     private lateinit var listAdapter: BindingListAdapter<SeasonModel>
@@ -86,7 +86,7 @@ class SeasonsFragment : BaseFragment(), Observer<PagedList<SeasonModel>>{
                     it.seasonId,
                     it.title ?: "Season ${it.seasonNumber}",
                     it.image?:"",
-                    it.episodes.toList()
+                    it.episodes.firstOrNull()
                 )
             })
 

@@ -1,6 +1,6 @@
 package com.bravitor.app.helper.ad;
 
-import kotlin.w.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both results are delivered on the UI thread of the requesting activity, and each helper calls
@@ -16,7 +16,7 @@ public interface AdCallback {
 		 * Default body that does nothing beyond rejecting a null self.
 		 */
 		public static void onSuccess(AdCallback self) {
-			l_2.e(self, "this");
+			Intrinsics.checkNotNullParameter(self, "this");
 		}
 	}
 }

@@ -12,7 +12,7 @@ import com.bravitor.app.model.ad.AdSize;
 
 import java.lang.ref.WeakReference;
 
-import l.a.a;
+import timber.log.Timber;
 
 /**
  * Holds the ad gating rules and the order of fallback networks for banners, interstitials and
@@ -23,14 +23,14 @@ public final class AdController {
 
     private AdController() {}
 
-    public final void initialize(Context appContext) {
+    public static void initialize(Context appContext) {
     }
 
     /**
      * Allowed when restricted or not in release mode, and only if ads are not restricted by config
      * and no purchase is active.
      */
-    public final boolean isAdAllowed() {
+    public static boolean isAdAllowed() {
         App.Companion app = App.Companion;
         return (app.isRestricted() || !app.getAppConfig().getReleaseMode())
                 && !app.getAppConfig().isAdRestricted()
@@ -42,7 +42,7 @@ public final class AdController {
      * by since the last recorded ad. With an interval of 5, a gap of exactly 5 minutes still
      * returns false.
      */
-    public final boolean shouldShowByInterval() {
+    public static boolean shouldShowByInterval() {
         return isAdAllowed()
                 && AppHelper.INSTANCE.minutesSince(App.Companion.getInstance().getPrefs().getAdTimer())
                 > App.Companion.getAppConfig().getAdInterval();
@@ -52,7 +52,7 @@ public final class AdController {
      * MoPub is initialised even if the activity has already been collected. AdColony is configured
      * only while the activity is still reachable.
      */
-    public final void initAdSdks(WeakReference<AppCompatActivity> activity) {
+    public static void initAdSdks(WeakReference<AppCompatActivity> activity) {
         MoPubHelper.INSTANCE.initSdk(activity);
         AppCompatActivity appCompatActivity = activity.get();
         if (appCompatActivity != null) {
@@ -69,7 +69,7 @@ public final class AdController {
     /**
      * Banner chain: ISHelper first, then MoPub on failure, then InMobi.
      */
-    public final void showBanner(
+    public static void showBanner(
             WeakReference<AppCompatActivity> activity,
             AdSize bannerSize,
             FrameLayout adContainer
@@ -82,7 +82,7 @@ public final class AdController {
         );
     }
 
-    public final void showMoPubBanner(
+    public static void showMoPubBanner(
             WeakReference<AppCompatActivity> activity,
             AdSize bannerSize,
             FrameLayout adContainer
@@ -98,12 +98,12 @@ public final class AdController {
     /**
      * Passes skipTimer false, so a shown ad resets the ad timer.
      */
-    public final void showInterstitial(WeakReference<AppCompatActivity> activity) {
-        a.a("showInterstitial");
+    public static void showInterstitial(WeakReference<AppCompatActivity> activity) {
+        Timber.d("showInterstitial");
         loadInterstitial(activity, false);
     }
 
-    private final void loadInterstitial(WeakReference<AppCompatActivity> activity, boolean skipTimer) {
+    private static void loadInterstitial(WeakReference<AppCompatActivity> activity, boolean skipTimer) {
         ISHelper.INSTANCE.showInterstitial(
                 activity,
                 new InterstitialLoadCallback(skipTimer, activity)
@@ -114,7 +114,7 @@ public final class AdController {
      * Reward chain: ISHelper, then MoPub, then InMobi rewarded interstitial, then the interstitial
      * chain with the timer skipped.
      */
-    public final void showAdWithFallback(WeakReference<AppCompatActivity> activity) {
+    public static void showAdWithFallback(WeakReference<AppCompatActivity> activity) {
         ISHelper.INSTANCE.showRewardVideo(activity, new ShowInterstitialCallback(activity));
     }
 

@@ -166,13 +166,13 @@ class FleekAdHelper(activity: WeakReference<AppCompatActivity>) :
                         // The dialog is sized and shown only after the bitmap arrives; if loading
                         // fails it never appears.
                         GlobalScope.launch(Dispatchers.Main) {
-                            val size = AppHelper.computeScaledSize(localActivity, originalWidth, originalHeight)
+                            val size = AppHelper.computeScaledSize(localActivity, originalWidth.toFloat(), originalHeight.toFloat())
                             val scaledHeight = Math.round(size.height)
                             val windowHeight = activity.resources.displayMetrics.heightPixels
                             val params = teasAppRecomDialogimage.layoutParams as RelativeLayout.LayoutParams
                             // An image too wide for the screen is fitted inside a window-height
                             // view; otherwise it is cropped to the scaled height.
-                            if (size.isWidthExceeds) {
+                            if (size.widthExceeds) {
                                 teasAppRecomDialogimage.scaleType = ImageView.ScaleType.FIT_CENTER
                                 params.height = windowHeight
                             } else {

@@ -12,15 +12,18 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import com.bravitor.app.model.ad.AdSize;
 
-import d.g.d.b0;
-import d.g.d.h0;
-import d.g.d.i0;
-import d.g.d.r1.c_2;
+import com.ironsource.mediationsdk.ISBannerSize;
+import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.IronSourceBannerLayout;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.sdk.BannerListener;
+import com.ironsource.mediationsdk.sdk.InterstitialListener;
 
 import java.lang.ref.WeakReference;
 
-import kotlin.m;
-import kotlin.w.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
+
+import timber.log.Timber;
 
 /*
  * I-S/RewardVideo Helper on App
@@ -28,7 +31,7 @@ import kotlin.w.d.l_2;
 
 public final class ISHelper {
 	/**
-	 * Unused in this class; log calls go through l.a.a instead.
+	 * Unused in this class; log calls go through Timber instead.
 	 */
 	private static final String TAG = ISHelper.class.getSimpleName();
 
@@ -43,7 +46,7 @@ public final class ISHelper {
 	 */
 	private static boolean bannerRestorePending = false;
 
-	public static b0 toBannerSize(ISHelper isHelper, AdSize adSize) {
+	public static ISBannerSize toBannerSize(ISHelper isHelper, AdSize adSize) {
 		return isHelper.toIsBannerSize(adSize);
 	}
 
@@ -51,21 +54,21 @@ public final class ISHelper {
 	 * Maps the app's AdSize onto the SDK banner size; the switch covers all three constants, so a
 	 * new AdSize constant will not compile until it is added here.
 	 */
-	private b0 toIsBannerSize(AdSize adSize) {
+	private ISBannerSize toIsBannerSize(AdSize adSize) {
 		return switch (adSize) {
 			case LARGE -> {
-				b0 isBannerSize0 = b0.b;
-				l_2.d(isBannerSize0, "{\n                ISBannerSize.LARGE\n            }");
+				ISBannerSize isBannerSize0 = ISBannerSize.LARGE;
+				Intrinsics.checkNotNullExpressionValue(isBannerSize0, "{\n                ISBannerSize.LARGE\n            }");
 				yield isBannerSize0;
 			}
 			case RECTANGLE -> {
-				b0 isBannerSize1 = b0.c;
-				l_2.d(isBannerSize1, "{\n                ISBannerSize.RECTANGLE\n            }");
+				ISBannerSize isBannerSize1 = ISBannerSize.RECTANGLE;
+				Intrinsics.checkNotNullExpressionValue(isBannerSize1, "{\n                ISBannerSize.RECTANGLE\n            }");
 				yield isBannerSize1;
 			}
 			case BANNER -> {
-				b0 isBannerSize2 = b0.a;
-				l_2.d(isBannerSize2, "{\n                ISBannerSize.BANNER\n            }");
+				ISBannerSize isBannerSize2 = ISBannerSize.BANNER;
+				Intrinsics.checkNotNullExpressionValue(isBannerSize2, "{\n                ISBannerSize.BANNER\n            }");
 				yield isBannerSize2;
 			}
 		};
@@ -95,12 +98,12 @@ public final class ISHelper {
 	 * reference leaves a later call free to retry.
 	 */
 	public void initSdk(WeakReference<AppCompatActivity> activity) {
-		l_2.e(activity, "activity");
+		Intrinsics.checkNotNullParameter(activity, "activity");
 		if (!sdkInitialized) {
 			AppCompatActivity _activity = activity.get();
 			if (_activity != null) {
 				sdkInitialized = true;
-				h0.c(_activity, "YOUR_IRONSOURCE_APP_KEY", h0.a.INTERSTITIAL, h0.a.REWARDED_VIDEO, h0.a.BANNER);
+				IronSource.init(_activity, "YOUR_IRONSOURCE_APP_KEY", IronSource.AD_UNIT.INTERSTITIAL, IronSource.AD_UNIT.REWARDED_VIDEO, IronSource.AD_UNIT.BANNER);
 			}
 		}
 	}
@@ -110,9 +113,9 @@ public final class ISHelper {
 	 * because it adds a view to adContainer.
 	 */
 	public void showBanner(WeakReference<AppCompatActivity> activity, AdSize bannerSize, FrameLayout adContainer, AdCallback callback) {
-		l_2.e(activity, "activity");
-		l_2.e(bannerSize, "bannerSize");
-		l_2.e(adContainer, "adContainer");
+		Intrinsics.checkNotNullParameter(activity, "activity");
+		Intrinsics.checkNotNullParameter(bannerSize, "bannerSize");
+		Intrinsics.checkNotNullParameter(adContainer, "adContainer");
 		var bannerActivity = activity.get();
 		if (bannerActivity != null) {
 			bannerActivity.runOnUiThread(() -> startBannerAd(activity, bannerSize, adContainer, callback));
@@ -120,7 +123,7 @@ public final class ISHelper {
 	}
 
 	public void showInterstitial(WeakReference<AppCompatActivity> activity, AdCallback callback) {
-		l_2.e(activity, "activity");
+		Intrinsics.checkNotNullParameter(activity, "activity");
 		var interstitialActivity = activity.get();
 		if (interstitialActivity != null) {
 			interstitialActivity.runOnUiThread(() -> startInterstitialAd(activity, callback));
@@ -132,12 +135,12 @@ public final class ISHelper {
 	 * latest callback hears load results.
 	 */
 	public void showRewardVideo(WeakReference<AppCompatActivity> activity, AdCallback callback) {
-		l_2.e(activity, "activity");
-		l.a.a.a("showRewardVideo");
+		Intrinsics.checkNotNullParameter(activity, "activity");
+		Timber.d("showRewardVideo");
 		if (!sdkInitialized) {
 			initSdk(activity);
 		}
-		h0.j(new RewardedVideoListener(activity, callback));
+		IronSource.setRewardedVideoListener(new RewardedVideoListener(activity, callback));
 		var rewardVideoActivity = activity.get();
 		if (rewardVideoActivity != null) {
 			rewardVideoActivity.runOnUiThread(() -> showInterstitialOrLoad(activity, callback));
@@ -145,22 +148,22 @@ public final class ISHelper {
 	}
 
 	private static void startBannerAd(WeakReference<AppCompatActivity> activity, AdSize bannerSize, FrameLayout adContainer, AdCallback callback) {
-		l_2.e(activity, "$activity");
-		l_2.e(bannerSize, "$bannerSize");
-		l_2.e(adContainer, "$adContainer");
+		Intrinsics.checkNotNullParameter(activity, "$activity");
+		Intrinsics.checkNotNullParameter(bannerSize, "$bannerSize");
+		Intrinsics.checkNotNullParameter(adContainer, "$adContainer");
 		new BannerAdInternal(activity, bannerSize, adContainer, callback);
 	}
 
 	private static void startInterstitialAd(WeakReference<AppCompatActivity> activity, AdCallback callback) {
-		l_2.e(activity, "$activity");
+		Intrinsics.checkNotNullParameter(activity, "$activity");
 		new InterstitialAdInternal(activity, callback);
 	}
 
 	// Shows the rewarded video when one is ready, otherwise falls back to an interstitial
 	private static void showInterstitialOrLoad(WeakReference<AppCompatActivity> activity, AdCallback callback) {
-		l_2.e(activity, "$activity");
-		if (h0.d()) {
-			h0.l();
+		Intrinsics.checkNotNullParameter(activity, "$activity");
+		if (IronSource.isRewardedVideoAvailable()) {
+			IronSource.showRewardedVideo();
 		} else {
 			new InterstitialAdInternal(activity, callback);
 		}
@@ -174,10 +177,10 @@ public final class ISHelper {
 		private final WeakReference<AppCompatActivity> activityRef;
 
 		public InterstitialAdInternal(WeakReference<AppCompatActivity> activity, AdCallback callback) {
-			l_2.e(activity, "activity");
+			Intrinsics.checkNotNullParameter(activity, "activity");
 			this.activityRef = activity;
 
-			l.a.a.a("InterstitialAd");
+			Timber.d("InterstitialAd");
 			if (!sdkInitialized) {
 				INSTANCE.initSdk(activity);
 			}
@@ -186,14 +189,14 @@ public final class ISHelper {
 			if (_activity != null) {
 				var lifecycle = _activity.getLifecycle();
 				if (lifecycle != null) {
-					lifecycle.a(this);
+					lifecycle.addObserver(this);
 				}
 			}
 			// Replaces any earlier interstitial listener, so overlapping requests report only to
 			// the newest callback.
-			h0.i(new d.g.d.u1.l_2() {
+			IronSource.setInterstitialListener(new InterstitialListener() {
 				@Override
-				public void a(c_2 iSAdError) {
+				public void onInterstitialAdLoadFailed(IronSourceError iSAdError) {
 					var _activity = activityRef.get();
 					if (_activity != null) {
 						_activity.runOnUiThread(() -> {
@@ -205,7 +208,7 @@ public final class ISHelper {
 				}
 
 				@Override
-				public void n() {
+				public void onInterstitialAdShowSucceeded() {
 					var _activity = activityRef.get();
 					if (_activity != null) {
 						_activity.runOnUiThread(() -> {
@@ -217,40 +220,40 @@ public final class ISHelper {
 				}
 
 				@Override
-				public void c() {
+				public void onInterstitialAdReady() {
 					// Shows the ad one second after it is ready; if the activity is gone by then
 					// nothing is shown. Handler() binds to the calling thread's looper, so this
 					// callback must arrive on a thread that has one.
 					new Handler().postDelayed(() -> {
 						var _activity = activityRef.get();
 						if (_activity != null) {
-							_activity.runOnUiThread(h0::k);
+							_activity.runOnUiThread(IronSource::showInterstitial);
 						}
 					}, 1000);
 				}
 
 				@Override
-				public void g(c_2 iSAdError) {}
+				public void onInterstitialAdShowFailed(IronSourceError iSAdError) {}
 
 				@Override
-				public void k() {}
+				public void onInterstitialAdOpened() {}
 
 				@Override
-				public void h() {}
+				public void onInterstitialAdClosed() {}
 
 				@Override
 				public void onInterstitialAdClicked() {}
 			});
 
 			// Loads only after the listener is set, so a fast ready event is not missed.
-			h0.f();
+			IronSource.loadInterstitial();
 		}
 
 		@OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
 		public void onResume() {
 			var _activity = activityRef.get();
 			if (_activity != null) {
-				h0.h(_activity);
+				IronSource.onResume(_activity);
 			}
 		}
 
@@ -258,7 +261,7 @@ public final class ISHelper {
 		public void onPause() {
 			var _activity = activityRef.get();
 			if (_activity != null) {
-				h0.g(_activity);
+				IronSource.onPause(_activity);
 			}
 		}
 
@@ -276,7 +279,7 @@ public final class ISHelper {
 		private final FrameLayout adContainer;
 		private final AdCallback callback;
 		private final AdSize bannerSize;
-		private i0 bannerView;
+		private IronSourceBannerLayout bannerView;
 
 		public BannerAdInternal(
 			WeakReference<AppCompatActivity> activity,
@@ -284,9 +287,9 @@ public final class ISHelper {
 			FrameLayout adContainer,
 			AdCallback callback
 		) {
-			l_2.e(activity, "activity");
-			l_2.e(bannerSize, "bannerSize");
-			l_2.e(adContainer, "adContainer");
+			Intrinsics.checkNotNullParameter(activity, "activity");
+			Intrinsics.checkNotNullParameter(bannerSize, "bannerSize");
+			Intrinsics.checkNotNullParameter(adContainer, "adContainer");
 
 			this.activityRef = activity;
 			this.bannerSize = bannerSize;
@@ -296,9 +299,9 @@ public final class ISHelper {
 			loadBanner(false);
 		}
 
-		private i0 createBannerView() {
+		private IronSourceBannerLayout createBannerView() {
 			var activity = activityRef.get();
-			return activity == null ? null : h0.a(activity, toBannerSize(INSTANCE, bannerSize));
+			return activity == null ? null : IronSource.createBanner(activity, toBannerSize(INSTANCE, bannerSize));
 		}
 
 		/**
@@ -317,7 +320,7 @@ public final class ISHelper {
 				if (lifecycle != null) {
 					// Called on every load, including reloads; adding the same observer twice to a
 					// Lifecycle has no further effect.
-					lifecycle.a(this);
+					lifecycle.addObserver(this);
 				}
 			}
 
@@ -334,22 +337,18 @@ public final class ISHelper {
 				// container.
 				adContainer.addView(bannerView, 0, layoutParams);
 				if (bannerView != null) {
-					bannerView.setBannerListener(new d.g.d.u1.a() {
+					bannerView.setBannerListener(new BannerListener() {
 						@Override
-						public void n() {
-							l.a.a.a("onBannerAdLoaded");
+						public void onBannerAdLoaded() {
+							Timber.d("onBannerAdLoaded");
 							var _activity = activityRef.get();
 							if (_activity != null) {
 								_activity.runOnUiThread(() -> {
 									// Visibility errors are captured rather than thrown so the
 									// callback below still runs.
 									try {
-										m.a aVar = m.a;
 										adContainer.setVisibility(View.VISIBLE);
-										m.b(kotlin.r.a);
 									} catch (Throwable th) {
-										m.a aVar2 = m.a;
-										m.b(kotlin.n.a(th));
 									}
 									if (callback != null) {
 										callback.onSuccess();
@@ -359,21 +358,17 @@ public final class ISHelper {
 						}
 
 						@Override
-						public void f() {}
+						public void onBannerAdClicked() {}
 
 						@Override
-						public void b(c_2 iSAdError) {
-							l.a.a.a("onBannerAdLoadFailed: " + (iSAdError != null ? iSAdError.b() : null));
+						public void onBannerAdLoadFailed(IronSourceError iSAdError) {
+							Timber.d("onBannerAdLoadFailed: " + (iSAdError != null ? iSAdError.getErrorMessage() : null));
 							var _activity = activityRef.get();
 							if (_activity != null) {
 								_activity.runOnUiThread(() -> {
 									try {
-										m.a aVar = m.a;
 										adContainer.removeAllViews();
-										m.b(kotlin.r.a);
 									} catch (Throwable th) {
-										m.a aVar2 = m.a;
-										m.b(kotlin.n.a(th));
 									}
 									if (callback != null) {
 										callback.onFailure();
@@ -383,14 +378,14 @@ public final class ISHelper {
 						}
 
 						@Override
-						public void m() {
-							l.a.a.a("onBannerAdLeftApplication");
+						public void onBannerAdLeftApplication() {
+							Timber.d("onBannerAdLeftApplication");
 						}
 					});
 				}
 
-				l.a.a.a("loadBanner");
-				h0.e(bannerView);
+				Timber.d("loadBanner");
+				IronSource.loadBanner(bannerView);
 			} else {
 				// No activity means no view: the container is hidden and the callback is never
 				// called.
@@ -402,7 +397,7 @@ public final class ISHelper {
 		public void onResume() {
 			var _activity = activityRef.get();
 			if (_activity != null) {
-				h0.h(_activity);
+				IronSource.onResume(_activity);
 			}
 			// Hidden until the reloaded banner reports success, which makes the container visible
 			// again.
@@ -416,7 +411,7 @@ public final class ISHelper {
 		public void onPause() {
 			var _activity = activityRef.get();
 			if (_activity != null) {
-				h0.g(_activity);
+				IronSource.onPause(_activity);
 			}
 		}
 
@@ -424,10 +419,10 @@ public final class ISHelper {
 		public void onDestroy() {
 			// Cleared before destruction so a later load builds a new view instead of reusing the
 			// destroyed one.
-			i0 destroyedBannerView = bannerView;
+			IronSourceBannerLayout destroyedBannerView = bannerView;
 			bannerView = null;
 			bannerRestorePending = true;
-			h0.b(destroyedBannerView);
+			IronSource.destroyBanner(destroyedBannerView);
 		}
 
 		public final WeakReference<AppCompatActivity> getActivityRef() {

@@ -23,10 +23,12 @@ import com.inmobi.sdk.InMobiSdk;
 
 import java.lang.ref.WeakReference;
 
-import kotlin.w.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import timber.log.Timber;
 
 /**
  * Placement ids are 0 here, so every interstitial and rewarded request uses that same id.
@@ -52,7 +54,7 @@ public final class InMobiHelper {
     }
 
     public void initSdk(WeakReference<AppCompatActivity> activity) {
-        l_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // Marked initialised before the SDK reports completion; an init error is only logged and
         // no retry follows.
         if (!sdkInitialized && activity.get() != null) {
@@ -67,7 +69,7 @@ public final class InMobiHelper {
                     consentObject.put("gdpr", "0");
                     consentObject.put("gdpr_consent", "");
                 } catch (JSONException e) {
-                    l.a.a.e(e);
+                    Timber.e(e);
                 }
                 InMobiSdk.init(_activity, "YOUR_INMOBI_ACCOUNT_ID", consentObject, InMobiHelper::onInitComplete);
             }
@@ -76,16 +78,16 @@ public final class InMobiHelper {
 
     private static final void onInitComplete(Error error) {
         if (error != null) {
-            l.a.a.e(error);
+            Timber.e(error);
         } else {
-            l.a.a.a("inmobi init successfully");
+            Timber.d("inmobi init successfully");
         }
     }
 
     public void showBanner(WeakReference<AppCompatActivity> activity, AdSize bannerSize, FrameLayout adContainer, AdCallback callback) {
-        l_2.e(activity, "activity");
-        l_2.e(bannerSize, "bannerSize");
-        l_2.e(adContainer, "adContainer");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(bannerSize, "bannerSize");
+        Intrinsics.checkNotNullParameter(adContainer, "adContainer");
         if (!sdkInitialized) {
             initSdk(activity);
         }
@@ -93,13 +95,13 @@ public final class InMobiHelper {
     }
 
     public void showInterstitial(WeakReference<AppCompatActivity> activity, AdCallback callback) {
-        l_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // Unlike the rewarded path, relies on the loader itself to initialise the SDK.
         new InMobiInterstitialLoader(activity, false, callback);
     }
 
     public void showRewardedInterstitial(WeakReference<AppCompatActivity> weakReference, AdCallback adCallback) {
-        l_2.e(weakReference, "activity");
+        Intrinsics.checkNotNullParameter(weakReference, "activity");
         if (!isSdkInitialized()) {
             initSdk(weakReference);
         }
@@ -122,8 +124,8 @@ public final class InMobiHelper {
      */
     static final class InMobiInterstitialLoader {
         public InMobiInterstitialLoader(WeakReference<AppCompatActivity> activity, boolean isReward, AdCallback callback) {
-            l_2.e(activity, "activity");
-            l.a.a.a("InterstitialAd");
+            Intrinsics.checkNotNullParameter(activity, "activity");
+            Timber.d("InterstitialAd");
             if (!InMobiHelper.INSTANCE.isSdkInitialized()) {
                 InMobiHelper.INSTANCE.initSdk(activity);
             }
@@ -144,19 +146,19 @@ public final class InMobiHelper {
         private InMobiBanner banner;
 
         public BannerAdInternal(WeakReference<AppCompatActivity> activity, AdSize bannerSize, FrameLayout adContainer, AdCallback callback) {
-            l_2.e(activity, "activity");
-            l_2.e(bannerSize, "bannerSize");
-            l_2.e(adContainer, "adContainer");
+            Intrinsics.checkNotNullParameter(activity, "activity");
+            Intrinsics.checkNotNullParameter(bannerSize, "bannerSize");
+            Intrinsics.checkNotNullParameter(adContainer, "adContainer");
 
             activityRef = activity;
             AppCompatActivity _activity = activity.get();
             // The placement id comes from KeyTimestamps rather than the constants above.
-            banner = _activity == null ? null : new InMobiBanner(_activity, ((Number) KeyTimestamps.INSTANCE.getTimestamps().a()).longValue());
+            banner = _activity == null ? null : new InMobiBanner(_activity, ((Number) KeyTimestamps.INSTANCE.getTimestamps().getFirst()).longValue());
             _activity = activity.get();
             if (_activity != null) {
                 var lifecycle = _activity.getLifecycle();
                 if (lifecycle != null) {
-                    lifecycle.a(this);
+                    lifecycle.addObserver(this);
                 }
             }
 
@@ -172,8 +174,8 @@ public final class InMobiHelper {
                 inMobiBanner.setListener(new BannerAdEventListener() {
                     @Override
                     public void onAdLoadSucceeded(InMobiBanner ad, AdMetaInfo info) {
-                        l_2.e(ad, "p0");
-                        l_2.e(info, "p1");
+                        Intrinsics.checkNotNullParameter(ad, "p0");
+                        Intrinsics.checkNotNullParameter(info, "p1");
                         super.onAdLoadSucceeded(ad, info);
                         Activity _activity = activityRef.get();
                         if (_activity != null) {
@@ -182,7 +184,7 @@ public final class InMobiHelper {
                     }
 
                     private static final void handleLoadSuccess(FrameLayout frameLayout, AdCallback adCallback) {
-                        l_2.e(frameLayout, "$adContainer");
+                        Intrinsics.checkNotNullParameter(frameLayout, "$adContainer");
                         frameLayout.setVisibility(View.VISIBLE);
                         if (adCallback != null) {
                             adCallback.onSuccess();
@@ -191,10 +193,10 @@ public final class InMobiHelper {
 
                     @Override
                     public void onAdLoadFailed(InMobiBanner ad, InMobiAdRequestStatus status) {
-                        l_2.e(ad, "p0");
-                        l_2.e(status, "p1");
+                        Intrinsics.checkNotNullParameter(ad, "p0");
+                        Intrinsics.checkNotNullParameter(status, "p1");
                         super.onAdLoadFailed(ad, status);
-                        l.a.a.d("inmobi banner ad failed: " + status.getMessage());
+                        Timber.w("inmobi banner ad failed: " + status.getMessage());
                         Activity _activity = activityRef.get();
                         if (_activity != null) {
                             _activity.runOnUiThread(() -> handleLoadFailure(adContainer, callback));
@@ -202,7 +204,7 @@ public final class InMobiHelper {
                     }
 
                     private static final void handleLoadFailure(FrameLayout frameLayout, AdCallback adCallback) {
-                        l_2.e(frameLayout, "$adContainer");
+                        Intrinsics.checkNotNullParameter(frameLayout, "$adContainer");
                         // Removes every child, not only this banner.
                         frameLayout.removeAllViews();
                         if (adCallback != null) {

@@ -11,9 +11,9 @@ import com.inmobi.ads.listeners.InterstitialAdEventListener;
 
 import java.lang.ref.WeakReference;
 
-import kotlin.w.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import l.a.a;
+import timber.log.Timber;
 
 /**
  * Shows the interstitial the moment it loads, then reports success; a caller gets no separate show
@@ -36,10 +36,10 @@ public final class InMobiInterstitialListener extends InterstitialAdEventListene
 
     @Override // com.inmobi.ads.listeners.InterstitialAdEventListener
     public void onAdLoadSucceeded(InMobiInterstitial ad, AdMetaInfo info) {
-        l_2.e(ad, "p0");
-        l_2.e(info, "p1");
+        Intrinsics.checkNotNullParameter(ad, "p0");
+        Intrinsics.checkNotNullParameter(info, "p1");
         super.onAdLoadSucceeded(ad, info);
-        a.a("inmobi adLoadedSucceed");
+        Timber.d("inmobi adLoadedSucceed");
         // Shown before the callback, so onSuccess means the ad was shown, not just loaded.
         ad.show();
         Activity _activity = this.activityRef.get();
@@ -58,10 +58,10 @@ public final class InMobiInterstitialListener extends InterstitialAdEventListene
 
     @Override // com.inmobi.ads.listeners.InterstitialAdEventListener
     public void onAdLoadFailed(InMobiInterstitial ad, InMobiAdRequestStatus status) {
-        l_2.e(ad, "p0");
-        l_2.e(status, "p1");
+        Intrinsics.checkNotNullParameter(ad, "p0");
+        Intrinsics.checkNotNullParameter(status, "p1");
         super.onAdLoadFailed(ad, status);
-        a.d("inmobi failed: " + status.getMessage());
+        Timber.w("inmobi failed: " + status.getMessage());
         Activity _activity = this.activityRef.get();
         if (_activity != null) {
             // Skipped when the activity has gone, so the caller may get neither success nor

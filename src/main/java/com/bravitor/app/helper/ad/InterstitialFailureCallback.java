@@ -6,6 +6,8 @@ import com.bravitor.app.helper.AppPrefs;
 
 import java.lang.ref.WeakReference;
 
+import timber.log.Timber;
+
 /**
  * Second interstitial step, used after the first network fails. On failure it hands off to InMobi.
  */
@@ -21,7 +23,7 @@ implements AdCallback {
 
     @Override
     public final void onSuccess() {
-        l.a.a.a("onAdSuccess");
+        Timber.d("onAdSuccess");
         // The timer is recorded only for ads shown under normal interval gating.
         if (!this.skipTimer) {
             AppPrefs.Companion.getInstance().recordAdTimer();
@@ -30,7 +32,7 @@ implements AdCallback {
 
     @Override
     public final void onFailure() {
-        l.a.a.a("onAdFailed");
+        Timber.d("onAdFailed");
         InMobiHelper.INSTANCE.showInterstitial(this.activity, new InterstitialRetryCallback(this.skipTimer, this.activity));
     }
 }

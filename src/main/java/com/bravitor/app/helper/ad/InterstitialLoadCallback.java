@@ -6,6 +6,8 @@ import com.bravitor.app.helper.AppPrefs;
 
 import java.lang.ref.WeakReference;
 
+import timber.log.Timber;
+
 /**
  * First interstitial step. On success it records the ad timer unless skipTimer is set. On failure
  * it moves to MoPub.
@@ -22,7 +24,7 @@ implements AdCallback {
 
     @Override
     public final void onSuccess() {
-        l.a.a.a("onAdSuccess");
+        Timber.d("onAdSuccess");
         // When started from the reward chain, skipTimer is true, so the interval timer is left
         // unchanged.
         if (!this.skipTimer) {

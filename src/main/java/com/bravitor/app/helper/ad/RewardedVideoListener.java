@@ -4,17 +4,16 @@ import android.app.Activity;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import d.g.d.r1.c_2;
-import d.g.d.t1.n;
-import d.g.d.u1.s;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.model.Placement;
 
 import java.lang.ref.WeakReference;
 
 /**
- * Forwards only load-failure (e) and load-success (o) to the callback, on the UI thread; the other
+ * Forwards only show-failure (onRewardedVideoAdShowFailed) and opened (onRewardedVideoAdOpened) to the callback, on the UI thread; the other
  * events are ignored.
  */
-public final class RewardedVideoListener implements s {
+public final class RewardedVideoListener implements com.ironsource.mediationsdk.sdk.RewardedVideoListener {
     final WeakReference<AppCompatActivity> activityRef;
     final AdCallback callback;
 
@@ -29,16 +28,16 @@ public final class RewardedVideoListener implements s {
         }
     }
 
-    @Override // d.g.d.u1.s
-    public void i() {
+    @Override // com.ironsource.mediationsdk.sdk.RewardedVideoListener
+    public void onRewardedVideoAdClosed() {
     }
 
-    @Override // d.g.d.u1.s
-    public void p(n iSPlacementInfo) {
+    @Override // com.ironsource.mediationsdk.sdk.RewardedVideoListener
+    public void onRewardedVideoAdRewarded(Placement iSPlacementInfo) {
     }
 
-    @Override // d.g.d.u1.s
-    public void e(c_2 iSAdError) {
+    @Override // com.ironsource.mediationsdk.sdk.RewardedVideoListener
+    public void onRewardedVideoAdShowFailed(IronSourceError iSAdError) {
         AppCompatActivity _activity = this.activityRef.get();
         if (_activity != null) {
             // Dropped silently if the activity is gone, so the callback may never fire.
@@ -54,12 +53,12 @@ public final class RewardedVideoListener implements s {
         }
     }
 
-    @Override // d.g.d.u1.s
-    public void d() {
+    @Override // com.ironsource.mediationsdk.sdk.RewardedVideoListener
+    public void onRewardedVideoAdStarted() {
     }
 
-    @Override // d.g.d.u1.s
-    public void o() {
+    @Override // com.ironsource.mediationsdk.sdk.RewardedVideoListener
+    public void onRewardedVideoAdOpened() {
         Activity _activity = this.activityRef.get();
         if (_activity != null) {
             _activity.runOnUiThread(() -> {
@@ -68,15 +67,15 @@ public final class RewardedVideoListener implements s {
         }
     }
 
-    @Override // d.g.d.u1.s
-    public void j() {
+    @Override // com.ironsource.mediationsdk.sdk.RewardedVideoListener
+    public void onRewardedVideoAdEnded() {
     }
 
-    @Override // d.g.d.u1.s
-    public void r(n iSPlacementInfo) {
+    @Override // com.ironsource.mediationsdk.sdk.RewardedVideoListener
+    public void onRewardedVideoAdClicked(Placement iSPlacementInfo) {
     }
 
-    @Override // d.g.d.u1.s
-    public void l(boolean z) {
+    @Override // com.ironsource.mediationsdk.sdk.RewardedVideoListener
+    public void onRewardedVideoAvailabilityChanged(boolean z) {
     }
 }

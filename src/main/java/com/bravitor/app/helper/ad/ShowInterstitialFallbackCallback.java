@@ -4,6 +4,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import java.lang.ref.WeakReference;
 
+import timber.log.Timber;
+
 /**
  * Second reward-chain step. After a MoPub failure it tries an InMobi rewarded interstitial.
  */
@@ -22,7 +24,7 @@ implements AdCallback {
 
     @Override
     public final void onFailure() {
-        l.a.a.a("onAdFailed");
+        Timber.d("onAdFailed");
         // The activity reference is passed along, not a strong reference.
         InMobiHelper.INSTANCE.showRewardedInterstitial(this.activity, new ShowInterstitialRetryCallback(this.activity));
     }

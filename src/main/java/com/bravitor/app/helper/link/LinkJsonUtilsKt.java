@@ -136,6 +136,6 @@ public final class LinkJsonUtilsKt {
       }
 
       // The result comes from a Kotlin collection helper and is not the mutable list built above.
-      return kotlin.s.l_2.e0(list);
+      return kotlin.collections.CollectionsKt.toList(list);
    }
 }

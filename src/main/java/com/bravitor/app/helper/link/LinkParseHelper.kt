@@ -12,8 +12,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import l.a.a
 import org.json.JSONArray
+import timber.log.Timber
 
 class LinkParseHelper(
     private val activity: AppCompatActivity,
@@ -49,11 +49,11 @@ class LinkParseHelper(
     fun startProcess() {
         processing = false
         job = activity.lifecycleScope.launch(Dispatchers.Main) {
-            a("#process startProcess")
+            Timber.d("#process startProcess")
             // Cached actions code first, otherwise fetched from the repository
-            val codeActions = AppPrefs.instance2.codeActions?.let { runCatching { JSONArray(it) }.getOrNull() } ?: AnimeRepository.getCodeActions()
+            val codeActions = AppPrefs.getInstance().codeActions?.let { runCatching { JSONArray(it) }.getOrNull() } ?: AnimeRepository.getCodeActions()
             if (codeActions == null) {
-                listener?.onLinkDetail(
+                listener?.onLink(
                     LinkWithDetail(
                         videoId = request.videoId,
                         type = request.videoType,
@@ -76,8 +76,8 @@ class LinkParseHelper(
                     detail.linkModel?.getOrNull()?.let { addLink(it) }
                     // The live list is passed, not a copy, so receivers see links added after this
                     // call.
-                    listener?.onLinkDetail(detail.copy(parseLinks = links))
-                    a("===>> linkCallBack: $detail")
+                    listener?.onLink(detail.copy(parseLinks = links))
+                    Timber.d("===>> linkCallBack: $detail")
                 }
                 // The session reports each parsed link through this entry.
                 data["animefanz.callback"] = linkListener
@@ -92,8 +92,8 @@ class LinkParseHelper(
             processing = true
             // Sent on both success and failure, with a null linkModel, so listeners always get one
             // closing event.
-            listener?.onLinkDetail(LinkWithDetail(videoId = request.videoId, type = request.videoType, linkModel = null, parseLinks = links))
-            a("#process endProcess")
+            listener?.onLink(LinkWithDetail(videoId = request.videoId, type = request.videoType, linkModel = null, parseLinks = links))
+            Timber.d("#process endProcess")
         }
 
     }

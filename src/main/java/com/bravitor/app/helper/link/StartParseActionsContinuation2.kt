@@ -1,7 +1,7 @@
 package com.bravitor.app.helper.link
 
-import l.a.a
 import org.json.JSONObject
+import timber.log.Timber
 
 internal suspend fun LinkParseHelperInternal.startParseActionsContinuation2(
     action: JSONObject
@@ -9,9 +9,9 @@ internal suspend fun LinkParseHelperInternal.startParseActionsContinuation2(
     // Any exception from the parse step is logged and turned into a null result, so the caller
     // never sees the failure.
     val result = runCatching {
-        invokeParseArray(action)
+        parseArray(action)
     }.onFailure {
-        a.e(it)
+        Timber.e(it)
     }.getOrNull()
     // Runs whether or not the parse step threw, before the end-loop check.
     afterParseAction()

@@ -24,13 +24,14 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.e2
+import kotlinx.coroutines.job
 import org.json.JSONArray
 import org.json.JSONObject
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentMap
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.resume
+import timber.log.Timber
 
 /**
  * Drives one hidden WebView through a list of JSON actions. Each action fires on one navigation
@@ -41,12 +42,12 @@ import kotlin.coroutines.resume
 class WebLinkParseHelper(
     private val context: Context,
     private val parentCoroutineContext: CoroutineContext,
-    private val mParams: ConcurrentMap<String, Any?>,
+    private val mParams: ConcurrentMap<String, Any>,
     private val url: String,
     private val actions: List<JSONObject>,
     group: ViewGroup?,
     private val linkParseHelperInternal: LinkParseHelperInternal,
-    private val extras: ConcurrentMap<String, Any?>?,
+    private val extras: ConcurrentMap<String, Any>?,
     private val userAgent:String?
 ) : CoroutineScope {
     /**
@@ -117,8 +118,8 @@ class WebLinkParseHelper(
 
 
         // Logging only. It writes the scope context next to the parent context.
-        e2.k(coroutineContext).let { kotlinContext ->
-            e2.k(parentCoroutineContext).let { parentKotlinContext ->
+        coroutineContext.job.let { kotlinContext ->
+            parentCoroutineContext.job.let { parentKotlinContext ->
                 msg("coroutineContext: ini $kotlinContext, parent; $parentKotlinContext")
             }
         }
@@ -314,8 +315,8 @@ class WebLinkParseHelper(
             if (cont.isCancelled || !cont.isActive || url.isBlank() || webView == null) {
                 resumeWebCoroutine(null)
             } else {
-                e2.k(coroutineContext).let { kotlinContext ->
-                    e2.k(parentCoroutineContext).let { parentKotlinContext ->
+                coroutineContext.job.let { kotlinContext ->
+                    parentCoroutineContext.job.let { parentKotlinContext ->
                         msg("coroutineContext: loadUrl $kotlinContext, parent; $parentKotlinContext")
                     }
                 }
@@ -434,8 +435,8 @@ class WebLinkParseHelper(
             view: WebView?,
             request: WebResourceRequest?
         ): WebResourceResponse? {
-            e2.k(this@WebLinkParseHelper.coroutineContext).let { kotlinContext ->
-                e2.k(parentCoroutineContext).let { parentKotlinContext ->
+            this@WebLinkParseHelper.coroutineContext.job.let { kotlinContext ->
+                parentCoroutineContext.job.let { parentKotlinContext ->
                     msg(
                         "coroutineContext: $kotlinContext, parent; $parentKotlinContext"
                     )
@@ -563,8 +564,8 @@ class WebLinkParseHelper(
                 context, coroutineContext, mParams,
                 actions, lastValue, null, extras
             )
-            val h = linkParseHelperInternal.startChild()
-            h.await()
+            val h = linkParseHelperInternal.startParseActions()
+            h.join()
             val lv = linkParseHelperInternal.getValue()
             // lastValue is replaced only when at least one child action lacks "tempAction": true.
             // If every child is temporary, or the list is empty, the earlier value is kept.
@@ -639,11 +640,11 @@ class WebLinkParseHelper(
 
 
     private fun msg(message: String) {
-        l.a.a.a(message)
+        Timber.d(message)
 
     }
 
     private fun logError(e: Throwable) {
-        l.a.a.e(e)
+        Timber.e(e)
     }
 }

@@ -1,0 +1,12 @@
+package com.bravitor.app.model;
+
+/**
+ * Update notice shown by AppUpdateActivity, read from JSON with Gson.
+ */
+public final class AppUpdateModel {
+    private String text;
+
+    public final String getText() {
+        return this.text;
+    }
+}

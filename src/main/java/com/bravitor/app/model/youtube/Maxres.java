@@ -1,0 +1,17 @@
+package com.bravitor.app.model.youtube;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * The "maxres" thumbnail of a YouTube item.
+ */
+public final class Maxres {
+    @Expose
+    @SerializedName("url")
+    private String url;
+
+    public final String getUrl() {
+        return this.url;
+    }
+}

@@ -1,0 +1,4 @@
+package com.bravitor.app.provider
+
+/** The config and key holder under the name App uses for it. */
+typealias AppConfigProvider = Bdjfldjfkjsoiuer

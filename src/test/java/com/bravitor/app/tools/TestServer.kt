@@ -1,0 +1,20 @@
+package com.bravitor.app.tools
+
+import com.bravitor.app.stubs.server.StubServer
+import okhttp3.internal.tls.OkHostnameVerifier
+import javax.net.ssl.HttpsURLConnection
+
+/** The backend stand-in for tests and the launcher: started once, and the app pointed at it (setting `app.server`). */
+object TestServer {
+    private var server: StubServer? = null
+
+    @Synchronized
+    fun start(): String {
+        if (server == null) {
+            // Android's default hostname verifier is OkHttp's; the JVM's default one refuses every host.
+            HttpsURLConnection.setDefaultHostnameVerifier(OkHostnameVerifier)
+            server = StubServer.start(0).also { System.setProperty("app.server", it.url()) }
+        }
+        return server!!.url()
+    }
+}
