@@ -64,9 +64,8 @@ class App : MultiDexApplication() {
     fun isDebugMode(): Boolean = debugMode
     @get:JvmName("debugModeValue") val isDebugMode: Boolean get() = debugMode
     val isDarkTheme: Boolean get() = debugMode
-    @get:JvmName("currentUserValue") val user: UserModel? get() = getUser()
-    fun currentUser(): UserModel? = getUser()
-    val isLoggedIn: Boolean get() = getUser() != null
+    @get:JvmName("userValue") val user: UserModel? get() = currentUser()
+    val isLoggedIn: Boolean get() = currentUser() != null
     val payModel: PayModel get() = Companion.payModel
     fun buildClient(): OkHttpClient = client
     val clientBuilder: OkHttpClient.Builder? get() = httpClientBuilder
@@ -101,8 +100,9 @@ class App : MultiDexApplication() {
         sslClientBuilder = createHttpBuilder().apply { followSslRedirects(false) }
     }
 
-    // Returns the cached user, loading it from the preferences when not yet cached
-    fun getUser(): UserModel? {
+    // Returns the cached user, loading it from the preferences when not yet cached (named so as not
+    // to clash with Context.getUser())
+    fun currentUser(): UserModel? {
         cachedUser?.let { return it }
         return prefs.user?.also { cachedUser = it }
     }
@@ -165,7 +165,7 @@ class App : MultiDexApplication() {
             } catch (_: Exception) {
             }
 
-            getInstance().getUser()?.let { user ->
+            getInstance().currentUser()?.let { user ->
                 builder.header("user-id", user.userId.toString())
                 builder.header("auth-token", user.authToken ?: "")
             }

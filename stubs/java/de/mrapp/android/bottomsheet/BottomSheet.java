@@ -5,6 +5,8 @@ package de.mrapp.android.bottomsheet;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +30,7 @@ public class BottomSheet extends Dialog {
         private final List<CharSequence> titles = new ArrayList<>();
         private AdapterView.OnItemClickListener listener;
         private View view;
+        private CharSequence title;
 
         public Builder(Context context) {
             this(context, 0);
@@ -46,6 +49,19 @@ public class BottomSheet extends Dialog {
             ids.add((long) id);
             titles.add(title);
             return this;
+        }
+
+        public Builder addItem(int id, CharSequence title, Drawable icon) {
+            return addItem(id, title);
+        }
+
+        public Builder setTitle(CharSequence title) {
+            this.title = title;
+            return this;
+        }
+
+        public Builder setView(int layoutResId) {
+            return setView(LayoutInflater.from(context).inflate(layoutResId, null));
         }
 
         public Builder setOnItemClickListener(AdapterView.OnItemClickListener listener) {
@@ -77,6 +93,7 @@ public class BottomSheet extends Dialog {
                 content = list;
             }
             sheet.setContentView(content);
+            if (title != null) sheet.setTitle(title);
             Window window = sheet.getWindow();
             if (window != null) {
                 window.setGravity(Gravity.BOTTOM);

@@ -10,19 +10,19 @@ import com.bravitor.app.response.DataResponse
 /**
  * Applies the result of posting a comment and always re-enables the input afterwards.
  */
-class AddCommentResultCoroutine(private val status: DataResponse<CommentsResponseData>, private val activity: VideoPlayerActivity, private val comment: CommentModel) {
+class AddCommentResultCoroutine(private val status: DataResponse<CommentsResponseData?>, private val activity: VideoPlayerActivity, private val comment: CommentModel) {
   fun run() {
     val commentsResponse = status.data
     if (status.success && commentsResponse != null) {
       showToast(activity, "Comment added!")
-      activity.refreshVideoState()
-      activity.binding.commentInput.setText("")
+      activity.hideCommentInput()
+      activity.binding.commentText.setText("")
       activity.setPosition(commentsResponse.totalComments)
-      activity.serverViewModel.setTotalComments(activity.episodeIndex)
+      activity.commentListFragment.setTotalComments(activity.episodeIndex)
       // A null or empty list from the server falls back to showing the locally built comment.
       if (commentsResponse.comments?.isNotEmpty() == true) {
-        activity.serverViewModel.addComments(commentsResponse.comments)
-        activity.showLastComment(kotlin.s.l_2.G(commentsResponse.comments))
+        activity.commentListFragment.addComments(commentsResponse.comments)
+        activity.showLastComment(commentsResponse.comments.last())
       } else activity.showLastComment(comment)
     } else {
       // Error code 499 is skipped silently; every other failure shows the server message or
@@ -32,8 +32,8 @@ class AddCommentResultCoroutine(private val status: DataResponse<CommentsRespons
       }
     }
     // Runs on both success and failure so the input never stays locked after a send.
-    activity.binding.commentInput.isEnabled = true
-    activity.binding.sendButton.visibility = View.VISIBLE
-    activity.binding.progressBar.visibility = View.GONE
+    activity.binding.commentText.isEnabled = true
+    activity.binding.btnSendMessage.visibility = View.VISIBLE
+    activity.binding.commentSendProgress.visibility = View.GONE
   }
 }

@@ -13,6 +13,7 @@ import com.bravitor.app.databinding.DownloaderBinding
 import com.bravitor.app.fragments.ServerListFragment
 import com.bravitor.app.helper.AppHelper
 import com.bravitor.app.helper.LinkHelper
+import com.bravitor.app.helper.link.LinkListener
 import com.bravitor.app.helper.link.LinkModel
 import com.bravitor.app.helper.link.LinkParseHelper
 import com.bravitor.app.helper.link.LinkWithDetail
@@ -190,7 +191,7 @@ class DownloaderActivity : BaseActivity() {
                 linkHelper = LinkParseHelper(this@DownloaderActivity, linkRequest)
             }
             val fragment = ServerListFragment(true)
-            linkHelper.setListener {
+            linkHelper.listener = LinkListener {
                 applyLinkDetail(model, fragment, it)
             }
             val request = linkHelper.request
@@ -201,7 +202,7 @@ class DownloaderActivity : BaseActivity() {
             )
             // Picking a link for this video starts the download again; the filter always returns
             // true, so no link is hidden from the list.
-            fragment.setLinkFilter {
+            fragment.linkFilter = {
                 if (it.videoId == model.videoId) {
                     onLinkDownloadStartAgain(model, it.linkModel)
                 }
@@ -209,7 +210,7 @@ class DownloaderActivity : BaseActivity() {
             }
             fragment.show(supportFragmentManager, "download_server")
             // Dismissing the dialog cancels any link parsing still in flight for this helper.
-            fragment.setOnDismissCallback { linkHelper.cancel() }
+            fragment.onDismissCallback = { linkHelper.cancel() }
         }
     }
 

@@ -209,7 +209,7 @@ class EditProfileActivity : BaseActivity() {
         if (TextUtils.isEmpty(url)) {
             binding!!.coverUserImage.setImageResource(R.drawable.add_image)
         } else {
-            BindingAdapters.loadImage(binding!!.coverImageLayout,url)
+            BindingAdapters.loadImageWithProgress(binding!!.coverImageLayout,url)
         }
     }
 
@@ -250,7 +250,7 @@ class EditProfileActivity : BaseActivity() {
     }
 
     private fun showProfileImage(url: String?) {
-        BindingAdapters.loadImage(binding!!.imageLayout, url)
+        BindingAdapters.loadImageWithProgress(binding!!.imageLayout, url)
     }
 
     private fun loadUserData() {

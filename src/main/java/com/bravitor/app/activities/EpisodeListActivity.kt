@@ -197,7 +197,7 @@ class EpisodeListActivity : BaseActivity(), View.OnClickListener, TextWatcher, E
             }
             R.id.fabPlay -> {
                 selectedEpisode?.let {
-                    VideoPlayerActivity.playFromEpisodeList(this, it)
+                    VideoPlayerActivity.startWithEpisode(this, it)
                 }
             }
             R.id.removeSearch -> {

@@ -139,7 +139,7 @@ class HomeActivity : BaseActivity() {
     fun setupGenreList() {
         val binding = binding ?: return
         val adapter = BindingBaseAdapter<GenreListModel>(R.layout.genre_item, 6)
-        adapter.setOnBaseItemClickListener { genre, _ ->
+        adapter.setClickListener { genre, _ ->
             hideSearchPanel()
             showTab(3)
             searchFragment()?.selectGenre(genre)
@@ -176,7 +176,8 @@ class HomeActivity : BaseActivity() {
     private fun showMore() {
         val binding = binding ?: return
         val more = more ?: MoreFragmentBinding.inflate(layoutInflater, binding.mainLayout, false).also { more = it }.apply {
-            binding.mainLayout.addView(root, RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+            binding.mainLayout.addView(root, RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+                .apply { addRule(RelativeLayout.ABOVE, R.id.bottomNavigation) })
             imageClose.setOnClickListener { showTab(currentTab) }
             profileLayout.setOnClickListener { startActivity(ProfileActivity.newIntent(this@HomeActivity)) }
             settingsLayout.setOnClickListener {
@@ -203,7 +204,6 @@ class HomeActivity : BaseActivity() {
         }
         more.root.visibility = View.VISIBLE
         more.root.bringToFront()
-        binding.bottomNavigation.bringToFront()
         binding.bottomNavigation.menu.findItem(tabFactories.size)?.isChecked = true
         updateMoreRows()
     }

@@ -196,7 +196,7 @@ class ProfileActivity : BaseActivity(), View.OnClickListener, View.OnTouchListen
 			binding.createdTime.text = (TimeAgoFormatter.getTimeAgo(time))
 		} catch (ignore: Exception) {
 		}
-		BindingAdapters.bindImage(binding.imageLayout, image)
+		BindingAdapters.loadImageWithProgress(binding.imageLayout, image)
 		if (!coverImage.isNullOrEmpty()) {
             AppHelper.loadImageDrawable(binding.backgroundImage, coverImage, object : RequestListener<Drawable> {
                 // Returning false lets Glide go on with its own failure handling after the

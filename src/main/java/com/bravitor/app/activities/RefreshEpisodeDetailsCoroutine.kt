@@ -4,7 +4,7 @@ class RefreshEpisodeDetailsCoroutine(private val activity: VideoPlayerActivity) 
   fun run() {
     // Skipped while no anime is loaded on the activity.
     if (activity.anime != null) {
-      activity.setEpisodeDetailsFor()
+      activity.setEpisodeDetails()
     }
   }
 }

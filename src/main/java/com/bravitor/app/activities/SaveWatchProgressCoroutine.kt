@@ -7,6 +7,6 @@ class SaveWatchProgressCoroutine(private val activity: VideoPlayerActivity, priv
     val videoId = activity.episode?.videoId ?: 0
 
     // Passes the position given at construction, not the player's live position.
-    activity.fetchLinkAsync(animeId, videoId, position, activity.currentUrl)
+    activity.updateWatchedTimeInDatabase(animeId, videoId, position, activity.audioType)
   }
 }

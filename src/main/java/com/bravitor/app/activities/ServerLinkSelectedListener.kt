@@ -9,7 +9,7 @@ class ServerLinkSelectedListener(private val activity: VideoPlayerActivity) : (S
     // The ad attempt comes before the link is handled; the weak reference keeps the activity
     // collectable.
     if (AdController.isAdAllowed()) AdController.showAdWithFallback(WeakReference(activity))
-    activity.handleLinkModel(linkModel.linkModel)
+    activity.onLinkSelected(linkModel.linkModel, 1)
     // Always reports the selection as handled.
     return true
   }

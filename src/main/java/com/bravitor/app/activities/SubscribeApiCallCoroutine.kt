@@ -5,6 +5,6 @@ class SubscribeApiCallCoroutine(private val activity: VideoPlayerActivity) {
      * Only forwards to the activity; nothing here suspends despite the name.
      */
     fun invokeSuspend() {
-        activity.onApiCallSubscribed()
+        activity.updateSubscribeButton()
     }
 }

@@ -10,12 +10,12 @@ class VideoPlayerAnimationEndListener(
         // A failed fragment transaction is swallowed so the container below is still hidden.
         runCatching {
             activity.supportFragmentManager.beginTransaction()
-                .remove(activity.serverViewModel)
+                .remove(activity.commentListFragment)
                 .commit()
         }
         // Runs even when removal failed, so the container never stays visible after the animation
         // ends.
-        activity.binding.fragmentContainer.visibility = View.GONE
+        activity.binding.commentsContainer.visibility = View.GONE
     }
 
     override fun onAnimationRepeat(animation: Animation) = Unit

@@ -94,16 +94,16 @@ class YoutubeVideoPlayerActivity : BaseActivity() {
         // Switching items also changes videoId, so later page loads fetch videos related to the
         // tapped item.
         videoId = item.id?.videoId
-        BindingAdapters.setLikeCount(binding.likeCounter, likeCount)
-        BindingAdapters.setViewCount(binding.views, item.views)
-        BindingAdapters.setPublishedDate(binding.txtNewsDate, item.snippet?.publishedAt)
+        BindingAdapters.setLikesCount(binding.likeCounter, likeCount)
+        BindingAdapters.setViewsCount(binding.views, item.views)
+        BindingAdapters.setTimeAgo(binding.txtNewsDate, item.snippet?.publishedAt)
     }
 
     private fun bindModel(item: YoutubeModel) {
-        BindingAdapters.setLikeCount(binding.likeCounter, item.likes)
-        BindingAdapters.setViewCount(binding.views, item.views)
+        BindingAdapters.setLikesCount(binding.likeCounter, item.likes)
+        BindingAdapters.setViewsCount(binding.views, item.views)
         binding.newsTitle.text = item.title
-        BindingAdapters.setPublishedDate(binding.txtNewsDate, item.timestamp)
+        BindingAdapters.setTimeAgo(binding.txtNewsDate, item.timestamp)
     }
 
     private fun setupRecyclerView() {

@@ -54,7 +54,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Ep
             super(itemView);
             // The binding class follows the inflated layout, so onBindViewHolder casts it by the
             // row's post type.
-            this.binding = DataBindingUtil.a(itemView);
+            this.binding = DataBindingUtil.bind(itemView);
         }
 
         public final void bindSeasonDetail(VideoSortingBinding binding) {

@@ -179,7 +179,7 @@ interface AppApi {
     suspend fun subscribeAnime(@Field("anime_id") animeId: Int, @Field("type") type: Int): DataResponse<List<Int>?>?
 
     @GET("mobile/anime/get_anime_user_refs")
-    suspend fun getAnimeUserRefs(): DataResponse<List<Int>?>?
+    suspend fun getAnimeUserRefs(): DataResponse<List<Int>>
 
     @FormUrlEncoded
     @POST("mobile/video/report_video_error")
@@ -229,7 +229,7 @@ interface AppApi {
     suspend fun getSubscribedRecentVideos(@Query("offset") offset: Int): EpisodesWallResponse?
 
     @GET("mobile/anime/get_recent_movies")
-    suspend fun getRecentMovies(@Query("offset") offset: Int): DataResponse<List<SeasonModel?>?>?
+    suspend fun getRecentMovies(@Query("offset") offset: Int): DataResponse<List<SeasonModel?>>
 
     @GET("mobile/video/search")
     suspend fun searchVideos(
@@ -326,7 +326,7 @@ interface AppApi {
     ): EpisodesResponse?
 
     @GET("mobile/anime/get_list")
-    suspend fun getAnimeList(@Query("offset") offset: Int): DataResponse<List<AnimeModel?>?>?
+    suspend fun getAnimeList(@Query("offset") offset: Int): DataResponse<List<AnimeModel?>>
 
     @GET("mobile/{path}")
     suspend fun getPath(@Path(value = "path", encoded = true) path: String, @QueryMap params: Map<String, String>): JsonObject?

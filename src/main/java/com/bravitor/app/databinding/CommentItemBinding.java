@@ -1,6 +1,5 @@
 package com.bravitor.app.databinding;
 
-import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -10,7 +9,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.bravitor.app.R;
 import com.bravitor.app.adapter.BindingAdapters;
 import com.bravitor.app.model.CommentModel;
 
@@ -19,12 +17,6 @@ import com.bravitor.app.model.CommentModel;
  * Variable 7 is the comment.
  */
 public class CommentItemBinding extends ViewDataBinding {
-    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
-
-    static {
-        sViewsWithIds.put(R.id.mainLayout, 0);
-    }
-
     public final RelativeLayout mainLayout;
     public final FrameLayout imageLayout;
     public final TextView nameText;
@@ -34,7 +26,7 @@ public class CommentItemBinding extends ViewDataBinding {
     private long mDirtyFlags = -1L;
 
     public CommentItemBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, null));
     }
 
     private CommentItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {

@@ -132,7 +132,7 @@ class SearchFragment : BaseFragment(),
         val dialogView =
             LayoutInflater.from(activity).inflate(R.layout.dialog_message, null)
 
-        val button: Button = dialogView.findViewById(R.id.close)
+        val button: Button = dialogView.findViewById<Button>(R.id.close)!!
         button.setOnClickListener {
             dismissDialog(it)
         }

@@ -308,8 +308,8 @@ object AppHelper {
         val dialogBuilder = AlertDialog.Builder(activity)
         val inflater = LayoutInflater.from(activity)
         val dialogView = inflater.inflate(R.layout.dialog_login, null)
-        val loginButton = dialogView.findViewById<Button>(R.id.login)
-        val closeButton = dialogView.findViewById<Button>(R.id.close)
+        val loginButton = dialogView.findViewById<Button>(R.id.login)!!
+        val closeButton = dialogView.findViewById<Button>(R.id.close)!!
         loginButton.setOnClickListener { v: View -> onLoginClicked(activity, resultCallback, v) }
 
         closeButton.setOnClickListener { v: View -> onCloseClicked(v) }

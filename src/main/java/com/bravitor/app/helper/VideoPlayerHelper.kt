@@ -52,6 +52,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import timber.log.Timber
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 
@@ -130,23 +131,24 @@ class VideoPlayerHelper(
         visibilityListener: PlayerControlView.VisibilityListener,
         playerListener: PlayerListener
     ) {
-        l.a.a.a("initPlayer() called with: videoModel = [$videoModel], videoLink = [${linkModel.link}], position = [$position]")
+        Timber.d("initPlayer() called with: videoModel = [$videoModel], videoLink = [${linkModel.link}], position = [$position]")
 
         if (destroyed) {
-            l.a.a.a("initPlayer() return destroyed")
+            Timber.d("initPlayer() return destroyed")
             return
         }
 
         this.linkModel = linkModel
+        preferredHeight = preferredQuality
         pendingQualitySelection = true
         trackQualities.clear()
         playbackJob?.cancel()
 
         playbackJob = GlobalScope.launch(Dispatchers.Default) {
-            val videoPlayTimeout = App.getAppConfig().videoPlayTimeout
+            val videoPlayTimeout = App.appConfig.videoPlayTimeout
             delay(videoPlayTimeout)
             if (isActive) {
-                l.a.a.a("Media player timeout: ${linkModel.link}")
+                Timber.d("Media player timeout: ${linkModel.link}")
                 errorHandled = true
                 playerListener.onError("timeout: ${linkModel.link}")
             }
@@ -162,7 +164,7 @@ class VideoPlayerHelper(
     }
 
     private fun startPlayVideo(position: Long) {
-        l.a.a.a("startPlayVideo() called with: position = [$position]")
+        Timber.d("startPlayVideo() called with: position = [$position]")
 
         exoPlayer?.release()
         exoPlayer = null
@@ -193,11 +195,11 @@ class VideoPlayerHelper(
 
         player?.addListener(object : Player.EventListener {
             override fun onTracksChanged(trackGroups: TrackGroupArray, trackSelections: TrackSelectionArray) {
-                l.a.a.a("group: $trackGroups, trackSelections: $trackSelections")
+                Timber.d("group: $trackGroups, trackSelections: $trackSelections")
                 if (trackGroups != this@VideoPlayerHelper.trackGroups) {
                     val mappedTrackInfo = trackSelector?.currentMappedTrackInfo
                     if (mappedTrackInfo != null && mappedTrackInfo.rendererCount > 0) {
-                        if (mappedTrackInfo.h(C.TRACK_TYPE_VIDEO) == MappingTrackSelector.MappedTrackInfo.RENDERER_SUPPORT_PLAYABLE_TRACKS) {
+                        if (mappedTrackInfo.getTypeSupport(C.TRACK_TYPE_VIDEO) == MappingTrackSelector.MappedTrackInfo.RENDERER_SUPPORT_PLAYABLE_TRACKS) {
                             for (i in 0 until mappedTrackInfo.rendererCount) {
                                 if (mappedTrackInfo.getRendererType(i) == C.TRACK_TYPE_VIDEO) {
                                     rendererIndex = i
@@ -219,7 +221,7 @@ class VideoPlayerHelper(
                                 }
                             }
                         } else {
-                            l.a.a.a("Unsupported track")
+                            Timber.d("Unsupported track")
                         }
                     }
 
@@ -252,7 +254,7 @@ class VideoPlayerHelper(
             }
 
             override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
-                l.a.a.a("onPlayerStateChanged() called with: playWhenReady = [$playWhenReady], playbackState = [$playbackState]")
+                Timber.d("onPlayerStateChanged() called with: playWhenReady = [$playWhenReady], playbackState = [$playbackState]")
                 if (playerListener != null) {
                     if (playbackState == Player.STATE_ENDED) {
 
@@ -291,14 +293,14 @@ class VideoPlayerHelper(
                 }
                 val message =
                     "onPlayerError() called with: error = [${error.message}], type: $errorType, link: ${linkModel?.link}"
-                l.a.a.a(message)
+                Timber.d(message)
                 var videoModel = videoModel
-                if (videoModel != null && App.getAppConfig().debugEnabled) {
+                if (videoModel != null && App.appConfig.debugEnabled) {
                     DebugLogHelper.sendVideoLogs(videoModel.videoId, message)
                 }
             }
 
-            override fun c(isLoading: Boolean) {}
+            override fun onIsLoadingChanged(isLoading: Boolean) {}
         })
 
         val cast = castPlayer
@@ -328,7 +330,7 @@ class VideoPlayerHelper(
                 val userAgent =
                     headers?.get("User-Agent")
                         ?: "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_14_6) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/77.0.3865.90 Safari/537.36"
-                val okHttpDataSourceFactory = OkHttpDataSource.Factory(App.instance.buildClient())
+                val okHttpDataSourceFactory = OkHttpDataSource.Factory(App.getInstance().client)
                     .setUserAgent(userAgent)
                 val dataSourceFactory = SingleSampleMediaSource.Factory(okHttpDataSourceFactory)
 
@@ -355,7 +357,7 @@ class VideoPlayerHelper(
 
         }
 
-        l.a.a.a("currentContentType: $contentType, video: ${linkModel!!.link}")
+        Timber.d("currentContentType: $contentType, video: ${linkModel!!.link}")
         if (position > 5L) player?.seekTo(position)
 
         playPlayer()
@@ -449,7 +451,7 @@ class VideoPlayerHelper(
 
         val link = uri.toString()
         val headers = buildLinkHeaders(link)
-        val builder = App.instance.okHttpBuilderWithoutSSL
+        val builder = App.getInstance().okHttpBuilderWithoutSSL
         val client = builder!!
             .connectTimeout(8000, TimeUnit.MILLISECONDS)
             .writeTimeout(10000, TimeUnit.MILLISECONDS)
@@ -467,7 +469,7 @@ class VideoPlayerHelper(
 
         contentType = Util.inferContentType(uri, null)
 
-        l.a.a.a("headerParams: $headers")
+        Timber.d("headerParams: $headers")
 
         val src = when {
             contentType == C.TYPE_HLS -> {
@@ -519,14 +521,14 @@ class VideoPlayerHelper(
         pausePlayer()
 
         player?.stop()
-        player?.l()
+        player?.clearMediaItems()
 
         pendingQualitySelection = true
         selectedQuality = null
     }
 
     fun pausePlayer() {
-        l.a.a.a("pausePlayer")
+        Timber.d("pausePlayer")
         val currentPlayer = player
         if (currentPlayer != null && playing) {
             playing = false
@@ -537,7 +539,7 @@ class VideoPlayerHelper(
     }
 
     fun playPlayer() {
-        l.a.a.a("playPlayer")
+        Timber.d("playPlayer")
         val currentPlayer = player
         if (currentPlayer != null && !playing) {
             if (isCasting() || lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
@@ -548,11 +550,11 @@ class VideoPlayerHelper(
     }
 
     fun isPlaybackReady(): Boolean {
-        return player?.q() == true && prepared
+        return player?.isPlaying == true && prepared
     }
 
     fun isPlayerIdle(): Boolean {
-        return player?.k() != false
+        return player?.playWhenReady != false
     }
 
     fun saveInstanceState(savedInstanceState: Bundle) {
@@ -668,12 +670,12 @@ class VideoPlayerHelper(
         // Add session availability listener
         castPlayer?.setSessionAvailabilityListener(object : SessionAvailabilityListener {
             override fun onCastSessionAvailable() {
-                l.a.a.a("onCastSessionAvailable: ")
+                Timber.d("onCastSessionAvailable: ")
                 switchToCast()
             }
 
             override fun onCastSessionUnavailable() {
-                l.a.a.a("onCastSessionUnavailable: ")
+                Timber.d("onCastSessionUnavailable: ")
                 switchToLocal()
             }
         })
@@ -712,7 +714,7 @@ class VideoPlayerHelper(
             try {
                 castContext?.sessionManager?.currentCastSession?.setVolume(volume.toDouble())
             } catch (e: Exception) {
-                l.a.a.e(e)
+                Timber.e(e)
             }
         } else {
             exoPlayer?.setVolume(volume)
@@ -738,7 +740,7 @@ class VideoPlayerHelper(
                     castContext!!.sessionManager.currentCastSession.setVolume(0.0)
                     muted = true
                 } catch (ioException: IOException) {
-                    l.a.a.e(ioException)
+                    Timber.e(ioException)
                 }
             }
         } else {
@@ -772,7 +774,7 @@ class VideoPlayerHelper(
                     castContext!!.sessionManager.currentCastSession.setVolume(DEFAULT_VOLUME_DOUBLE)
                     muted = false
                 } catch (ioException: IOException) {
-                    l.a.a.e(ioException)
+                    Timber.e(ioException)
                 }
             }
         } else {

@@ -8,6 +8,7 @@ public final class AnimeRequestedModel {
     private String image;
     private String type;
     private String releaseDate;
+    private int tmdbId;
 
     public final String getTitle() {
         return this.title;
@@ -23,5 +24,9 @@ public final class AnimeRequestedModel {
 
     public final String getReleaseDate() {
         return this.releaseDate;
+    }
+
+    public final int getTmdbId() {
+        return this.tmdbId;
     }
 }

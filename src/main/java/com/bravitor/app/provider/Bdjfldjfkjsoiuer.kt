@@ -57,6 +57,13 @@ class Bdjfldjfkjsoiuer {
             Base64Decoder.decodeToString(vidyuyuAccess())
         }
 
+        // Without the native library a key read fails with an exception, which callers catch
+        private inline fun key(read: () -> String): String = try {
+            read()
+        } catch (e: UnsatisfiedLinkError) {
+            throw IllegalStateException("native key library not available", e)
+        }
+
         private var appConfigModel: AppConfigModel? = null
         private var configJob: Deferred<AppConfigModel?>? = null
 
@@ -64,14 +71,14 @@ class Bdjfldjfkjsoiuer {
          * The getters read different lazies than their names suggest: secretKey is the decrypted
          * ivLazy value, iv is saltLazy and salt is macKeyLazy.
          */
-        val secretKey: String get() = ivLazy.value
-        val iv: String get() = saltLazy.value
-        val salt: String get() = macKeyLazy.value
-        val hmacKey: String get() = hmacKeyLazy.value
+        val secretKey: String get() = key { ivLazy.value }
+        val iv: String get() = key { saltLazy.value }
+        val salt: String get() = key { macKeyLazy.value }
+        val hmacKey: String get() = key { hmacKeyLazy.value }
         // Names other callers use (AppConfigProvider is this class): the x-st token, the timer key
         // and the link key, paired with the key values nothing else reads
-        fun getSecretToken(): String = secretKeyLazy.value
-        val CIPHER_KEY: String get() = cipherKeyLazy.value
+        fun getSecretToken(): String = key { secretKeyLazy.value }
+        val CIPHER_KEY: String get() = key { cipherKeyLazy.value }
         fun getDecryptionKey(): String = hmacKey
         val configModel: AppConfigModel get() = getAppConfigModel()
         val hasCachedConfig: Boolean get() = appConfigModel != null

@@ -21,9 +21,10 @@ import kotlinx.coroutines.async
 import org.json.JSONArray
 import timber.log.Timber
 
-class AnimeRepository {
+open class AnimeRepository {
 
-    companion object {
+    // Callers use the repository statically, as with UserRepository
+    companion object : AnimeRepository() {
 
     }
 
@@ -146,7 +147,7 @@ class AnimeRepository {
         // An empty list is treated like a failure, so an empty reply never wipes the cache and
         // never marks the list as fetched.
         if (!response.success || response.data == null || response.data!!.isEmpty()) return
-        App.database.cacheDao.updateAll(response.data!!)
+        App.database.cacheDao.updateAll(response.data!!.filterNotNull())
 
         refreshAnimeSubscribers()
 
@@ -168,9 +169,9 @@ class AnimeRepository {
             // other cached rows in place.
             if (page == 0 && response.data!!.size > 900) {
                 App.getInstance().prefs.recordAnimeFetched()
-                App.database.cacheDao.updateAll(response.data!!)
+                App.database.cacheDao.updateAll(response.data!!.filterNotNull())
             } else {
-                App.database.cacheDao.insertAll(response.data!!)
+                App.database.cacheDao.insertAll(response.data!!.filterNotNull())
             }
         }
         // A 503 is excluded even if isSuccess is true, so a failed or retried request never
@@ -186,7 +187,7 @@ class AnimeRepository {
         val movies = getMoviesVideos().data.orEmpty()
         if (!movies.isNullOrEmpty()) {
             AppPrefs.getInstance().recordMoviesFetched()
-            AppDatabase.getInstance().settingsDao.updateAll(movies)
+            AppDatabase.getInstance().settingsDao.updateAll(movies.filterNotNull())
         }
     }
 

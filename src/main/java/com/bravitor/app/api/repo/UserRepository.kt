@@ -4,6 +4,7 @@ import com.bravitor.app.App
 import com.bravitor.app.api.AppApi
 import com.bravitor.app.helper.AppBillingHelper
 import com.bravitor.app.helper.AppPrefs
+import com.bravitor.app.helper.safeApi
 import com.bravitor.app.helper.showToast
 import com.bravitor.app.response.ProfileResponse
 import com.bravitor.app.response.isSuccess

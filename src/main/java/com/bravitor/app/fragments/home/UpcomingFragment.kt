@@ -125,7 +125,7 @@ class UpcomingFragment : BaseFragment() {
                 headerString = currentHeader
                 // Only the first item of a new group gets upper-cased text; later items in the
                 // group keep the case returned by the formatter.
-                responseModels[i].headerText = currentHeader.toUpperCase()
+                responseModels[i].headerText = currentHeader.uppercase()
                 responseModels[i].currentHeaderItem = header
             }
             adapter?.addItem(responseModels[i])

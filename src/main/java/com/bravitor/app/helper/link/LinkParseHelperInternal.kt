@@ -181,7 +181,7 @@ class LinkParseHelperInternal(
             } else if (awaitKeys.isNotEmpty()) {
                 awaitAsync(awaitKeys)
             }
-            var res: Any? =
+            var res =
                 runFunc(if (action.has("asyncKey")) action.getString("asyncKey") else null) {
                     startParseActionsContinuation2(action)
                 }
@@ -1571,16 +1571,18 @@ class LinkParseHelperInternal(
         }
     }
 
-    private fun <R> runFunc(c: String?, d: suspend () -> R): Any {
+    private fun <R> runFunc(c: String?, d: suspend () -> R): Any? {
         return if (c.isNotNullOrBlank()) {
             logDebug("#asyncDebug: coroutineScope: start $c")
             async(Dispatchers.IO) {
                 logDebug("#asyncDebug: asyncScope: start $c")
-                d().also {
-                logDebug("#asyncDebug: asyncScope: end $c") }
+                d()
+                    .also {
+                logDebug("#asyncDebug: asyncScope: end $c")
+                    }
             }.also {
                 logDebug("#asyncDebug: coroutineScope: end $c")
-                putAsync(c!!, it)
+                putAsync(c, it)
             }
         } else {
             launch(Dispatchers.IO) {
