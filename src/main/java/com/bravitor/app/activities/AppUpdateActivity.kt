@@ -52,7 +52,7 @@ class AppUpdateActivity : BaseActivity() {
         progressBar = findViewById(R.id.download_progress_bar)
         progressText = findViewById(R.id.progress_text)
 
-        val descriptionText: TextView = findViewById(R.id.description)
+        val descriptionText: TextView = findViewById<TextView>(R.id.description)!!
 
         updateButton = findViewById(R.id.updateButton)
 

@@ -21,7 +21,9 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import com.bravitor.app.App
 import com.bravitor.app.R
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
+import timber.log.Timber
 import kotlinx.coroutines.launch
 
 open class BaseActivity: AppCompatActivity() {
@@ -43,6 +45,9 @@ open class BaseActivity: AppCompatActivity() {
     companion object {
         val ioDispatcher = Dispatchers.IO
         val mainDispatcher = Dispatchers.Main
+
+        /** Logs a failure of a coroutine started with it instead of crashing the app. */
+        fun coroutineExceptionHandler() = CoroutineExceptionHandler { _, e -> Timber.e(e) }
     }
 
 
@@ -135,7 +140,7 @@ open class BaseActivity: AppCompatActivity() {
 
             // Set on every show so the listener reads the current layout; the tap hides only when
             // the latest show allowed cancelling.
-            layout.findViewById<View>(R.id.loader).setOnClickListener {
+            layout.findViewById<View>(R.id.loader)!!.setOnClickListener {
                 if (loaderCancelable) {
                     hideLoader(layout)
                 }

@@ -51,8 +51,8 @@ class EditProfileActivity : BaseActivity() {
         val builder: AlertDialog.Builder = AlertDialog.Builder(this)
         val inflater: LayoutInflater = LayoutInflater.from(this)
         val diallog = inflater.inflate(R.layout.change_name_dialog, null)
-        val editText: EditText = diallog.findViewById(R.id.name)
-        diallog.findViewById<ImageView>(R.id.goo).setOnClickListener {
+        val editText: EditText = diallog.findViewById<EditText>(R.id.name)!!
+        diallog.findViewById<ImageView>(R.id.goo)!!.setOnClickListener {
             editText.apply {
                 val name: String = text.toString()
                 // Names shorter than five characters are refused before any other check.

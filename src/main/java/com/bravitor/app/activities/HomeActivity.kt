@@ -52,7 +52,7 @@ class HomeActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val binding = HomeBinding.inflate(layoutInflater).also { binding = it }
+        val binding = HomeBinding.inflate(layoutInflater).also { this.binding = it }
         setContentView(binding.root)
         val dark = App.instance.isDebugMode()
         binding.appbar.setBackgroundColor(ContextCompat.getColor(this, if (dark) R.color.colorThemeBlack else R.color.colorThemeDarkRed))
@@ -154,7 +154,7 @@ class HomeActivity : BaseActivity() {
     /** Refreshes the signed-in user's subscriptions and the More panel's rows. */
     suspend fun refreshSession(refreshSubscriptions: Boolean = true) {
         App.instance.prefs.refreshSession()
-        if (refreshSubscriptions && App.instance.getUser() != null) AnimeRepository.refreshAnimeSubscribers()
+        if (refreshSubscriptions && App.instance.user != null) AnimeRepository.refreshAnimeSubscribers()
         updateMoreRows()
     }
 
@@ -210,7 +210,7 @@ class HomeActivity : BaseActivity() {
 
     private fun updateMoreRows() {
         val more = more ?: return
-        val loggedIn = App.instance.getUser() != null
+        val loggedIn = App.instance.user != null
         val pro = App.isPurchaseActive
         more.loginLayout.visibility = if (loggedIn) View.GONE else View.VISIBLE
         more.logoutLayout.visibility = if (loggedIn) View.VISIBLE else View.GONE
@@ -223,7 +223,6 @@ class HomeActivity : BaseActivity() {
 
     private fun logout() = lifecycleScope.launch {
         App.instance.prefs.saveUser(null)
-        App.instance.setUser(null)
         LogoutUserCoroutine()()
         updateMoreRows()
         refreshHome()

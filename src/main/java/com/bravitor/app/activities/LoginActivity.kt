@@ -92,11 +92,11 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
 
         val layoutInflater = LayoutInflater.from(this)
         val view = layoutInflater.inflate(R.layout.change_name_dialog, null)
-        val editText = view.findViewById<EditText>(R.id.name)
+        val editText = view.findViewById<EditText>(R.id.name)!!
         editText.setText(name)
 
         val activity = this
-        val submitButton = view.findViewById<ImageView>(R.id.goo)
+        val submitButton = view.findViewById<ImageView>(R.id.goo)!!
         submitButton.setOnClickListener {
             val newName = editText.text.toString()
             when {
@@ -178,18 +178,18 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         val inflater =
             LayoutInflater.from(this).inflate(R.layout.enter_email_layout, null)
         val inputField =
-            inflater.findViewById<TextInputLayout>(R.id.inputField)
-        inflater.findViewById<TextInputEditText>(R.id.email)
+            inflater.findViewById<TextInputLayout>(R.id.inputField)!!
+        inflater.findViewById<TextInputEditText>(R.id.email)!!
             .addTextChangedListener(
                 EmailTextWatcher(
                     inputField
                 )
             )
 
-        val goo = inflater.findViewById<TextView>(R.id.goo)
+        val goo = inflater.findViewById<TextView>(R.id.goo)!!
         goo.setOnClickListener { view ->
             view.isEnabled = false
-            val email = inflater.findViewById<TextInputEditText>(R.id.email)
+            val email = inflater.findViewById<TextInputEditText>(R.id.email)!!
                 .text.toString().trim()
             when {
                 TextUtils.isEmpty(App.getInstance().getPrefs().getFcmToken()) -> {
@@ -215,7 +215,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
             }
         }
 
-        val closeButton = inflater.findViewById<TextView>(R.id.close)
+        val closeButton = inflater.findViewById<TextView>(R.id.close)!!
         closeButton.setOnClickListener {
             emailDialog?.dismiss()
         }
@@ -589,7 +589,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         EventBus.getDefault().register(this)
-        if (App.getInstance().getUser() != null) {
+        if (App.getInstance().user != null) {
             AppHelper.showToast(getString(R.string.already_login))
             setResult(RESULT_OK)
             finish()

@@ -303,7 +303,7 @@ public final class SettingsActivity extends BaseActivity {
         binding.backButton.setOnClickListener(view -> SettingsActivity.onBackClicked(activity, view));
         // With no user, the new-episode notification row is hidden (8 is View.GONE). Its checkbox
         // is still filled in and wired up below.
-        if (App.Companion.getInstance().getUser() == null) {
+        if (App.Companion.getInstance().currentUser() == null) {
             binding.episodesLayout.setVisibility(8);
         }
         if (App.Companion.getInstance().getPrefs().isPreferDub()) {

@@ -58,7 +58,7 @@ public final class DownloadingAdapter extends RecyclerView.Adapter<DownloadingAd
             return;
         }
 
-        UserModel user = App.Companion.getInstance().getUser();
+        UserModel user = App.Companion.getInstance().currentUser();
         // The raw link is shown only when a user is signed in and canAddEpisode() is true; a null
         // user counts as false.
         if (Objects.equals(user == null ? null : Boolean.valueOf(user.canAddEpisode()), Boolean.TRUE)) {

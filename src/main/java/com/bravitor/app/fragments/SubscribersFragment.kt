@@ -23,7 +23,7 @@ import com.bravitor.app.activities.LoginActivity
 import com.bravitor.app.activities.VideoPlayerActivity
 import com.bravitor.app.adapter.BindingBaseAdapter
 import com.bravitor.app.api.AppApi
-import com.bravitor.app.databinding.BigVideoItemLayoutBinding
+import com.bravitor.app.databinding.EpisodeWallBaseBinding
 import com.bravitor.app.databinding.FragmentSubscriberBinding
 import com.bravitor.app.databinding.ProgressBaseBinding
 import com.bravitor.app.helper.AppHelper
@@ -269,11 +269,11 @@ class SubscribersFragment : BaseFragment(), View.OnClickListener {
             override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
                 super.onBindViewHolder(holder, position)
                 // Loading rows use ProgressBaseBinding and get no click handling; every other row
-                // is assumed to be a BigVideoItemLayoutBinding.
+                // is assumed to be an EpisodeWallBaseBinding.
                 if (holder.binding is ProgressBaseBinding) {
                     return
                 }
-                val viewBinding = holder.binding as BigVideoItemLayoutBinding
+                val viewBinding = holder.binding as EpisodeWallBaseBinding
                 viewBinding.rootLayout.setOnClickListener { _ ->
                     val model: EpisodeBaseModel = this.getItem(position) ?: return@setOnClickListener
                     activity?.let {

@@ -179,7 +179,7 @@ class AppBillingHelper(context: Context) {
     }
 
     private fun showProPromptDialog(activity: HomeActivity): AlertDialog {
-        val dialogView = activity.layoutInflater.inflate(R.layout.pro_prompt_dialog, null)
+        val dialogView: View = activity.layoutInflater.inflate(R.layout.pro_prompt_dialog, null)
         val dialog = AlertDialog.Builder(activity)
             .setView(dialogView)
             .create()
@@ -189,11 +189,11 @@ class AppBillingHelper(context: Context) {
         // Only the two buttons dismiss the dialog; taps outside it do nothing.
         dialog.setCanceledOnTouchOutside(false)
 
-        dialogView.findViewById<View>(R.id.buy_button).setOnClickListener {
+        dialogView.findViewById<View>(R.id.buy_button)?.setOnClickListener {
             dialog.cancel()
             startPurchaseProcess(activity)
         }
-        dialogView.findViewById<View>(R.id.later_button).setOnClickListener {
+        dialogView.findViewById<View>(R.id.later_button)?.setOnClickListener {
             dialog.cancel()
         }
 

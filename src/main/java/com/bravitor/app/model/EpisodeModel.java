@@ -32,6 +32,14 @@ public final class EpisodeModel extends EpisodeBaseModel {
      * Boxed, so it may be null as well as zero; callers that unbox it need to check.
      */
     private Integer videoWatchSecs = 0;
+    /**
+     * Server fields the player merges into a saved episode; not columns of the episodes table.
+     */
+    public String videoPoster;
+    public String videoThumb;
+    public String thumbnail;
+    public String lastCommentTime;
+    public int totalComments;
 
     public final String getAnimeTitle() {
         return animeTitle;

@@ -20,6 +20,25 @@ public final class PayModel {
     @Expose
     @SerializedName("userId")
     private Integer userId;
+    private String appSupport;
+    private String paymentCountry;
+    private boolean onlyProDownload;
+
+    public final String getAppSupport() {
+        return this.appSupport;
+    }
+
+    public final String getPaymentCountry() {
+        return this.paymentCountry;
+    }
+
+    public final boolean getOnlyProDownload() {
+        return this.onlyProDownload;
+    }
+
+    public final boolean isPremium() {
+        return this.purchaseActive != null && this.purchaseActive == 1;
+    }
 
     public final String getExpireDate() {
         return this.expireDate;

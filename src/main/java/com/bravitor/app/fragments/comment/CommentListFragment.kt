@@ -280,6 +280,12 @@ class CommentListFragment : Fragment() {
     this.pageNumber = pageNumber
   }
 
+  /** Shows the comments of this video; before the view exists, onCreateView does the load. */
+  fun loadComments(videoId: Int) {
+    setPageNumber(videoId)
+    if (binding != null) loadComments(false)
+  }
+
   private fun deleteComment(commentId: Int) {
     if (App.getInstance().user == null) return
     lifecycleScope.launch {

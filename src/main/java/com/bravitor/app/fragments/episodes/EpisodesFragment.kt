@@ -12,7 +12,7 @@ import com.bravitor.app.App
 import com.bravitor.app.R
 import com.bravitor.app.activities.VideoPlayerActivity
 import com.bravitor.app.adapter.BindingBaseAdapter
-import com.bravitor.app.databinding.HistoryItemBinding
+import com.bravitor.app.databinding.EpisodeItemBinding
 import com.bravitor.app.databinding.HistoryListBinding
 import com.bravitor.app.helper.formatDisplayTime
 import com.bravitor.app.model.EpisodeModel
@@ -64,7 +64,7 @@ class EpisodesFragment : Fragment() {
                     val act = activity
                     if (act != null) {
                         val binding = holder.binding
-                        val movieBind = binding as HistoryItemBinding
+                        val movieBind = binding as EpisodeItemBinding
 
                         movieBind.watchStatus.setTextColor(ContextCompat.getColor(act, R.color.white))
                     }

@@ -16,7 +16,7 @@ import com.bravitor.app.activities.BaseActivity
 import com.bravitor.app.activities.VideoPlayerActivity
 import com.bravitor.app.adapter.BindingMultiAdapter
 import com.bravitor.app.api.AppApi
-import com.bravitor.app.databinding.BigVideoItemLayoutBinding
+import com.bravitor.app.databinding.EpisodeWallBaseBinding
 import com.bravitor.app.databinding.FragmentUpcomingBinding
 import com.bravitor.app.fragments.MoPubAdFragment
 import com.bravitor.app.helper.AppHelper
@@ -234,8 +234,8 @@ class HomeLatestFragment : MoPubAdFragment(), SwipeRefreshLayout.OnRefreshListen
         adapter = object : BindingMultiAdapter<EpisodeWallModel>(if(App.isRestricted) R.layout.big_video_item_layout else R.layout.home_fragment_video_item_no_image, 6) {
             override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
                 super.onBindViewHolder(holder, position)
-                if(holder.binding is BigVideoItemLayoutBinding)
-                    (holder.binding as BigVideoItemLayoutBinding).rootLayout.setOnClickListener {
+                if(holder.binding is EpisodeWallBaseBinding)
+                    (holder.binding as EpisodeWallBaseBinding).rootLayout.setOnClickListener {
                         onDetailClick(holder)
                     }
 

@@ -16,7 +16,7 @@ import com.bravitor.app.activities.YoutubeVideoPlayerActivity
 import com.bravitor.app.adapter.BindingMultiAdapter
 import com.bravitor.app.api.AppApi
 import com.bravitor.app.databinding.LayoutHeaderItemBinding
-import com.bravitor.app.databinding.LayoutVideoThumbItemBinding
+import com.bravitor.app.databinding.YoutubeItemBinding
 import com.bravitor.app.databinding.RecyclerSwipeRefreshBinding
 import com.bravitor.app.helper.EndlessScrollListener
 import com.bravitor.app.model.youtube.YoutubeItem
@@ -198,7 +198,7 @@ class YoutubeVideosFragment : Fragment() {
                     } catch (ex: ParseException) {
                         date
                     }
-                    val binding = holder.binding as LayoutVideoThumbItemBinding
+                    val binding = holder.binding as YoutubeItemBinding
                     binding.duration.text = joinDate
                     binding.infoLayout.setOnClickListener {
                         startActivity(
