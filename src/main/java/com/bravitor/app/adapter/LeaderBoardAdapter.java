@@ -50,7 +50,7 @@ public final class LeaderBoardAdapter extends RecyclerView.Adapter<LeaderBoardAd
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(it, "$model");
 
-        if (App.Companion.getInstance().getUser() != null) {
+        if (App.Companion.getInstance().currentUser() != null) {
             Context context = this$0.context;
             ProfileActivity.Companion intentFactory = ProfileActivity.Companion;
             Context context2 = this$0.context;

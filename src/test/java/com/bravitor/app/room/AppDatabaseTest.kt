@@ -3,7 +3,6 @@ package com.bravitor.app.room
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.paging.DataSource
-import androidx.room.Room
 import androidx.room.paging.LimitOffsetDataSource
 import com.bravitor.app.model.AnimeModel
 import com.bravitor.app.model.DownloaderModel
@@ -14,35 +13,26 @@ import com.bravitor.app.model.LeaderBoardModel
 import com.bravitor.app.model.SeasonModel
 import com.bravitor.app.model.TimerModel
 import com.bravitor.app.model.UpcomingModel
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
-/** Every table of AppDatabase, written and read back through its DAO on an in-memory database. */
+/** Every table of the app's AppDatabase, written and read back through its DAO (off the main thread, as Room demands). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class AppDatabaseTest {
-    private lateinit var db: AppDatabase
+    private val db: AppDatabase get() = AppDatabase.Companion.getInstance()
 
     @Before
-    fun open() {
-        db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase::class.java)
-            .allowMainThreadQueries().build()
-    }
-
-    @After
-    fun close() = db.close()
+    fun clear() = runBlocking(Dispatchers.IO) { db.clearAllTables() }
 
     private fun <T> DataSource.Factory<Int, T>.rows(): List<T> =
-        (create() as LimitOffsetDataSource<T>).loadRange(0, 100)
+        runBlocking(Dispatchers.IO) { (create() as LimitOffsetDataSource<T>).loadRange(0, 100) }
 
     private fun <T> LiveData<T>.await(): T {
         observeForever { }
@@ -81,7 +71,7 @@ class AppDatabaseTest {
         assertEquals("Harbor Bakery", dao.getAnimeByMalId(2)?.title)
         assertEquals(3, dao.getAnimeById(9003)?.animeId)
         assertEquals(listOf(1, 2), dao.getAnimesByIds(listOf(1, 2))?.map { it.animeId }?.sorted())
-        assertEquals(3, dao.firstAnime?.animeId)
+        assertEquals(3, runBlocking(Dispatchers.IO) { dao.firstAnime?.animeId })
 
         dao.setSubscription(1, 77)
         dao.setSubscription(3, 77)
@@ -179,7 +169,7 @@ class AppDatabaseTest {
         assertEquals(listOf(30), timers.getAll().map { it.videoId })
         assertEquals(1, timers.count())
 
-        db.clearAllTables()
+        clear()
         assertEquals(0, timers.count())
         assertEquals(0, db.genreDao().count())
     }

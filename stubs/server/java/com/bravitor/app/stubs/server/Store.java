@@ -98,6 +98,11 @@ final class Store {
         return o;
     }
 
+    static JsonObject withCode(JsonObject o, int code) {
+        o.addProperty("errorCode", code);
+        return o;
+    }
+
     static JsonObject ok(JsonElement data, String msg) {
         JsonObject o = new JsonObject();
         o.addProperty("success", true);
@@ -553,6 +558,12 @@ final class Store {
         if (email.isEmpty() && social.isEmpty()) return fail("Email or social id is required");
         User u = users.values().stream().filter(x -> (!social.isEmpty() && social.equals(x.socialId) && type.equals(x.loginType))
                 || (!email.isEmpty() && email.equalsIgnoreCase(x.email))).findFirst().orElse(null);
+        String name = p.getOrDefault("name", "").trim();
+        if (u == null || blank(u.name)) { // a new account must bring a free user name (codes the app answers with its name dialog)
+            User self = u;
+            if (name.isEmpty()) return withCode(fail("Please set a user name"), 11);
+            if (users.values().stream().anyMatch(x -> x != self && name.equalsIgnoreCase(x.name))) return withCode(fail("User name already taken"), 10);
+        }
         if (u == null) {
             u = new User();
             u.id = nextUser++;
@@ -565,7 +576,7 @@ final class Store {
             for (JsonElement e : arr("editors")) u.editor |= e.getAsString().equalsIgnoreCase(email);
             users.put(u.id, u);
         }
-        if (blank(u.name)) u.name = blank(p.get("name")) ? "User " + u.id : p.get("name").trim();
+        if (blank(u.name)) u.name = name;
         if (blank(u.image) && !blank(p.get("image"))) u.image = p.get("image");
         if (blank(u.email)) u.email = email;
         u.deviceId = p.get("device_id");
