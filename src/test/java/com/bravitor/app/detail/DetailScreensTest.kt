@@ -51,7 +51,7 @@ class DetailScreensTest {
         return out
     }
 
-    private fun Fragment.list(): RecyclerView = requireView().findViewById(R.id.recyclerView)
+    private fun Fragment.list(): RecyclerView = requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
 
     @Test
     fun detailFromHomeItemShowsSeasonsAndEpisodes() {
@@ -72,7 +72,7 @@ class DetailScreensTest {
     fun episodeListSearchAndSort() {
         val intent = EpisodeListActivity.createIntent(App.instance, 101, 1)
         val act = Robolectric.buildActivity(EpisodeListActivity::class.java, intent).setup().get()
-        val list = act.findViewById<RecyclerView>(R.id.recyclerView)
+        val list = act.findViewById<RecyclerView>(R.id.recyclerView)!!
         waitFor("episodes") { list.adapter!!.itemCount == 5 }
         println("EPISODES " + list.texts())
     }
