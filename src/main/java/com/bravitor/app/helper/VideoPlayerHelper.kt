@@ -144,7 +144,7 @@ class VideoPlayerHelper(
         trackQualities.clear()
         playbackJob?.cancel()
 
-        playbackJob = GlobalScope.launch(Dispatchers.Default) {
+        playbackJob = GlobalScope.launch(Dispatchers.Main) {
             val videoPlayTimeout = App.appConfig.videoPlayTimeout
             delay(videoPlayTimeout)
             if (isActive) {

@@ -3,6 +3,9 @@ package com.bravitor.app.detail
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ListView
+import androidx.appcompat.app.AlertDialog
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -10,7 +13,12 @@ import com.bravitor.app.App
 import com.bravitor.app.R
 import com.bravitor.app.activities.DetailActivity
 import com.bravitor.app.activities.EpisodeListActivity
+import com.bravitor.app.activities.VideoPlayerActivity
+import com.bravitor.app.api.AppApi
+import com.bravitor.app.fragments.AddEpisodeDialogFragment
 import com.bravitor.app.fragments.CollectionFragment
+import com.bravitor.app.helper.safeApi
+import de.mrapp.android.bottomsheet.BottomSheet
 import com.bravitor.app.fragments.LatestVideosFragment
 import com.bravitor.app.tools.TestServer
 import org.junit.Assert.assertEquals
@@ -21,6 +29,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPopupMenu
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import kotlinx.coroutines.runBlocking
 
 /** The anime detail screen and a season's episode list, driven against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,6 +45,7 @@ class DetailScreensTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun waitFor(what: String, cond: () -> Boolean) {
+        println("DBG ${System.currentTimeMillis() % 100000} $what")
         repeat(200) { idle(); if (runCatching(cond).getOrDefault(false)) return; Thread.sleep(50) }
         throw AssertionError("timed out waiting for $what")
     }
@@ -53,27 +66,123 @@ class DetailScreensTest {
 
     private fun Fragment.list(): RecyclerView = requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
 
+    /** Season/episode labels ("S01 Ep04", "Movie 1") of the rows on screen, in order. */
+    private fun RecyclerView.episodes() = texts().filter { Regex("S\\d\\d Ep\\d\\d|Movie \\d").matches(it) }
+
+    /** Picks an entry of the sort popup the last click opened. */
+    private fun pickSort(id: Int) {
+        val popup = ShadowPopupMenu.getLatestPopupMenu()!!
+        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(id))
+        idle()
+    }
+
     @Test
     fun detailFromHomeItemShowsSeasonsAndEpisodes() {
         // The intent the home wall's card builds (HomeLatestFragment).
         val intent = DetailActivity.createIntent(App.instance, 1)
         val detail = Robolectric.buildActivity(DetailActivity::class.java, intent).setup().get()
-        waitFor("tabs") { detail.supportFragmentManager.fragments.size >= 3 }
-        val fragments = detail.supportFragmentManager.fragments
-        val seasons = fragments.first { it is CollectionFragment && it.arguments?.containsKey("movie") != true }.list()
-        val videos = fragments.first { it is LatestVideosFragment }.list()
-        waitFor("seasons") { seasons.adapter!!.itemCount == 2 }
-        waitFor("videos") { videos.adapter!!.itemCount == 9 }
-        println("SEASONS " + seasons.texts())
-        println("VIDEOS " + videos.texts())
+        val fragments = { detail.supportFragmentManager.fragments }
+        waitFor("movies tab") { fragments().any { it is CollectionFragment && it.arguments!!.containsKey("movie") } }
+        val seasons = fragments().first { it is CollectionFragment && it.arguments?.containsKey("movie") != true }.list()
+        val movies = fragments().first { it is CollectionFragment && it.arguments?.containsKey("movie") == true }.list()
+        val latest = fragments().first { it is LatestVideosFragment }
+        waitFor("seasons") { seasons.texts().containsAll(listOf("Season 1", "Season 2")) }
+        waitFor("movies") { movies.texts().contains("Sky Blade Chronicles: The Movie") }
+        assertEquals(listOf("Season 1", "Season 2"), seasons.texts().filter { it.startsWith("Season") })
+        val videos = latest.list()
+        waitFor("videos") { videos.episodes().size == 9 }
+        // Newest first, as the sort label says; ascending reloads from the server oldest first.
+        assertEquals(listOf("Movie 1", "S02 Ep04", "S02 Ep03"), videos.episodes().take(3))
+        latest.requireView().findViewById<View>(R.id.sorting)!!.performClick()
+        pickSort(R.id.ascending)
+        waitFor("ascending videos") { videos.episodes().firstOrNull() == "S01 Ep01" }
+        assertEquals(listOf("S01 Ep01", "S01 Ep02", "S01 Ep03", "S01 Ep04", "S02 Ep01"), videos.episodes().take(5))
     }
 
     @Test
-    fun episodeListSearchAndSort() {
+    fun episodeListSearchesAsYouTypeSortsAndPlaysNewest() {
         val intent = EpisodeListActivity.createIntent(App.instance, 101, 1)
         val act = Robolectric.buildActivity(EpisodeListActivity::class.java, intent).setup().get()
         val list = act.findViewById<RecyclerView>(R.id.recyclerView)!!
-        waitFor("episodes") { list.adapter!!.itemCount == 5 }
-        println("EPISODES " + list.texts())
+        waitFor("episodes") { list.episodes().size == 4 }
+        assertEquals(listOf("S01 Ep04", "S01 Ep03", "S01 Ep02", "S01 Ep01"), list.episodes())
+
+        // Play opens the newest episode.
+        act.findViewById<View>(R.id.fabPlay)!!.performClick()
+        val played = shadowOf(act).nextStartedActivity
+        assertEquals(VideoPlayerActivity::class.java.name, played.component!!.className)
+        assertTrue(played.extras.toString(), played.extras.toString().contains("\"videoId\":1004"))
+
+        // The header's sort toggle: ascending puts episode 1 first (and stays the stored order).
+        list.findViewById<View>(R.id.sorting)!!.performClick()
+        pickSort(R.id.ascending)
+        waitFor("ascending") { list.episodes() == listOf("S01 Ep01", "S01 Ep02", "S01 Ep03", "S01 Ep04") }
+        assertEquals("ASC", App.instance.prefs.sortOrder)
+
+        // Search as you type matches titles; clearing the query brings the whole season back.
+        val search = act.findViewById<EditText>(R.id.searchText)!!
+        search.setText("Episode 3")
+        waitFor("search") { list.episodes() == listOf("S01 Ep03") }
+        search.setText("")
+        waitFor("cleared search") { list.episodes().size == 4 }
+    }
+
+    /** The row of a list holding the given label. */
+    private fun RecyclerView.row(label: String): View {
+        texts()
+        return (0 until childCount).map { getChildAt(it) }.first { row -> findText(row, label) }
+    }
+
+    private fun findText(v: View, label: String): Boolean =
+        (v is TextView && v.text.toString() == label) || (v is ViewGroup && (0 until v.childCount).any { findText(v.getChildAt(it), label) })
+
+    /** Picks an entry of the bottom-sheet menu now showing, by its title. */
+    private fun pickSheetItem(title: String) {
+        val sheet = ShadowDialog.getLatestDialog() as BottomSheet
+        val items = sheet.findViewById<ListView>(android.R.id.list) ?: sheet.window!!.decorView.let { d -> findList(d)!! }
+        val pos = (0 until items.adapter.count).first { items.adapter.getItem(it).toString() == title }
+        items.performItemClick(null, pos, items.adapter.getItemId(pos))
+        idle()
+    }
+
+    private fun findList(v: View): ListView? =
+        v as? ListView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findList(g.getChildAt(it)) } }
+
+    private fun signInEditor() = runBlocking {
+        val r = safeApi { AppApi.getInstance().login("editor@example.com", "Editor", "", "google", "g-editor", "m", "13", "dev", "") }
+        assertTrue(r.msg, r.success)
+        App.instance.prefs.saveUser(r.userModel)
+    }
+
+    @Test
+    fun editorMenusSendNotificationAndReportServerRefusal() {
+        signInEditor()
+        // Episode list: long-press a dubbed episode, send its DUB notification.
+        val episodes = Robolectric.buildActivity(EpisodeListActivity::class.java, EpisodeListActivity.createIntent(App.instance, 101, 1)).setup().get()
+        val list = episodes.findViewById<RecyclerView>(R.id.recyclerView)!!
+        waitFor("episodes") { list.episodes().size == 4 }
+        list.row("S01 Ep01").performLongClick()
+        pickSheetItem("Send DUB Notification")
+        waitFor("notification sent") { ShadowToast.getTextOfLatestToast() == "Notification sent!" }
+
+        // Seasons tab: long-press a season, add a single episode whose number exists: the server's refusal shows.
+        val detail = Robolectric.buildActivity(DetailActivity::class.java, DetailActivity.newIntent(App.instance, 1)).setup().get()
+        waitFor("seasons tab") { detail.supportFragmentManager.fragments.any { it is CollectionFragment } }
+        val seasons = detail.supportFragmentManager.fragments.first { it is CollectionFragment }.list()
+        waitFor("seasons") { seasons.texts().contains("Season 1") }
+        seasons.row("Season 1").performLongClick()
+        pickSheetItem("Add Single Episode")
+        val dialog = detail.supportFragmentManager.findFragmentByTag("episodeDialog") as AddEpisodeDialogFragment
+        val alert = dialog.dialog as AlertDialog
+        alert.findViewById<EditText>(R.id.editText)!!.setText("1")
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor("server refusal") { ShadowToast.getTextOfLatestToast() == "Episode 1 already exists" }
+    }
+
+    @Test
+    fun unknownAnimeShowsErrorAndCloses() {
+        val detail = Robolectric.buildActivity(DetailActivity::class.java, DetailActivity.newIntent(App.instance, 99999)).setup().get()
+        waitFor("error") { detail.isFinishing }
+        assertEquals("Something Went Wrong Please try again later!", ShadowToast.getTextOfLatestToast())
     }
 }

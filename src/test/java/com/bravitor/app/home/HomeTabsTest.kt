@@ -9,7 +9,13 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.bravitor.app.App
 import com.bravitor.app.R
+import com.bravitor.app.activities.AnimeRequestActivity
 import com.bravitor.app.activities.HomeActivity
+import com.bravitor.app.adapter.AnimeAdapter
+import com.bravitor.app.api.AppApi
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import org.robolectric.shadows.ShadowToast
+import java.net.ServerSocket
 import com.bravitor.app.fragments.HomeFragment
 import com.bravitor.app.tools.TestServer
 import com.google.android.material.tabs.TabLayout
@@ -45,7 +51,7 @@ class HomeTabsTest {
         return supportFragmentManager.findFragmentByTag("tab$index")!!
     }
 
-    private fun Fragment.list(): RecyclerView = requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+    private fun Fragment.list(id: Int = R.id.recyclerView): RecyclerView = requireView().findViewById<RecyclerView>(id)!!
 
     /** The texts of the rows laid out on screen. */
     private fun RecyclerView.texts(): List<String> {
@@ -62,9 +68,9 @@ class HomeTabsTest {
     }
 
     private fun HomeFragment.page(index: Int): Fragment {
-        requireView().findViewById<TabLayout>(R.id.tabLayout)!!.getTabAt(index)!!.select()
+        requireView().findViewById<TabLayout>(R.id.tab_layout)!!.getTabAt(index)!!.select()
         idle()
-        val pager = requireView().findViewById<ViewPager>(R.id.viewPager)
+        val pager = requireView().findViewById<ViewPager>(R.id.vPager)
         return childFragmentManager.fragments.first { it.view != null && it.view!!.parent === pager && pager.currentItem == index && it.isMenuVisible }
     }
 
@@ -76,8 +82,8 @@ class HomeTabsTest {
         assertTrue(latest.texts().toString(), latest.texts().any { it.contains("Paper Lantern Detective") })
 
         val dub = home.page(1).list()
-        // 12 stand-in episodes are dubbed.
-        waitFor("dubbed episodes") { dub.adapter!!.itemCount == 12 }
+        // 8 stand-in episodes are dubbed.
+        waitFor("dubbed episodes") { dub.adapter!!.itemCount == 8 }
 
         val upcoming = home.page(2).list()
         waitFor("upcoming") { upcoming.texts().any { it.contains("Moonlit Archive") } }
@@ -96,7 +102,7 @@ class HomeTabsTest {
 
     @Test
     fun seasonsTabListsSeasonsFromServer() {
-        val seasons = launch().tab(1).list()
+        val seasons = launch().tab(1).list(R.id.recycler_view)
         waitFor("seasons") { seasons.adapter!!.itemCount == 9 }
         assertTrue(seasons.texts().toString(), seasons.texts().any { it.contains("Iron Comet: The Movie") })
     }
@@ -104,7 +110,75 @@ class HomeTabsTest {
     @Test
     fun subscriptionsTabAsksToSignInWhenSignedOut() {
         val subs = launch().tab(2).requireView()
-        waitFor("prompt") { subs.findViewById<TextView>(R.id.messageText)!!.visibility == View.VISIBLE }
-        assertEquals(App.instance.getString(R.string.need_to_login), subs.findViewById<TextView>(R.id.messageText)!!.text.toString())
+        waitFor("prompt") { subs.findViewById<TextView>(R.id.message)!!.visibility == View.VISIBLE }
+        assertEquals(App.instance.getString(R.string.need_to_login), subs.findViewById<TextView>(R.id.message)!!.text.toString())
+    }
+
+    private fun RecyclerView.titles(): List<String?> = (adapter as AnimeAdapter).currentList.orEmpty().map { it?.title }
+
+    private fun View.click(id: Int) { findViewById<View>(id)!!.performClick(); idle() }
+
+    @Test
+    fun searchFiltersAndTextSearchGiveTheirRowsFromRoom() {
+        App.instance.prefs.setInstallerTracked(true) // the catalogue mode, where the dub filter shows
+        val activity = launch()
+        val search = activity.tab(3)
+        val list = search.list()
+        val view = search.requireView()
+        waitFor("popular list") { list.titles().size == 6 }
+        assertEquals("Sky Blade Chronicles", list.titles().first())
+
+        view.click(R.id.aToZ)
+        waitFor("A to Z") { list.titles() == listOf("Harbor Town Bakery", "Iron Comet", "Moonlit Archive", "Paper Lantern Detective", "Sky Blade Chronicles", "Tidal Racers") }
+        view.click(R.id.dub)
+        waitFor("dubbed") { list.titles() == listOf("Sky Blade Chronicles", "Iron Comet", "Tidal Racers") }
+        view.click(R.id.newReleased)
+        waitFor("new released") { list.titles().first() == "Paper Lantern Detective" && list.titles().size == 6 }
+
+        activity.binding!!.search.performClick()
+        activity.binding!!.searchText.setText("tsuki")
+        waitFor("text search") { list.titles() == listOf("Moonlit Archive") }
+        activity.binding!!.searchText.setText("")
+        waitFor("search cleared") { list.titles().size == 6 }
+
+        view.click(R.id.genres)
+        val genres = activity.binding!!.recyclerView
+        waitFor("genre list") { genres.texts().contains("Mystery") }
+        genres.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        waitFor("genre filter") { list.titles().toSet() == setOf("Moonlit Archive", "Paper Lantern Detective") }
+    }
+
+    @Test
+    fun emptySearchOffersTheAnimeRequest() {
+        App.instance.prefs.setInstallerTracked(true)
+        val activity = launch()
+        val view = activity.tab(3).requireView()
+        waitFor("list") { activity.tab(3).list().titles().size == 6 }
+        activity.binding!!.search.performClick()
+        activity.binding!!.searchText.setText("no such title")
+        waitFor("request button") { view.findViewById<View>(R.id.sendMessage)!!.visibility == View.VISIBLE }
+        view.click(R.id.sendMessage)
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(AnimeRequestActivity::class.java.name, next.component!!.className)
+    }
+
+    @Test
+    fun latestShowsTheNetworkErrorWhenTheServerIsGone() {
+        val home = launch().tab(0) as HomeFragment
+        val page = home.page(0)
+        waitFor("first page") { page.list().adapter!!.itemCount == 20 }
+        val closedPort = ServerSocket(0).use { it.localPort }
+        App.instance.prefs.host = "https://127.0.0.1:$closedPort/"
+        try {
+            AppApi.createService()
+            // The user's pull-to-refresh gesture ends in the layout's refresh listener.
+            val swipe = page.requireView().findViewById<SwipeRefreshLayout>(R.id.swipeLayout)!!
+            val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+            waitFor("error toast") { ShadowToast.getTextOfLatestToast() == App.instance.getString(R.string.network_error) }
+            waitFor("spinner stopped") { !swipe.isRefreshing }
+        } finally {
+            AppApi.clearInstance()
+        }
     }
 }

@@ -1,14 +1,25 @@
 package com.bravitor.app.player
 
+import android.app.Activity
 import android.os.Looper
 import com.bravitor.app.App
 import com.bravitor.app.activities.VideoPlayerActivity
 import com.bravitor.app.api.AppApi
 import com.bravitor.app.helper.safeApi
 import com.bravitor.app.model.UserModel
+import com.bravitor.app.provider.AppConfigProvider
 import com.bravitor.app.tools.TestServer
 import kotlinx.coroutines.runBlocking
+import androidx.appcompat.app.AlertDialog
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.bravitor.app.R
+import com.bravitor.app.adapter.BindingBaseAdapter
+import com.bravitor.app.fragments.ServerListFragment
+import com.bravitor.app.model.CommentModel
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,6 +34,7 @@ class VideoPlayerActivityTest {
     @Before
     fun setUp() {
         TestServer.start()
+        runBlocking { AppConfigProvider.fetchAppConfigModel() } // as the app's start does: the player's timeout comes from it
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -46,19 +58,102 @@ class VideoPlayerActivityTest {
 
     /** Opens the screen as the app does: VideoPlayerActivity.startWithEpisode with the server's episode. */
     private fun open(videoId: Int): VideoPlayerActivity {
-        val app = RuntimeEnvironment.getApplication()
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
         val ep = runBlocking { safeApi { AppApi.getInstance().getVideoDetail(videoId, 0) } }.data!!.video!!
-        VideoPlayerActivity.startWithEpisode(app, ep)
-        val intent = shadowOf(app).nextStartedActivity
+        VideoPlayerActivity.startWithEpisode(caller, ep)
+        val intent = shadowOf(caller).nextStartedActivity
         return Robolectric.buildActivity(VideoPlayerActivity::class.java, intent).setup().get()
     }
 
+    private fun servers(a: VideoPlayerActivity) =
+        VideoPlayerActivity::class.java.getDeclaredField("serverListFragment").apply { isAccessible = true }.get(a) as ServerListFragment
+
+    private fun mediaUri(a: VideoPlayerActivity) = a.playerHelper?.player?.currentMediaItem?.playbackProperties?.uri?.toString()
+
     @Test
-    fun probe() {
+    fun listsServersAndHandsFirstLinkToPlayer() {
         signIn()
         val a = open(1001)
-        repeat(60) { idle(); Thread.sleep(50) }
-        println("PROBE finishing=${a.isFinishing} helper=${a.playerHelper} link=${a.playerHelper?.linkModel} player=${a.playerHelper?.player}")
-        println("PROBE media=${a.playerHelper?.player?.currentMediaItem?.playbackProperties?.uri}")
+        waitFor("a link handed to the player") { a.playerHelper?.linkModel != null }
+        a.binding.serversLayout.performClick()
+        val list = servers(a)
+        repeat(20) { idle(); Thread.sleep(50) }
+        println("PROBE list added=${list.isAdded} dlg=${list.dialog?.isShowing} count=${runCatching { list.recyclerView.adapter?.itemCount }} enabled=${a.binding.serversLayout.isEnabled} played=${list.playedLinkIds}")
+        waitFor("the server list shown") { list.isAdded && list.recyclerView.adapter?.itemCount == 4 }
+        val items = (list.recyclerView.adapter as BindingBaseAdapter<*>).items
+            .map { (it as ServerListFragment.ServerLinkModel).linkModel }
+        assertEquals(listOf("Server 1", "Server 2", "Direct 720p", "Direct 480p"), items.map { it.title })
+        assertTrue(items[0].link!!.endsWith("/media/1001/sub/server1-720p.mp4"))
+        // the first link handed out is Server 1, and what the player got is the link it was handed
+        assertEquals(items[0].id, list.playedLinkIds.first())
+        assertEquals(a.playerHelper!!.linkModel!!.link, mediaUri(a))
+    }
+
+    @Test
+    fun failingLinkMovesToNextUntilNoneLeft() {
+        signIn()
+        val a = open(1001)
+        // the stand-in's media are not decodable: each link fails in the player and the next is handed over
+        waitFor("every link tried") { servers(a).playedLinkIds.size == 4 && a.binding.errorMessage.isShown }
+        assertEquals(listOf(1, 2, 3, 4), servers(a).playedLinkIds.toList())
+        assertTrue(mediaUri(a)!!.endsWith("/media/1001/sub/direct-480p.mp4"))
+        assertEquals(a.getString(R.string.load_fail), a.binding.errorMessage.text.toString())
+    }
+
+    @Test
+    fun commentIsAddedAndDeletedOnServer() {
+        signIn()
+        val a = open(1002)
+        a.binding.commentLayout.performClick()
+        waitFor("comments shown") { a.commentListFragment.isAdded }
+        val text = "nice episode " + UUID.randomUUID().toString().take(6)
+        a.binding.commentText.setText(text)
+        a.binding.btnSendMessage.performClick()
+        fun onServer() = runBlocking { safeApi { AppApi.getInstance().getComments(1002, 0) } }.data!!.comments.filter { it.comment == text }
+        waitFor("comment stored") { onServer().size == 1 }
+        val rv = a.commentListFragment.requireView().findViewById<RecyclerView>(R.id.list)!!
+        waitFor("comment listed") { rv.childCount > 0 && (rv.adapter as BindingBaseAdapter<*>).items.any { (it as CommentModel?)?.comment == text } }
+        rv.measure(0, 0); rv.layout(0, 0, 480, 800)
+        val pos = (rv.adapter as BindingBaseAdapter<*>).items.indexOfFirst { (it as CommentModel?)?.comment == text }
+        rv.findViewHolderForAdapterPosition(pos)!!.itemView.findViewById<View>(R.id.mainLayout)!!.performLongClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor("comment deleted") { onServer().isEmpty() }
+    }
+
+    @Test
+    fun likeAndSubscribeChangeServerState() {
+        signIn()
+        val a = open(1003)
+        waitFor("episode details loaded") { a.anime != null && a.binding.content.isShown }
+        a.binding.likeLayout.performClick()
+        repeat(20) { idle(); Thread.sleep(50) }
+        println("PROBE like ${a.binding.likeCounter.text} ${runBlocking { safeApi { AppApi.getInstance().getVideoDetail(1003, 0) } }.data?.video?.let { it.impression.toString() + "/" + it.videoLikeCounter }} user=${App.getInstance().user?.userId}")
+        fun detail() = runBlocking { safeApi { AppApi.getInstance().getVideoDetail(1003, 0) } }.data!!.video!!
+        waitFor("like stored") { detail().impression == 1 }
+        assertEquals(detail().videoLikeCounter.toString(), a.binding.likeCounter.text.toString())
+        a.binding.sub.performClick()
+        fun subs() = runBlocking { safeApi { AppApi.getInstance().getAnimeUserRefs() } }.data.orEmpty()
+        waitFor("subscription stored") { 1 in subs() }
+        waitFor("button shows unsubscribe") { a.binding.sub.text.toString() == a.getString(R.string.unsub) }
+        a.binding.sub.performClick()
+        waitFor("unsubscribed") { 1 !in subs() }
+    }
+
+    @Test
+    fun watchPositionIsSavedAndReadBack() {
+        signIn()
+        val a = open(1004)
+        waitFor("links tried") { a.binding.errorMessage.isShown }
+        a.playerHelper!!.player!!.seekTo(65_000)
+        a.binding.player.findViewById<View>(R.id.next_link_button)!!.performClick()
+        val prefs = App.getInstance().prefs
+        assertEquals(1004, prefs.lastVideo)
+        assertEquals(65_000L, prefs.videoPos)
+        val b = open(1004)
+        waitFor("link handed") { b.playerHelper?.player != null }
+        assertEquals(65_000L, b.playerHelper!!.player!!.currentPosition)
+        val c = open(1001) // another episode starts at 0
+        waitFor("link handed") { c.playerHelper?.player != null }
+        assertEquals(0L, c.playerHelper!!.player!!.currentPosition)
     }
 }

@@ -3,6 +3,7 @@ package com.bravitor.app.room
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.paging.DataSource
+import com.bravitor.app.App
 import androidx.room.paging.LimitOffsetDataSource
 import com.bravitor.app.model.AnimeModel
 import com.bravitor.app.model.DownloaderModel
@@ -26,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 /** Every table of the app's AppDatabase, written and read back through its DAO (off the main thread, as Room demands). */
 @RunWith(RobolectricTestRunner::class)
 class AppDatabaseTest {
-    private val db: AppDatabase get() = AppDatabase.Companion.getInstance()
+    private val db: AppDatabase get() = App.getDatabase()
 
     @Before
     fun clear() = runBlocking(Dispatchers.IO) { db.clearAllTables() }

@@ -21,6 +21,7 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,11 +43,18 @@ class LoginTest {
         prefs.fcmToken = unique("fcm-")
     }
 
-    private fun launch(): ActivityController<LoginActivity> = Robolectric.buildActivity(LoginActivity::class.java).setup()
+    private val launched = ArrayList<ActivityController<LoginActivity>>()
+
+    /** Destroyed after each test: the screen stays registered on the app-wide EventBus while it lives. */
+    @After
+    fun tearDown() = launched.forEach { it.pause().stop().destroy() }
+
+    private fun launch(): ActivityController<LoginActivity> =
+        Robolectric.buildActivity(LoginActivity::class.java).setup().also { launched += it }
 
     /** The saved user, the server's own profile of it, the FCM token sent, and RESULT_OK. */
     private fun assertSignedIn(c: ActivityController<LoginActivity>, email: String, name: String) {
-        waitFor("login finished") { c.get().isFinishing && prefs.isFcmTokenSent }
+        waitFor("login finished", { "${c.get().isFinishing} ${prefs.isFcmTokenSent} ${Thread.getAllStackTraces().filter { it.key.name.startsWith("DefaultDispatcher") }.map { it.key.name + it.value.take(25).joinToString("\n ") }} ${prefs.user?.email} ${ShadowToast.getTextOfLatestToast()}" }) { c.get().isFinishing && prefs.isFcmTokenSent }
         assertEquals(Activity.RESULT_OK, shadowOf(c.get()).resultCode)
         val saved = prefs.user!!
         assertEquals(email, saved.email)
@@ -78,6 +86,20 @@ class LoginTest {
             .putExtra("user_id", unique("fb")).putExtra("access_token", "t").putExtra("email", email)
             .putExtra("name", "Face Person"))
         assertSignedIn(c, email, "Face Person")
+    }
+
+    /** A display name another account holds: the server answers code 10 and the dialog offers the suggested name. */
+    @Test
+    fun takenNameOpensTheNameDialogWithTheSuggestedName() {
+        val taken = UserTestKit.signIn().name
+        prefs.saveUser(null)
+        val c = launch()
+        c.get().findViewById<android.view.View>(R.id.google_layout)!!.performClick()
+        shadowOf(c.get()).receiveResult(shadowOf(c.get()).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().putExtra("id", unique("gid")).putExtra("email", "${unique("t")}@mail.test").putExtra("display_name", taken))
+        waitFor("name dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(taken, ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.name)!!.text.toString())
+        assertNull(prefs.user)
     }
 
     /**

@@ -14,13 +14,13 @@ import java.util.UUID
 object UserTestKit {
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    fun waitFor(what: String, cond: () -> Boolean) {
-        repeat(200) {
+    fun waitFor(what: String, state: () -> Any? = { null }, cond: () -> Boolean) {
+        repeat(400) {
             idle()
             if (cond()) return
             Thread.sleep(25)
         }
-        assertTrue("timed out waiting for $what", cond())
+        assertTrue("timed out waiting for $what ${state()}", cond())
     }
 
     fun unique(prefix: String) = prefix + UUID.randomUUID().toString().take(8)

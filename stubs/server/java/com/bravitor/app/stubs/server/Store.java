@@ -280,7 +280,18 @@ final class Store {
         int video = num(p, "video_id", 0);
         switch (path) {
             case "app/get_app_config": return ok(data.get("config").deepCopy());
-            case "app/actions": return ok(arr("actions").deepCopy());
+            // the program names the engine's variable keys with "<app>" for their prefix
+            case "app/actions": return ok(JsonParser.parseString(arr("actions").toString().replace("<app>",
+                    com.bravitor.app.helper.link.VariableScope.LOCAL.getKeyName().split("\\.")[0])));
+            case "video/get_links": {
+                String why = linksMissing(video, p.get("type"));
+                if (why != null) return fail(why);
+                JsonObject o = new JsonObject();
+                String at = base + "links/" + video + "/" + p.get("type");
+                o.addProperty("page", at + ".html");
+                o.addProperty("json", at + ".json");
+                return ok(o);
+            }
             case "app/get_ads": return ok(arr("ads").deepCopy());
             case "genre/get_list": return ok(arr("genres").deepCopy());
             case "auth/login_session": {
@@ -594,8 +605,9 @@ final class Store {
                 .sorted(Comparator.comparingInt((JsonObject s) -> i(s, "seasonType")).thenComparingInt(s -> i(s, "seasonNumber")))
                 .forEach(s -> ss.add(seasonJson(s, u)));
         o.add("seasons", ss);
-        List<JsonObject> eps = episodesWhere(e -> i(e, "animeId") == animeId, Comparator.comparingInt(e -> i(e, "videoId")));
-        o.add("videos", page(eps, 0, Integer.MAX_VALUE, e -> episodeJson(e, u)));
+        // the first page of get_anime_videos in its default order (newest first): the app pages on from its last id
+        List<JsonObject> eps = episodesWhere(e -> i(e, "animeId") == animeId, Comparator.comparingInt((JsonObject e) -> i(e, "videoId")).reversed());
+        o.add("videos", page(eps, 0, PAGE, e -> episodeJson(e, u)));
         JsonArray recent = new JsonArray();
         if (u != null) eps.stream().filter(e -> u.secs.containsKey(i(e, "videoId")))
                 .sorted(Comparator.comparing((JsonObject e) -> u.watchedAt.get(i(e, "videoId"))).reversed()).forEach(e -> {
@@ -679,6 +691,52 @@ final class Store {
         o.add("results", page(hits, (pg - 1) * PAGE, PAGE, JsonObject::deepCopy));
         o.addProperty("total_pages", Math.max(1, (hits.size() + PAGE - 1) / PAGE));
         o.addProperty("total_results", hits.size());
+        return StubServer.Reply.json(200, o);
+    }
+
+    // ---------------------------------------------------------------- episode links (the link engine's program reads these)
+
+    /** Why the episode has no links in that language (sub: every episode; dub: where videoDub is 1), or null. */
+    private String linksMissing(int video, String type) {
+        JsonObject e = episodes.get(video);
+        if (e == null) return "Video not found";
+        if ("sub".equals(type) || "dub".equals(type) && i(e, "videoDub") == 1) return null;
+        return "No " + type + " links for this episode";
+    }
+
+    /** links/ID/TYPE.html: a page of servers; links/ID/TYPE.json: sources by quality; media/ID/TYPE/NAME.mp4: the video. */
+    StubServer.Reply linkFile(String kind, String rest) {
+        String[] a = rest.split("/");
+        int video;
+        try {
+            video = Integer.parseInt(a[0]);
+        } catch (NumberFormatException e) {
+            video = 0;
+        }
+        String type = a.length > 1 ? a[1].replaceAll("\\..*", "") : "";
+        if (a.length != (kind.equals("media") ? 3 : 2) || linksMissing(video, type) != null)
+            return StubServer.Reply.json(404, fail("Not found: " + kind + "/" + rest));
+        String media = base + "media/" + video + "/" + type + "/";
+        if (kind.equals("media"))
+            return new StubServer.Reply(200, "video/mp4", ("placeholder video " + rest).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        if (rest.endsWith(".html")) {
+            StringBuilder b = new StringBuilder("<html><body><h1>" + type + " servers</h1>\n");
+            for (int n = 1; n <= 2; n++)
+                b.append(String.format("<a class=\"server\" href=\"%sserver%d-720p.mp4\" data-title=\"Server %d\" data-quality=\"720p\">Server %d</a>\n",
+                        media, n, n, n));
+            return new StubServer.Reply(200, "text/html; charset=utf-8", b.append("</body></html>").toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        if (!rest.endsWith(".json")) return StubServer.Reply.json(404, fail("Not found: " + kind + "/" + rest));
+        JsonArray sources = new JsonArray();
+        for (int q : new int[] {1080, 720, 480}) {
+            JsonObject o = new JsonObject();
+            o.addProperty("title", "Direct " + q + "p");
+            o.addProperty("file", media + "direct-" + q + "p.mp4");
+            o.addProperty("label", q + "p");
+            sources.add(o);
+        }
+        JsonObject o = new JsonObject();
+        o.add("sources", sources);
         return StubServer.Reply.json(200, o);
     }
 

@@ -1,0 +1,123 @@
+package com.bravitor.app.screens
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.bravitor.app.App
+import com.bravitor.app.R
+import com.bravitor.app.activities.AnimeRequestActivity
+import com.bravitor.app.activities.HomeActivity
+import com.bravitor.app.api.AppApi
+import com.bravitor.app.model.AnimeModel
+import com.bravitor.app.tools.TestServer
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** The screens the More panel, the player and search open: anime request, downloads, YouTube lists and the small ones. */
+@RunWith(RobolectricTestRunner::class)
+class OtherScreensTest {
+    @Before
+    fun setUp() {
+        TestServer.start()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitFor(what: String, cond: () -> Boolean) {
+        repeat(200) { idle(); if (runCatching(cond).getOrDefault(false)) return; Thread.sleep(50) }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    /** The visible texts under [v], laid out first. */
+    private fun texts(v: View): List<String> {
+        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
+        v.layout(0, 0, 480, 6000)
+        val out = mutableListOf<String>()
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v is TextView && v.text.isNotBlank()) out += v.text.toString()
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(v)
+        return out
+    }
+
+    private fun Activity.list(): RecyclerView = findViewById<RecyclerView>(R.id.recyclerView)!!
+
+    /** Starts the home screen (it loads the app config) and taps the More panel's row [rowId]; gives the screen it opens. */
+    private fun <T : Activity> fromMore(rowId: Int, type: Class<T>): T {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        waitFor("app config") { App.appConfig.tmdbKey == "stub-tmdb-key" }
+        home.binding!!.bottomNavigation.selectedItemId = home.binding!!.bottomNavigation.menu.size() - 1
+        idle()
+        home.findViewById<View>(rowId)!!.performClick()
+        val intent = shadowOf(home).nextStartedActivity
+        assertEquals(type.name, intent.component!!.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** Without text as the More panel opens it; with text as SearchFragment does, once the config is loaded. */
+    private fun requestActivity(text: String?): AnimeRequestActivity {
+        val act = fromMore(R.id.request_anime, AnimeRequestActivity::class.java)
+        return if (text == null) act
+        else Robolectric.buildActivity(AnimeRequestActivity::class.java, AnimeRequestActivity.createIntent(App.instance, text)).setup().get()
+    }
+
+    private fun requestedTitles() = runBlocking { AppApi.getInstance().getAnimeRequests(0)!!.data!!.mapNotNull { it?.title } }
+
+    /** Taps the search row titled [title] and confirms the dialog. */
+    private fun confirmRequest(act: Activity, title: String) {
+        val list = act.list()
+        runCatching { waitFor("search results") { texts(list).contains(title) } }.onFailure { println("DBG " + runCatching { com.bravitor.app.helper.ApiFactory().createAppApi().searchMulti(1, "crimson", "en", App.appConfig.tmdbKey ?: "").execute().let { r -> "" + r.code() + " " + r.body()?.newAnimeRequestModels?.size + " " + r.raw().request.url } }.let { r -> r.getOrNull() ?: r.exceptionOrNull().toString() } + list.adapter + " " + list.adapter?.itemCount + " " + texts(list) + " " + texts(act.window.decorView)) }
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains(title) }
+        row.performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+    }
+
+    @Test
+    fun animeRequestSearchesTmdbAndStoresTheRequest() {
+        // SearchFragment opens the screen with the searched text: the TMDB search runs at once.
+        val act = requestActivity("crimson")
+        confirmRequest(act, "Crimson Harbor")
+        waitFor("request sent") { ShadowToast.getTextOfLatestToast()?.startsWith("Your anime request") == true }
+        assertTrue(requestedTitles().contains("Crimson Harbor"))
+        // The More panel opens it without text: the requested list from the server.
+        val again = requestActivity(null)
+        waitFor("requested list") { texts(again.list()).contains("Crimson Harbor") }
+    }
+
+    @Test
+    fun animeAlreadyInTheAppIsRefusedLocally() {
+        runBlocking {
+            App.database.animeDao().insertAnime(AnimeModel().apply { animeId = 9001; tmdbAnimeId = 7004; title = "Forest Spirits" })
+        }
+        val act = requestActivity("quiet forest")
+        confirmRequest(act, "Quiet Forest Spirits")
+        waitFor("local refusal") { ShadowToast.getTextOfLatestToast() == "Requested Anime already in list with title: Forest Spirits" }
+        assertFalse(requestedTitles().contains("Quiet Forest Spirits"))
+    }
+
+    @Test
+    fun emptySearchShowsTheMessage() {
+        val act = requestActivity("no such title")
+        val message = act.findViewById<TextView>(R.id.message)!!
+        waitFor("message") { message.visibility == View.VISIBLE }
+        assertEquals(0, act.list().adapter!!.itemCount)
+        assertEquals(act.getString(R.string.no_results), message.text.toString())
+    }
+}

@@ -1,0 +1,122 @@
+package com.bravitor.app.user
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import com.bravitor.app.App
+import com.bravitor.app.activities.DetailActivity
+import com.bravitor.app.activities.LoginActivity
+import com.bravitor.app.activities.VideoPlayerActivity
+import com.bravitor.app.api.AppApi
+import com.bravitor.app.firebase.MyFirebaseMessagingService
+import com.bravitor.app.helper.AppPrefs
+import com.bravitor.app.helper.safeApi
+import com.bravitor.app.model.NotificationModel
+import com.bravitor.app.receiver.AppInstallerReceiver
+import com.bravitor.app.room.AppDatabase
+import com.bravitor.app.tools.TestServer
+import com.bravitor.app.user.UserTestKit.idle
+import com.bravitor.app.user.UserTestKit.waitFor
+import com.google.firebase.messaging.RemoteMessage
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Each push message kind handed to the service reaches its notification or action; the referrer receiver stores its value. */
+@RunWith(RobolectricTestRunner::class)
+class PushTest {
+    private val app get() = App.getInstance()
+    private val notifications: List<Notification>
+        get() = shadowOf(RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
+
+    @Before
+    fun setUp() {
+        TestServer.start()
+    }
+
+    private fun push(type: Int, body: JSONObject.() -> Unit = {}) {
+        val json = JSONObject().put("type", type).put("allowNotAnime", true).apply(body)
+        Robolectric.setupService(MyFirebaseMessagingService::class.java)
+            .onMessageReceived(RemoteMessage.Builder("app").addData("notification", json.toString()).build())
+        idle()
+    }
+
+    private fun target(n: Notification): Intent = shadowOf(n.contentIntent).savedIntent
+
+    @Test
+    fun newEpisodeAndNewAnimeAreStoredAndNotified() {
+        push(NotificationModel.TYPE_NEW_EPISODE) {
+            put("video", JSONObject().put("videoId", 9101).put("videoTitle", "Episode 1").put("animeTitle", "Show A"))
+        }
+        waitFor("episode notification") { notifications.size == 1 }
+        assertEquals(VideoPlayerActivity::class.java.name, target(notifications[0]).component!!.className)
+        assertEquals("Show A", notifications[0].extras.getString(Notification.EXTRA_TITLE))
+        waitFor("episode stored") { runBlocking { AppDatabase.getInstance().episodeDao().getEpisode(9101) } != null }
+
+        push(NotificationModel.TYPE_NEW_ANIME) { put("anime", JSONObject().put("animeId", 9102).put("title", "Show B")) }
+        waitFor("anime notification") { notifications.size == 2 }
+        assertEquals(DetailActivity::class.java.name, target(notifications[1]).component!!.className)
+        waitFor("anime stored") { runBlocking { AppDatabase.getInstance().animeDao().getAnimeByMalId(9102) } != null }
+    }
+
+    /** The per-type opt-outs, the purchase filter and the version window drop a message silently. */
+    @Test
+    fun filteredMessagesShowNothing() {
+        app.getPrefs().isDubEpisodeNotificationEnabled = false
+        push(NotificationModel.TYPE_DUB) { put("video", JSONObject().put("videoId", 9103).put("videoTitle", "Dub 1")) }
+        push(NotificationModel.TYPE_PUBLIC) { put("subSType", 1); put("title", "Pro only") }
+        push(NotificationModel.TYPE_PUBLIC) { put("minVersion", 48); put("title", "Too new") }
+        push(NotificationModel.TYPE_PUBLIC) { put("title", "Everyone") }
+        waitFor("public notification") { notifications.isNotEmpty() }
+        Thread.sleep(200); idle()
+        assertEquals(listOf("Everyone"), notifications.map { it.extras.getString(Notification.EXTRA_TITLE) })
+    }
+
+    @Test
+    fun emailLoginLinkOutsideTheLoginScreenGivesANotificationThatOpensIt() {
+        push(NotificationModel.TYPE_EMAIL_LOGIN) { put("link", "https://auth.test/?mode=signIn&oobCode=1") }
+        waitFor("login notification") { notifications.size == 1 }
+        val intent = target(notifications[0])
+        assertEquals(LoginActivity::class.java.name, intent.component!!.className)
+        assertEquals("https://auth.test/?mode=signIn&oobCode=1", intent.getStringExtra("link"))
+    }
+
+    @Test
+    fun actionMessagesChangeStoredState() {
+        AppPrefs.instance2.host2 = "https://old.host/"
+        AppPrefs.instance2.setCodeActions("[1]")
+        push(NotificationModel.TYPE_CERTIFICATE_CHANGE)
+        push(NotificationModel.TYPE_CLEAR_LINK_ACTIONS)
+        assertNull(AppPrefs.instance2.host2)
+        assertNull(AppPrefs.instance2.codeActions)
+
+        // payment: the user is synced from the server (here a name changed there)
+        val user = UserTestKit.signIn()
+        runBlocking { assertTrue(safeApi { AppApi.getInstance().updateName(user.name + " Paid") }.success) }
+        push(NotificationModel.TYPE_PAYMENT_NOTIFICATION)
+        waitFor("user synced") { app.getPrefs().user?.name == user.name + " Paid" }
+        assertTrue(notifications.isEmpty())
+    }
+
+    @Test
+    fun newTokenAndInstallReferrerAreStored() {
+        app.getPrefs().isFcmTokenSent = true
+        Robolectric.setupService(MyFirebaseMessagingService::class.java).onNewToken("token-2")
+        assertEquals("token-2", app.getPrefs().getFcmToken())
+        assertFalse(app.getPrefs().isFcmTokenSent)
+
+        AppInstallerReceiver().onReceive(app, Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", "utm_source=x"))
+        assertEquals("utm_source=x", app.getPrefs().getReferer())
+    }
+}
