@@ -13,8 +13,8 @@ object TestServer {
         if (server == null) {
             // Android's default hostname verifier is OkHttp's; the JVM's default one refuses every host.
             HttpsURLConnection.setDefaultHostnameVerifier(OkHostnameVerifier)
-            server = StubServer.start(0).also { System.setProperty("app.server", it.url()) }
+            server = StubServer.start(0)
         }
-        return server!!.url()
+        return server!!.url().also { System.setProperty("app.server", it) }
     }
 }
