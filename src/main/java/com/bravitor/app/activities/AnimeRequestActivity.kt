@@ -42,6 +42,7 @@ import retrofit2.Response
 import timber.log.Timber
 import java.lang.ref.WeakReference
 import java.util.Locale
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -65,7 +66,7 @@ class AnimeRequestActivity : BaseActivity() {
             // adapters and list.
             val text = intent.extras!!.getString("text")
             if (!text.isNullOrBlank())
-                lifecycleScope.launch {
+                lifecycleScope.launch(Dispatchers.Main) {
                     binding.searchText.setText(text)
                     searchAnime(text)
                 }

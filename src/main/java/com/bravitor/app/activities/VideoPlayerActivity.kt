@@ -1582,7 +1582,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
             // The anime is reloaded from the database off the main thread, then user, subscribe
             // state and video are refreshed on the caller's context.
             anime = withContext(BaseActivity.ioDispatcher) {
-                App.database.cacheDao.getAnimeById(anime!!.animeId)
+                App.database.cacheDao.getAnimeByMalId(anime!!.animeId)
             }
         }
         user = App.getInstance().user
@@ -2565,7 +2565,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
                     AppDatabase.getInstance().cacheDao.deleteAndAddAllSubscriptionIds(res.data!!)
                     // The field is reloaded from the cache after insertAll, so the subscribe
                     // button is redrawn from the row that was just stored.
-                    this@VideoPlayerActivity.anime = App.database.cacheDao.getAnimeById(anime.animeId)
+                    this@VideoPlayerActivity.anime = App.database.cacheDao.getAnimeByMalId(anime.animeId)
                     onMainThread {
                         updateSubscribeButton()
                     }

@@ -196,7 +196,7 @@ class ServerListFragment(private val downloadMode: Boolean = false) : DialogFrag
         if (!this::recyclerView.isInitialized) {
             return
         }
-        if (view == null) {
+        if (_binding == null) { // the view is set only after onCreateView, which fills the list
             return
         }
         if (!isAdded) {

@@ -44,10 +44,11 @@ class AppBillingHelper(context: Context) {
                 currentPayModel.purchaseActive = model.purchaseActive;
                 currentPayModel.tubeExpireDate = model.tubeExpireDate;
                 currentPayModel.userId = model.userId;
-                App.instance.prefs.payment = Crypto.encrypt(
+                // Without the key library the model cannot be stored, so the user stays unpaid.
+                App.instance.prefs.payment = try { Crypto.encrypt(
                     Bdjfldjfkjsoiuer.iv,
                     Bdjfldjfkjsoiuer.salt, Gson().toJson(currentPayModel)
-                );
+                ) } catch (e: IllegalStateException) { null };
 
             }
             App.clearPayModel()

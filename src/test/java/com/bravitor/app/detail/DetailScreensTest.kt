@@ -46,7 +46,7 @@ class DetailScreensTest {
 
     private fun waitFor(what: String, cond: () -> Boolean) {
         println("DBG ${System.currentTimeMillis() % 100000} $what")
-        repeat(200) { idle(); if (runCatching(cond).getOrDefault(false)) return; Thread.sleep(50) }
+        repeat(200) { n -> val t0 = System.currentTimeMillis(); idle(); val t1 = System.currentTimeMillis(); val ok = runCatching(cond).getOrDefault(false); println("DBG  it $n idle ${t1 - t0} cond ${System.currentTimeMillis() - t1}"); if (ok) return; Thread.sleep(50) }
         throw AssertionError("timed out waiting for $what")
     }
 

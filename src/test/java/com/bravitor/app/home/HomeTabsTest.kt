@@ -39,11 +39,11 @@ class HomeTabsTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun waitFor(what: String, cond: () -> Boolean) {
-        repeat(200) { idle(); if (runCatching(cond).getOrDefault(false)) return; Thread.sleep(50) }
+        val t0 = System.currentTimeMillis(); repeat(200) { idle(); if (runCatching(cond).getOrDefault(false)) { System.err.println("TIMING $what ${System.currentTimeMillis() - t0}"); return }; Thread.sleep(50) }
         throw AssertionError("timed out waiting for $what")
     }
 
-    private fun launch(): HomeActivity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+    private fun launch(): HomeActivity { val t0 = System.currentTimeMillis(); return Robolectric.buildActivity(HomeActivity::class.java).setup().get().also { System.err.println("TIMING launch ${System.currentTimeMillis() - t0}") } }
 
     private fun HomeActivity.tab(index: Int): Fragment {
         binding!!.bottomNavigation.selectedItemId = index

@@ -5,6 +5,7 @@ import android.os.Looper
 import com.bravitor.app.App
 import com.bravitor.app.activities.VideoPlayerActivity
 import com.bravitor.app.api.AppApi
+import com.bravitor.app.api.repo.AnimeRepository
 import com.bravitor.app.helper.safeApi
 import com.bravitor.app.model.UserModel
 import com.bravitor.app.provider.AppConfigProvider
@@ -77,8 +78,6 @@ class VideoPlayerActivityTest {
         waitFor("a link handed to the player") { a.playerHelper?.linkModel != null }
         a.binding.serversLayout.performClick()
         val list = servers(a)
-        repeat(20) { idle(); Thread.sleep(50) }
-        println("PROBE list added=${list.isAdded} dlg=${list.dialog?.isShowing} count=${runCatching { list.recyclerView.adapter?.itemCount }} enabled=${a.binding.serversLayout.isEnabled} played=${list.playedLinkIds}")
         waitFor("the server list shown") { list.isAdded && list.recyclerView.adapter?.itemCount == 4 }
         val items = (list.recyclerView.adapter as BindingBaseAdapter<*>).items
             .map { (it as ServerListFragment.ServerLinkModel).linkModel }
@@ -123,11 +122,10 @@ class VideoPlayerActivityTest {
     @Test
     fun likeAndSubscribeChangeServerState() {
         signIn()
+        runBlocking { AnimeRepository.refreshAnimeListAsync().await() } // the catalogue the app keeps locally
         val a = open(1003)
         waitFor("episode details loaded") { a.anime != null && a.binding.content.isShown }
         a.binding.likeLayout.performClick()
-        repeat(20) { idle(); Thread.sleep(50) }
-        println("PROBE like ${a.binding.likeCounter.text} ${runBlocking { safeApi { AppApi.getInstance().getVideoDetail(1003, 0) } }.data?.video?.let { it.impression.toString() + "/" + it.videoLikeCounter }} user=${App.getInstance().user?.userId}")
         fun detail() = runBlocking { safeApi { AppApi.getInstance().getVideoDetail(1003, 0) } }.data!!.video!!
         waitFor("like stored") { detail().impression == 1 }
         assertEquals(detail().videoLikeCounter.toString(), a.binding.likeCounter.text.toString())

@@ -82,7 +82,7 @@ class OtherScreensTest {
     /** Taps the search row titled [title] and confirms the dialog. */
     private fun confirmRequest(act: Activity, title: String) {
         val list = act.list()
-        runCatching { waitFor("search results") { texts(list).contains(title) } }.onFailure { println("DBG " + runCatching { com.bravitor.app.helper.ApiFactory().createAppApi().searchMulti(1, "crimson", "en", App.appConfig.tmdbKey ?: "").execute().let { r -> "" + r.code() + " " + r.body()?.newAnimeRequestModels?.size + " " + r.raw().request.url } }.let { r -> r.getOrNull() ?: r.exceptionOrNull().toString() } + list.adapter + " " + list.adapter?.itemCount + " " + texts(list) + " " + texts(act.window.decorView)) }
+        waitFor("search results") { texts(list).contains(title) }
         val row = (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains(title) }
         row.performClick()
         idle()

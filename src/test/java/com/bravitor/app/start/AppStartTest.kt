@@ -25,16 +25,16 @@ class AppStartTest {
 
     @Before
     fun setUp() {
-        TestServer.start(); org.robolectric.shadows.ShadowLog.stream = System.out; timber.log.Timber.plant(timber.log.Timber.DebugTree())
+        TestServer.start()
     }
 
     @Test
     fun homeStartsWithConfigAndGenresFromServer() {
         val db = App.getDatabase()
         runBlocking(Dispatchers.IO) { db.clearAllTables() }
-        println("LAUNCH at " + System.currentTimeMillis()); val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        repeat(400) { if (!home.isAppStarted) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50); if (it % 10 == 0) println("T" + it + " cfg=" + (prefs.appConfig != null)) } }
-        println("STARTED at " + System.currentTimeMillis()); assertTrue("started", home.isAppStarted)
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        repeat(200) { if (!home.isAppStarted) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) } }
+        assertTrue("started", home.isAppStarted)
         assertEquals("stub-tmdb-key", prefs.appConfig?.tmdbKey)
         val genres = runBlocking { db.genreDao().getAll() }
         assertEquals(listOf("Action", "Comedy", "Fantasy", "Mystery", "Slice of Life"), genres.map { it.genreTitle })

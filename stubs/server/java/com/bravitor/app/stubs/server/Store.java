@@ -337,9 +337,28 @@ final class Store {
                 e.addProperty("videoDuration", d);
                 return ok(null);
             }
+            case "payment/ephemeral_keys": {
+                // a Stripe ephemeral key for the user's customer and the one item sold; no payment is pending
+                if (u == null) return fail("Please login first");
+                JsonObject key = new JsonObject(), customer = new JsonObject(), o = new JsonObject();
+                customer.addProperty("id", "cus_" + u.id);
+                customer.addProperty("type", "customer");
+                JsonArray objects = new JsonArray();
+                objects.add(customer);
+                long now = System.currentTimeMillis() / 1000;
+                key.addProperty("id", "ephkey_" + UUID.randomUUID().toString().replace("-", ""));
+                key.addProperty("object", "ephemeral_key");
+                key.add("associated_objects", objects);
+                key.addProperty("created", now);
+                key.addProperty("expires", now + 3600);
+                key.addProperty("livemode", false);
+                key.addProperty("secret", "ek_test_" + UUID.randomUUID().toString().replace("-", ""));
+                o.addProperty("ephemeralKeyJson", key.toString());
+                o.add("paymentItem", data.get("paymentItem").deepCopy());
+                return ok(o);
+            }
             case "payment/subscription":
             case "payment/portal":
-            case "payment/ephemeral_keys":
                 return fail("Payments are not available on this server");
             case "upcoming/get_videos": {
                 List<JsonObject> l = new ArrayList<>();
