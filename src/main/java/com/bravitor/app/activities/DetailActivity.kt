@@ -91,6 +91,8 @@ class DetailActivity : BaseActivity() {
             return
         }
         App.database.seasonDao().insertAll(data.seasonModels)
+        // MovieDetailActivity, opened from the seasons tab without an episode, reads the season's episodes from Room
+        App.database.episodeDao().insertAll(data.seasonModels.flatMap { it.episodes })
         if (data.seasonModels.any { it.type == 2 }) {
             pagerAdapter?.addFragment("Movies", CollectionFragment().apply {
                 arguments = Bundle().apply { putInt("anime", animeId); putBoolean("movie", true) }

@@ -133,6 +133,8 @@ class AdsAndProTest {
         runBlocking { FetchFleekAdsCoroutine()() }
         ShadowDialog.reset()
         AdController.showInterstitial(WeakReference(activity))
+        assertTrue(prefs.getFleekAds().toString(), prefs.getFleekAds()!!.isNotEmpty())
+        waitFor("the house ad chosen") { prefs.getFleekAdShowTime() > 0 }
         waitFor("the house ad after every network failed") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.image) != null }
     }
 
@@ -157,12 +159,12 @@ class AdsAndProTest {
 
         Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         waitFor("the pro prompt") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.buy_button) != null }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.buy_button).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.buy_button)!!.performClick()
 
         waitFor("the subscribe sheet") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.subscribe_button) != null }
         val sheet = ShadowDialog.getLatestDialog()
         assertTrue(texts(sheet.window!!.decorView).toString(), texts(sheet.window!!.decorView).contains("$2.99"))
-        sheet.findViewById<View>(R.id.subscribe_button).performClick()
+        sheet.findViewById<View>(R.id.subscribe_button)!!.performClick()
 
         waitFor("the card page") { latestDialogColor() == Color.WHITE }
         ShadowDialog.getLatestDialog().dismiss()

@@ -22,17 +22,17 @@ import java.io.IOException
 @RunWith(RobolectricTestRunner::class)
 class AppApiTest {
     private val prefs get() = App.getInstance().getPrefs()
+    private lateinit var server: String
 
     @Before
     fun setUp() {
-        TestServer.start()
+        server = TestServer.start()
     }
 
     @Test
     fun firstCallDownloadsHostAndCertificateAndParsesReplies() = runBlocking {
-        AppApi.clearInstance()
         val api = AppApi.getInstance()
-        assertEquals(TestServer.start(), prefs.host)
+        assertEquals(server, prefs.host)
         assertTrue(App.hasCerBytes)
 
         val genres = api.getGenreList()!!

@@ -13,6 +13,7 @@ import com.bravitor.app.App
 import com.bravitor.app.R
 import com.bravitor.app.activities.DetailActivity
 import com.bravitor.app.activities.EpisodeListActivity
+import com.bravitor.app.activities.MovieDetailActivity
 import com.bravitor.app.activities.VideoPlayerActivity
 import com.bravitor.app.api.AppApi
 import com.bravitor.app.fragments.AddEpisodeDialogFragment
@@ -20,6 +21,7 @@ import com.bravitor.app.fragments.CollectionFragment
 import com.bravitor.app.helper.safeApi
 import de.mrapp.android.bottomsheet.BottomSheet
 import com.bravitor.app.fragments.LatestVideosFragment
+import com.bravitor.app.fragments.OverviewFragment
 import com.bravitor.app.tools.TestServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -45,8 +47,7 @@ class DetailScreensTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun waitFor(what: String, cond: () -> Boolean) {
-        println("DBG ${System.currentTimeMillis() % 100000} $what")
-        repeat(200) { n -> val t0 = System.currentTimeMillis(); idle(); val t1 = System.currentTimeMillis(); val ok = runCatching(cond).getOrDefault(false); println("DBG  it $n idle ${t1 - t0} cond ${System.currentTimeMillis() - t1}"); if (ok) return; Thread.sleep(50) }
+        repeat(200) { idle(); if (runCatching(cond).getOrDefault(false)) return; Thread.sleep(50) }
         throw AssertionError("timed out waiting for $what")
     }
 
@@ -89,6 +90,10 @@ class DetailScreensTest {
         waitFor("seasons") { seasons.texts().containsAll(listOf("Season 1", "Season 2")) }
         waitFor("movies") { movies.texts().contains("Sky Blade Chronicles: The Movie") }
         assertEquals(listOf("Season 1", "Season 2"), seasons.texts().filter { it.startsWith("Season") })
+        val overview = fragments().first { it is OverviewFragment }.requireView()
+        waitFor("overview") { overview.findViewById<View>(R.id.progress)!!.visibility == View.GONE }
+        assertEquals("Action,Adventure,Fantasy", overview.findViewById<TextView>(R.id.genres)!!.text.toString())
+        assertTrue(overview.findViewById<TextView>(R.id.description)!!.text.startsWith("Sky Blade Chronicles: a short description"))
         val videos = latest.list()
         waitFor("videos") { videos.episodes().size == 9 }
         // Newest first, as the sort label says; ascending reloads from the server oldest first.
@@ -97,6 +102,31 @@ class DetailScreensTest {
         pickSort(R.id.ascending)
         waitFor("ascending videos") { videos.episodes().firstOrNull() == "S01 Ep01" }
         assertEquals(listOf("S01 Ep01", "S01 Ep02", "S01 Ep03", "S01 Ep04", "S02 Ep01"), videos.episodes().take(5))
+    }
+
+    @Test
+    fun seasonsTabOpensEpisodeListAndMovieDetailThatPlays() {
+        val detail = Robolectric.buildActivity(DetailActivity::class.java, DetailActivity.newIntent(App.instance, 1)).setup().get()
+        val fragments = { detail.supportFragmentManager.fragments }
+        waitFor("movies tab") { fragments().any { it is CollectionFragment && it.arguments!!.containsKey("movie") } }
+        val seasons = fragments().first { it is CollectionFragment && !it.arguments!!.containsKey("movie") }.list()
+        val movies = fragments().first { it is CollectionFragment && it.arguments!!.containsKey("movie") }.list()
+        waitFor("seasons") { seasons.texts().contains("Season 2") }
+        seasons.row("Season 2").performClick()
+        val list = shadowOf(detail).nextStartedActivity
+        assertEquals(EpisodeListActivity::class.java.name, list.component!!.className)
+        assertEquals(102, list.getIntExtra("season", 0))
+
+        waitFor("movies") { movies.texts().contains("Sky Blade Chronicles: The Movie") }
+        movies.row("Sky Blade Chronicles: The Movie").performClick()
+        val movieIntent = shadowOf(detail).nextStartedActivity
+        val movie = Robolectric.buildActivity(MovieDetailActivity::class.java, movieIntent).setup().get()
+        waitFor("movie description") { movie.findViewById<TextView>(R.id.description)!!.text.isNotBlank() }
+        assertEquals("Sky Blade Chronicles: The Movie", movie.findViewById<TextView>(R.id.title)!!.text.toString())
+        movie.findViewById<View>(R.id.fabPlay)!!.performClick()
+        val played = shadowOf(movie).nextStartedActivity
+        assertEquals(VideoPlayerActivity::class.java.name, played.component!!.className)
+        assertTrue(played.extras.toString(), played.extras.toString().contains("\"videoId\":1009"))
     }
 
     @Test

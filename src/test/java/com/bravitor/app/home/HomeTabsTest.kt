@@ -11,6 +11,12 @@ import com.bravitor.app.App
 import com.bravitor.app.R
 import com.bravitor.app.activities.AnimeRequestActivity
 import com.bravitor.app.activities.HomeActivity
+import com.bravitor.app.activities.DetailActivity
+import com.bravitor.app.activities.MovieDetailActivity
+import com.bravitor.app.activities.VideoPlayerActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import java.util.UUID
 import com.bravitor.app.adapter.AnimeAdapter
 import com.bravitor.app.api.AppApi
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -39,11 +45,11 @@ class HomeTabsTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun waitFor(what: String, cond: () -> Boolean) {
-        val t0 = System.currentTimeMillis(); repeat(200) { idle(); if (runCatching(cond).getOrDefault(false)) { System.err.println("TIMING $what ${System.currentTimeMillis() - t0}"); return }; Thread.sleep(50) }
+        repeat(200) { idle(); if (runCatching(cond).getOrDefault(false)) return; Thread.sleep(50) }
         throw AssertionError("timed out waiting for $what")
     }
 
-    private fun launch(): HomeActivity { val t0 = System.currentTimeMillis(); return Robolectric.buildActivity(HomeActivity::class.java).setup().get().also { System.err.println("TIMING launch ${System.currentTimeMillis() - t0}") } }
+    private fun launch(): HomeActivity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
 
     private fun HomeActivity.tab(index: Int): Fragment {
         binding!!.bottomNavigation.selectedItemId = index
@@ -163,11 +169,13 @@ class HomeTabsTest {
     }
 
     @Test
-    fun latestShowsTheNetworkErrorWhenTheServerIsGone() {
+    fun latestShowsTheNetworkErrorWhenTheServerIsGoneAndRetriesThePageLater() {
         val home = launch().tab(0) as HomeFragment
         val page = home.page(0)
-        waitFor("first page") { page.list().adapter!!.itemCount == 20 }
+        val latest = page.list()
+        waitFor("first page") { latest.adapter!!.itemCount == 20 }
         val closedPort = ServerSocket(0).use { it.localPort }
+        val host = App.instance.prefs.host
         App.instance.prefs.host = "https://127.0.0.1:$closedPort/"
         try {
             AppApi.createService()
@@ -177,8 +185,61 @@ class HomeTabsTest {
             (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
             waitFor("error toast") { ShadowToast.getTextOfLatestToast() == App.instance.getString(R.string.network_error) }
             waitFor("spinner stopped") { !swipe.isRefreshing }
+            assertEquals("rows after a failed refresh", 20, latest.adapter!!.itemCount)
+            ShadowToast.reset()
+            latest.scrollToPosition(19)
+            latest.texts()
+            waitFor("load-more error") { ShadowToast.getTextOfLatestToast() != null }
+            waitFor("loading row removed") { latest.adapter!!.itemCount == 20 }
+            App.instance.prefs.host = host
+            AppApi.createService()
+            latest.scrollBy(0, 10)
+            latest.texts()
+            waitFor("second page on retry") { latest.adapter!!.itemCount == 30 }
         } finally {
             AppApi.clearInstance()
         }
+    }
+
+    @Test
+    fun subscriptionsTabShowsTheSignedInUsersAnimeAndEpisodes() {
+        runBlocking(Dispatchers.IO) {
+            val tag = UUID.randomUUID().toString().take(8)
+            val login = AppApi.getInstance().login("$tag@example.com", "user$tag", null, "email", null, "test", "1", "device-$tag", "")!!
+            App.instance.prefs.saveUser(login.userModel)
+            AppApi.getInstance().subscribeAnime(3, 1)
+        }
+        val view = launch().tab(2).requireView()
+        val wall = view.findViewById<RecyclerView>(R.id.recyclerView)!!
+        // Iron Comet: four episodes and a movie.
+        waitFor("episodes") { wall.adapter!!.itemCount == 5 }
+        val anime = view.findViewById<RecyclerView>(R.id.recyclerViewSL)!!
+        waitFor("subscribed anime") { anime.texts().contains("Iron Comet") }
+    }
+
+    private fun RecyclerView.tapFirst(id: Int = View.NO_ID): String {
+        texts()
+        val row = findViewHolderForAdapterPosition(0)!!.itemView
+        (if (id == View.NO_ID) row else row.findViewById(id)!!).performClick()
+        idle()
+        return shadowOf(context as HomeActivity).nextStartedActivity.component!!.className
+    }
+
+    @Test
+    fun tappingARowOpensItsScreen() {
+        val activity = launch()
+        val home = activity.tab(0) as HomeFragment
+        val latest = home.page(0).list()
+        waitFor("latest") { latest.adapter!!.itemCount > 0 }
+        assertEquals(VideoPlayerActivity::class.java.name, latest.tapFirst())
+        val upcoming = home.page(2).list()
+        waitFor("upcoming") { upcoming.adapter!!.itemCount > 0 }
+        assertEquals(DetailActivity::class.java.name, upcoming.tapFirst(R.id.container))
+        val seasons = activity.tab(1).list(R.id.recycler_view)
+        waitFor("seasons") { seasons.adapter!!.itemCount > 0 }
+        assertEquals(MovieDetailActivity::class.java.name, seasons.tapFirst())
+        val search = activity.tab(3).list()
+        waitFor("search") { search.adapter!!.itemCount > 0 }
+        assertEquals(DetailActivity::class.java.name, search.tapFirst())
     }
 }

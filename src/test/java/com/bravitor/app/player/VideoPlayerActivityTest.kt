@@ -28,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import java.util.UUID
 
 @RunWith(RobolectricTestRunner::class)
@@ -38,7 +39,8 @@ class VideoPlayerActivityTest {
         runBlocking { AppConfigProvider.fetchAppConfigModel() } // as the app's start does: the player's timeout comes from it
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    // the clock moves too: ExoPlayer's playback thread schedules its work on it
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 
     private fun waitFor(what: String, cond: () -> Boolean) {
         repeat(100) {

@@ -2,6 +2,7 @@ package com.bravitor.app.screens
 
 import android.app.Activity
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -10,6 +11,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bravitor.app.App
 import com.bravitor.app.R
 import com.bravitor.app.activities.AnimeRequestActivity
+import com.bravitor.app.activities.DownloaderActivity
+import com.bravitor.app.fragments.ServerListFragment
+import com.bravitor.app.helper.AppPrefs
+import com.bravitor.app.model.DownloaderModel
+import com.tonyodev.fetch2.Request
+import java.io.File
 import com.bravitor.app.activities.HomeActivity
 import com.bravitor.app.api.AppApi
 import com.bravitor.app.model.AnimeModel
@@ -33,6 +40,8 @@ class OtherScreensTest {
     @Before
     fun setUp() {
         TestServer.start()
+        // A device has an ANDROID_ID (the request's device_id); Robolectric's has none.
+        Settings.Secure.putString(App.instance.contentResolver, Settings.Secure.ANDROID_ID, "screens-test-device")
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -103,10 +112,10 @@ class OtherScreensTest {
 
     @Test
     fun animeAlreadyInTheAppIsRefusedLocally() {
-        runBlocking {
-            App.database.animeDao().insertAnime(AnimeModel().apply { animeId = 9001; tmdbAnimeId = 7004; title = "Forest Spirits" })
-        }
         val act = requestActivity("quiet forest")
+        // After the home screen's anime list sync has filled the table, the title is in the app locally.
+        waitFor("anime sync") { runBlocking { App.database.animeDao().count() } > 0 }
+        runBlocking { App.database.animeDao().insertAnime(AnimeModel().apply { animeId = 901; tmdbAnimeId = 7004; title = "Forest Spirits" }) }
         confirmRequest(act, "Quiet Forest Spirits")
         waitFor("local refusal") { ShadowToast.getTextOfLatestToast() == "Requested Anime already in list with title: Forest Spirits" }
         assertFalse(requestedTitles().contains("Quiet Forest Spirits"))
@@ -119,5 +128,54 @@ class OtherScreensTest {
         waitFor("message") { message.visibility == View.VISIBLE }
         assertEquals(0, act.list().adapter!!.itemCount)
         assertEquals(act.getString(R.string.no_results), message.text.toString())
+    }
+
+    /** Queues a download and stores its row as VideoPlayerActivity.startDownloading does. */
+    private fun startDownload(videoId: Int, url: String, dir: File): DownloaderModel {
+        val model = DownloaderModel(videoId, "sub", url, dir.path, "Sky Blade Chronicles", "Episode $videoId", "ep$videoId.png", "Server 1", 720)
+        var queued = false
+        App.instance.fetchClient.enqueue(Request(url, "${dir.path}/${model.fileName}"), {
+            model.downloadId = it.id
+            runBlocking { App.database.downloaderDao.insert(model) }
+            queued = true
+        }, { throw AssertionError("not queued: $it") })
+        waitFor("queued") { queued }
+        return model
+    }
+
+    private fun RecyclerView.row(text: String): View = (0 until childCount).map { getChildAt(it) }.first { texts(it).contains(text) }
+
+    @Test
+    fun downloadsAreWrittenDeletedAndRetried() {
+        val server = TestServer.start()
+        val dir = File(App.instance.filesDir, "downloads").apply { deleteRecursively() }
+        val good = startDownload(1001, server + "img/dl-1001.png", dir)
+        val failing = startDownload(1002, server + "missing/dl-1002.png", dir)
+        // The More panel's downloads row opens the list; Fetch reports progress and state to its rows.
+        val act = fromMore(R.id.downloaderLayout, DownloaderActivity::class.java)
+        val list = act.list()
+        waitFor("download done") { texts(list.row("Episode 1001 - Server 1")).containsAll(listOf("100%", "Play")) }
+        val file = File(dir, "ep1001.png")
+        assertTrue(file.readBytes().copyOfRange(1, 4).contentEquals("PNG".toByteArray()))
+        waitFor("download failed") { texts(list.row("Episode 1002 - Server 1")).contains("Error") }
+
+        // Long press, yes: the row, its stored record and the file go.
+        list.row("Episode 1001 - Server 1").findViewById<View>(R.id.container)!!.performLongClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor("row deleted") { list.adapter!!.itemCount == 1 && !file.exists() }
+        assertEquals(null, runBlocking { App.database.downloaderDao.getById(good.videoId) })
+
+        // Retry: the links are resolved again (the link engine's actions), one is picked, the download restarts to the same file.
+        AppPrefs.getInstance().codeActions = """[{"actionType":"ADD_LINK","title":"Mirror","link":"${server}img/dl-mirror.png"}]"""
+        list.row("Episode 1002 - Server 1").findViewById<View>(R.id.actionButton)!!.performClick()
+        idle()
+        val picker = act.supportFragmentManager.findFragmentByTag("download_server") as ServerListFragment
+        val links = picker.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+        waitFor("links") { texts(links).any { it.contains("Mirror") } }
+        links.getChildAt(0).performClick()
+        waitFor("retried download") { texts(list.row("Episode 1002 - Mirror")).containsAll(listOf("100%", "Play")) }
+        assertTrue(File(dir, "ep1002.png").length() > 0)
+        assertEquals(server + "img/dl-mirror.png", runBlocking { App.database.downloaderDao.getById(failing.videoId) }!!.url)
     }
 }

@@ -1,5 +1,6 @@
 package com.bravitor.app.tools
 
+import com.bravitor.app.api.AppApi
 import com.bravitor.app.stubs.server.StubServer
 import okhttp3.internal.tls.OkHostnameVerifier
 import javax.net.ssl.HttpsURLConnection
@@ -15,6 +16,9 @@ object TestServer {
             HttpsURLConnection.setDefaultHostnameVerifier(OkHostnameVerifier)
             server = StubServer.start(0)
         }
+        // Like a new process, each test's App starts without an API client: the client an earlier test built checks
+        // hostnames against the host in that App's prefs, which a new App no longer has.
+        AppApi.clearInstance()
         return server!!.url().also { System.setProperty("app.server", it) }
     }
 }

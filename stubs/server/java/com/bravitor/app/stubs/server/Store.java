@@ -441,7 +441,9 @@ final class Store {
                 User t = id > 0 ? users.get(id) : u;
                 if (t == null) return fail(id > 0 ? "User not found" : "Please login first");
                 JsonObject o = new JsonObject();
-                o.add("user", userJson(t, t == u));
+                JsonObject uj = userJson(t, t == u);
+                uj.addProperty("userTotalWatchMins", total(t) / 60.0); // the profile's watch-time tab
+                o.add("user", uj);
                 o.add("subscribedAnimeIds", ids(t));
                 return ok(o);
             }
