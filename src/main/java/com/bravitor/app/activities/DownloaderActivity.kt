@@ -189,6 +189,7 @@ class DownloaderActivity : BaseActivity() {
                     model.videoType!!, model.quality, true
                 )
                 linkHelper = LinkParseHelper(this@DownloaderActivity, linkRequest)
+                linkHelper.startProcess()
             }
             val fragment = ServerListFragment(true)
             linkHelper.listener = LinkListener {

@@ -3465,6 +3465,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
                 // scope when the row is still absent or has no share link.
                 if (episode == null) {
                     episodeMissing = true
+                    lifecycleScope.launch { LoadFromDbTask(this@VideoPlayerActivity, videoId).run() }
                     lifecycleScope.launch(BaseActivity.ioDispatcher) {
                         val loadedEpisode = App.database.episodeDao.getEpisode(videoId)
                         if (loadedEpisode == null || loadedEpisode.videoId < 1 || loadedEpisode.videoShareLink.isNullOrEmpty()) {
@@ -3682,8 +3683,11 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
             // of the list it depends on.
             if (activity.episodeMissing) {
                 activity.setRefreshVisible(false)
+                // The episode is here now: onCreate skipped setupViews for it, which wires the
+                // screen and starts playback.
+                activity.episodeMissing = false
                 Timber.d("startVideoPlayProcess#episodeDataLoaded")
-                activity.startVideoPlayProcess()
+                activity.setupViews()
             }
         }
     }

@@ -39,7 +39,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 import java.lang.ref.WeakReference
+import java.security.KeyStore
+import java.security.cert.CertificateFactory
+import javax.net.ssl.HttpsURLConnection
+import javax.net.ssl.SSLContext
+import javax.net.ssl.TrustManagerFactory
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 
@@ -84,6 +90,14 @@ class AdsAndProTest {
 
     private fun adShownSecondsAgo(seconds: Long) =
         sp.edit().putLong("ad_timer", System.currentTimeMillis() - seconds * 1000).commit()
+
+    /** Glide fetches the house ad's image over plain HttpsURLConnection; the stand-in's certificate is self-signed. */
+    private fun trustStandInCertificate() {
+        val cert = CertificateFactory.getInstance("X.509").generateCertificate(File("stubs/server/server.crt").inputStream())
+        val store = KeyStore.getInstance(KeyStore.getDefaultType()).apply { load(null); setCertificateEntry("stand-in", cert) }
+        val tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).apply { init(store) }
+        HttpsURLConnection.setDefaultSSLSocketFactory(SSLContext.getInstance("TLS").apply { init(null, tmf.trustManagers, null) }.socketFactory)
+    }
 
     private fun texts(v: View): List<String> =
         if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
@@ -130,6 +144,7 @@ class AdsAndProTest {
         waitFor("the InMobi interstitial after IronSource and MoPub failed") { latestDialogColor() == Color.LTGRAY }
 
         InMobiSdk.standInFail = true
+        trustStandInCertificate(); org.robolectric.shadows.ShadowLog.stream = System.out
         runBlocking { FetchFleekAdsCoroutine()() }
         ShadowDialog.reset()
         AdController.showInterstitial(WeakReference(activity))

@@ -51,6 +51,9 @@ class DetailScreensTest {
         throw AssertionError("timed out waiting for $what")
     }
 
+    /** Laying a whole list out asks for its next page (empty here): lets that request finish before the next step. */
+    private fun settle() = repeat(20) { idle(); Thread.sleep(25) }
+
     /** The texts of the rows laid out on screen. */
     private fun RecyclerView.texts(): List<String> {
         measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
@@ -98,10 +101,19 @@ class DetailScreensTest {
         waitFor("videos") { videos.episodes().size == 9 }
         // Newest first, as the sort label says; ascending reloads from the server oldest first.
         assertEquals(listOf("Movie 1", "S02 Ep04", "S02 Ep03"), videos.episodes().take(3))
+        settle()
         latest.requireView().findViewById<View>(R.id.sorting)!!.performClick()
         pickSort(R.id.ascending)
         waitFor("ascending videos") { videos.episodes().firstOrNull() == "S01 Ep01" }
         assertEquals(listOf("S01 Ep01", "S01 Ep02", "S01 Ep03", "S01 Ep04", "S02 Ep01"), videos.episodes().take(5))
+        settle()
+        // Search by season and episode number, then clear back to the whole list.
+        latest.requireView().findViewById<EditText>(R.id.season_no)!!.setText("2")
+        latest.requireView().findViewById<EditText>(R.id.episode_no)!!.setText("3")
+        latest.requireView().findViewById<View>(R.id.search_button)!!.performClick()
+        waitFor("searched video") { videos.episodes() == listOf("S02 Ep03") }
+        latest.requireView().findViewById<View>(R.id.clear_button)!!.performClick()
+        waitFor("cleared search") { videos.episodes().size == 9 }
     }
 
     @Test

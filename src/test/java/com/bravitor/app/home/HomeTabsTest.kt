@@ -61,8 +61,8 @@ class HomeTabsTest {
 
     /** The texts of the rows laid out on screen. */
     private fun RecyclerView.texts(): List<String> {
-        measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 480, 4000)
+        measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 480, 800)
         val out = mutableListOf<String>()
         fun walk(v: View) {
             if (v.visibility != View.VISIBLE) return
@@ -193,9 +193,11 @@ class HomeTabsTest {
             waitFor("loading row removed") { latest.adapter!!.itemCount == 20 }
             App.instance.prefs.host = host
             AppApi.createService()
-            latest.scrollBy(0, 10)
+            latest.scrollToPosition(0)
             latest.texts()
-            waitFor("second page on retry") { latest.adapter!!.itemCount == 30 }
+            latest.scrollToPosition(19)
+            latest.texts()
+            runCatching { waitFor("second page on retry") { latest.adapter!!.itemCount == 30 } }.onFailure { throw AssertionError("host=$host count=${latest.adapter!!.itemCount} toast=${ShadowToast.shownToastCount()}") }
         } finally {
             AppApi.clearInstance()
         }

@@ -75,7 +75,6 @@ class VideoPlayerActivityTest {
 
     @Test
     fun listsServersAndHandsFirstLinkToPlayer() {
-        signIn()
         val a = open(1001)
         waitFor("a link handed to the player") { a.playerHelper?.linkModel != null }
         a.binding.serversLayout.performClick()
@@ -91,8 +90,16 @@ class VideoPlayerActivityTest {
     }
 
     @Test
+    fun opensByVideoIdNotYetStoredLocally() {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        VideoPlayerActivity.start(caller, 1005)
+        val a = Robolectric.buildActivity(VideoPlayerActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        waitFor("episode fetched and a link handed") { a.episode?.videoId == 1005 && a.playerHelper?.linkModel != null }
+        assertEquals("Season 2, part 1.", a.binding.description.text.toString())
+    }
+
+    @Test
     fun failingLinkMovesToNextUntilNoneLeft() {
-        signIn()
         val a = open(1001)
         // the stand-in's media are not decodable: each link fails in the player and the next is handed over
         waitFor("every link tried") { servers(a).playedLinkIds.size == 4 && a.binding.errorMessage.isShown }
@@ -141,7 +148,6 @@ class VideoPlayerActivityTest {
 
     @Test
     fun watchPositionIsSavedAndReadBack() {
-        signIn()
         val a = open(1004)
         waitFor("links tried") { a.binding.errorMessage.isShown }
         a.playerHelper!!.player!!.seekTo(65_000)

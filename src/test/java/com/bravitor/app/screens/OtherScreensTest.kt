@@ -150,7 +150,7 @@ class OtherScreensTest {
         val server = TestServer.start()
         val dir = File(App.instance.filesDir, "downloads").apply { deleteRecursively() }
         val good = startDownload(1001, server + "img/dl-1001.png", dir)
-        val failing = startDownload(1002, server + "missing/dl-1002.png", dir)
+        val failing = startDownload(1002, server + "missing/dl-1002.mp4", dir)
         // The More panel's downloads row opens the list; Fetch reports progress and state to its rows.
         val act = fromMore(R.id.downloaderLayout, DownloaderActivity::class.java)
         val list = act.list()
@@ -160,7 +160,7 @@ class OtherScreensTest {
         waitFor("download failed") { texts(list.row("Episode 1002 - Server 1")).contains("Error") }
 
         // Long press, yes: the row, its stored record and the file go.
-        list.row("Episode 1001 - Server 1").findViewById<View>(R.id.container)!!.performLongClick()
+        list.row("Episode 1001 - Server 1").performLongClick()
         idle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitFor("row deleted") { list.adapter!!.itemCount == 1 && !file.exists() }

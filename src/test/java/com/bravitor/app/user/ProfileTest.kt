@@ -3,6 +3,7 @@ package com.bravitor.app.user
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.webkit.MimeTypeMap
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -53,7 +54,7 @@ class ProfileTest {
         watch(3, 150)
         val a = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
         val history = a.findViewById<RecyclerView>(R.id.recyclerView)!!
-        waitFor("history and watch time") { history.adapter?.itemCount == 3 && a.dataLoaded }
+        waitFor("history and watch time", { "${history.adapter?.itemCount} ${a.dataLoaded} ${a.episodeModels?.size} ${runBlocking { safeApi { AppApi.getInstance().getHistory() } }.let { "${it.success} ${it.msg} ${it.episodeModels?.size}" }} ${a.supportFragmentManager.fragments} ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}" }) { history.adapter?.itemCount == 3 && a.dataLoaded }
         idle()
         assertEquals(user.name, a.findViewById<TextView>(R.id.userName)!!.text.toString())
         assertEquals(user.email, a.findViewById<TextView>(R.id.email)!!.text.toString())
@@ -79,7 +80,7 @@ class ProfileTest {
     fun leaderBoardIsFilledFromTheServer() {
         val users = (1..10).map { n -> signIn().also { watch(1, 100_000 + n * 60) } }
         val a = Robolectric.buildActivity(LeaderBoardActivity::class.java).setup().get()
-        val list = a.findViewById<RecyclerView>(R.id.leaderBoardList)!!
+        val list = a.findViewById<RecyclerView>(R.id.leader_board_recyclerView)!!
         waitFor("leaderboard") { prefs.topUserId0 != null && (list.adapter?.itemCount ?: 0) >= 10 }
         assertEquals(users.last().userId.toString(), prefs.topUserId0)
         val cached = runBlocking { AppDatabase.getInstance().leaderBoardDao().getAll() }
@@ -106,11 +107,12 @@ class ProfileTest {
         waitFor("name saved") { prefs.user!!.name == "Renamed Person" }
         assertEquals("Renamed Person", serverMe().name)
 
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("png", "image/png") // the device's type table
         val image = File(a.cacheDir, "avatar.png").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
         a.findViewById<android.view.View>(R.id.userImageLayout)!!.performClick()
         val pick = shadowOf(a).nextStartedActivityForResult
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
-        waitFor("avatar saved") { prefs.user!!.image?.contains("/uploads/") == true }
+        waitFor("avatar saved", { "${prefs.user!!.image} ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}" }) { prefs.user!!.image?.contains("/uploads/") == true }
         assertEquals(prefs.user!!.image, serverMe().image)
     }
 

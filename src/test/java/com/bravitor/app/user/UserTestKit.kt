@@ -8,6 +8,7 @@ import com.bravitor.app.model.UserModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import java.util.UUID
 
 /** Shared steps for the user-area tests: bounded polling and a signed-in user made through the server's login. */
@@ -16,7 +17,7 @@ object UserTestKit {
 
     fun waitFor(what: String, state: () -> Any? = { null }, cond: () -> Boolean) {
         repeat(400) {
-            idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25)) // frames and delayed posts come due as on a device
             if (cond()) return
             Thread.sleep(25)
         }

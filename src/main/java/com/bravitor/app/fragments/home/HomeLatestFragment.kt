@@ -307,6 +307,8 @@ class HomeLatestFragment : MoPubAdFragment(), SwipeRefreshLayout.OnRefreshListen
     }
 
     private fun reloadEpisodes() {
+        // Marked as loading so a failed reload takes its loading row away again.
+        loading = true
         adapter?.addLoadingItem()
         fetchEpisodes(pageSize,true)
     }
