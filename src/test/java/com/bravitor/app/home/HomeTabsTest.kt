@@ -197,7 +197,7 @@ class HomeTabsTest {
             latest.texts()
             latest.scrollToPosition(19)
             latest.texts()
-            runCatching { waitFor("second page on retry") { latest.adapter!!.itemCount == 30 } }.onFailure { throw AssertionError("host=$host count=${latest.adapter!!.itemCount} toast=${ShadowToast.shownToastCount()}") }
+            runCatching { waitFor("second page on retry") { latest.adapter!!.itemCount == 30 } }.onFailure { val a = latest.adapter as com.bravitor.app.adapter.BindingMultiAdapter<com.bravitor.app.model.EpisodeWallModel>; throw AssertionError("count=${a.itemCount} " + (0 until a.itemCount).map { a.getItem(it)?.videoId }) }
         } finally {
             AppApi.clearInstance()
         }

@@ -1,6 +1,8 @@
 package com.bravitor.app.screens
 
 import android.app.Activity
+import android.content.Intent
+import android.webkit.WebView
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
@@ -12,13 +14,22 @@ import com.bravitor.app.App
 import com.bravitor.app.R
 import com.bravitor.app.activities.AnimeRequestActivity
 import com.bravitor.app.activities.DownloaderActivity
+import com.bravitor.app.activities.AppUpdateActivity
+import com.bravitor.app.activities.BlankActivity
+import com.bravitor.app.activities.RestrictedActivity
+import com.bravitor.app.activities.WebViewActivity
+import com.bravitor.app.activities.YoutubeVideoListActivity
+import com.bravitor.app.activities.YoutubeVideoPlayerActivity
+import com.bravitor.app.activities.YoutubeWebActivity
 import com.bravitor.app.fragments.ServerListFragment
 import com.bravitor.app.helper.AppPrefs
 import com.bravitor.app.model.DownloaderModel
 import com.tonyodev.fetch2.Request
 import java.io.File
 import com.bravitor.app.activities.HomeActivity
+import com.bravitor.app.adapter.BindingMultiAdapter
 import com.bravitor.app.api.AppApi
+import com.bravitor.app.databinding.YoutubeItemBinding
 import com.bravitor.app.model.AnimeModel
 import com.bravitor.app.tools.TestServer
 import kotlinx.coroutines.runBlocking
@@ -65,7 +76,7 @@ class OtherScreensTest {
         return out
     }
 
-    private fun Activity.list(): RecyclerView = findViewById<RecyclerView>(R.id.recyclerView)!!
+    private fun Activity.list(): RecyclerView = (findViewById<RecyclerView>(R.id.recyclerView) ?: findViewById<RecyclerView>(R.id.recycler_view))!!
 
     /** Starts the home screen (it loads the app config) and taps the More panel's row [rowId]; gives the screen it opens. */
     private fun <T : Activity> fromMore(rowId: Int, type: Class<T>): T {
@@ -177,5 +188,39 @@ class OtherScreensTest {
         waitFor("retried download") { texts(list.row("Episode 1002 - Mirror")).containsAll(listOf("100%", "Play")) }
         assertTrue(File(dir, "ep1002.png").length() > 0)
         assertEquals(server + "img/dl-mirror.png", runBlocking { App.database.downloaderDao.getById(failing.videoId) }!!.url)
+    }
+
+    @Test
+    fun youtubeListsPageAndOpenThePlayerWithRelevantVideos() {
+        // Trending: the stand-in serves 4 a page of its 5 items; scrolling to the end loads the rest.
+        val trending = Robolectric.buildActivity(YoutubeVideoListActivity::class.java).setup().get()
+        val list = trending.list()
+        waitFor("trending") { list.adapter!!.itemCount == 4 }
+        list.scrollToPosition(3)
+        texts(list)
+        waitFor("next page") { list.adapter!!.itemCount == 5 && texts(list).none { it.isBlank() } }
+        // A title's episode videos.
+        val titled = Robolectric.buildActivity(YoutubeVideoListActivity::class.java, Intent().putExtra("anime_title", "Sky Blade")).setup().get()
+        waitFor("episode videos") { texts(titled.list()).any { it.startsWith("Sky Blade Chronicles") } }
+        assertTrue(texts(titled.list()).none { it.startsWith("Harbor Town") })
+        // Tapping a video opens the player screen, which lists the relevant videos (all others, none dropped).
+        val holder = titled.list().getChildViewHolder(titled.list().getChildAt(0)) as BindingMultiAdapter<*>.BindingViewHolder
+        (holder.binding as YoutubeItemBinding).infoLayout.performClick()
+        val intent = shadowOf(titled).nextStartedActivity
+        val player = Robolectric.buildActivity(YoutubeVideoPlayerActivity::class.java, intent).setup().get()
+        waitFor("relevant videos") { player.list().adapter!!.itemCount == 4 }
+    }
+
+    @Test
+    fun smallScreensOpen() {
+        // More panel's update row: without an update notice the screen says so.
+        fromMore(R.id.checkUpdateLayout, AppUpdateActivity::class.java)
+        assertEquals("Error checking for update!", ShadowToast.getTextOfLatestToast())
+        val restricted = Robolectric.buildActivity(RestrictedActivity::class.java).setup().get()
+        assertEquals("Continue", restricted.binding.actionButton.text.toString())
+        val web = Robolectric.buildActivity(WebViewActivity::class.java, Intent().putExtra("url", "https://links.example/page").putExtra("title", "Page")).setup().get()
+        assertEquals("https://links.example/page", shadowOf(web.findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
+        assertTrue(Robolectric.buildActivity(BlankActivity::class.java).setup().get().isFinishing)
+        assertFalse(Robolectric.buildActivity(YoutubeWebActivity::class.java, Intent().putExtra("id", "yt001")).setup().get().isFinishing)
     }
 }

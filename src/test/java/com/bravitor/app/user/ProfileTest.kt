@@ -32,6 +32,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import java.time.Duration
+import org.robolectric.shadows.ShadowChoreographer
 
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
@@ -40,6 +42,7 @@ class ProfileTest {
     @Before
     fun setUp() {
         TestServer.start()
+        ShadowChoreographer.setFrameDelay(Duration.ZERO) // the first layout comes before any reply, as on a device
     }
 
     /** Watches [episodes] episodes of [secs] seconds each, as the player reports them. */

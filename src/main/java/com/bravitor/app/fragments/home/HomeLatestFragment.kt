@@ -78,14 +78,14 @@ class HomeLatestFragment : MoPubAdFragment(), SwipeRefreshLayout.OnRefreshListen
 
     private fun fetchEpisodes(size: Int, refresh: Boolean) {
         if(refresh) {
-            page = 0
             binding?.swipeLayout?.isRefreshing = true
         }
 
         // The first page must only be fetched after the swipe spinner is set, so a failure here
         // always clears it at the end of the coroutine.
         lifecycleScope.launch {
-            val response = fetchRecent(size)
+            // A refresh asks for offset 0 but keeps page, so a failed refresh leaves load-more where it was.
+            val response = fetchRecent(size, if (refresh) 0 else page)
             if(!response.success) {
                 if (loading) {
                     adapter?.removeLastItem()
@@ -112,10 +112,10 @@ class HomeLatestFragment : MoPubAdFragment(), SwipeRefreshLayout.OnRefreshListen
         }
     }
 
-    private suspend fun fetchRecent(size: Int): EpisodesWallResponse {
+    private suspend fun fetchRecent(size: Int, offset: Int): EpisodesWallResponse {
         return try {
             val dub = if(dubbed) 1 else 0
-            AppApi.getInstance().getRecentVideos(page, size, dub)!!
+            AppApi.getInstance().getRecentVideos(offset, size, dub)!!
         } catch (e: Exception) {
             Timber.e(e, "Extensions#safeApi")
 
@@ -132,7 +132,7 @@ class HomeLatestFragment : MoPubAdFragment(), SwipeRefreshLayout.OnRefreshListen
                 AppApi.createService(false)
                 val retry = runCatching {
                     val dub = if(dubbed) 1 else 0
-                    AppApi.getInstance().getRecentVideos(page, size, dub)!!
+                    AppApi.getInstance().getRecentVideos(offset, size, dub)!!
                 }
                 if(AppHelper.isNetworkAvailable()) { DebugLogHelper.recordException(e) }
                 // If the retry also throws, the caller still gets a failed response with code 503
