@@ -12,6 +12,7 @@ import com.bravitor.app.R
 import com.bravitor.app.activities.AnimeRequestActivity
 import com.bravitor.app.activities.FetchFleekAdsCoroutine
 import com.bravitor.app.activities.HomeActivity
+import com.bravitor.app.activities.VideoPlayerActivity
 import com.bravitor.app.api.AppApi
 import com.bravitor.app.helper.AppBillingHelper
 import com.bravitor.app.helper.safeApi
@@ -27,6 +28,7 @@ import com.ironsource.mediationsdk.IronSource
 import com.mopub.common.MoPub
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -53,6 +55,7 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class AdsAndProTest {
     private val prefs get() = App.getInstance().getPrefs()
+    private val defaultSsl = HttpsURLConnection.getDefaultSSLSocketFactory()
     private val sp get() = RuntimeEnvironment.getApplication().getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
 
     @Before
@@ -67,9 +70,8 @@ class AdsAndProTest {
         InMobiSdk.standInFail = false
         setStatic(App::class.java, "cachedPayModel", null)
         setStatic(Bdjfldjfkjsoiuer::class.java, "appConfigModel", null)
+        HttpsURLConnection.setDefaultSSLSocketFactory(defaultSsl)
     }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun waitFor(what: String, cond: () -> Boolean) {
         repeat(200) {
@@ -144,7 +146,7 @@ class AdsAndProTest {
         waitFor("the InMobi interstitial after IronSource and MoPub failed") { latestDialogColor() == Color.LTGRAY }
 
         InMobiSdk.standInFail = true
-        trustStandInCertificate(); org.robolectric.shadows.ShadowLog.stream = System.out
+        trustStandInCertificate()
         runBlocking { FetchFleekAdsCoroutine()() }
         ShadowDialog.reset()
         AdController.showInterstitial(WeakReference(activity))
@@ -185,5 +187,15 @@ class AdsAndProTest {
         ShadowDialog.getLatestDialog().dismiss()
         waitFor("the unpaid answer") { ShadowToast.getTextOfLatestToast() == "Payment method not selected!" }
         assertFalse(App.isPurchaseActive())
+    }
+
+    @Test
+    fun branchLinkWithVideoIdOpensThatVideoOnceTheAppHasStarted() {
+        prefs.setInstallerTracked(true)
+        val link = android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("https://links.example/open?video_id=3"))
+        val home = Robolectric.buildActivity(HomeActivity::class.java, link).setup().get()
+        waitFor("the referred video") { shadowOf(home).peekNextStartedActivity()?.component?.className == VideoPlayerActivity::class.java.name }
+        assertTrue(home.isAppStarted)
+        assertEquals(3, shadowOf(home).nextStartedActivity.getIntExtra("video_id", 0))
     }
 }

@@ -5,8 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ListView
-import androidx.appcompat.app.AlertDialog
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.bravitor.app.App
@@ -18,11 +18,12 @@ import com.bravitor.app.activities.VideoPlayerActivity
 import com.bravitor.app.api.AppApi
 import com.bravitor.app.fragments.AddEpisodeDialogFragment
 import com.bravitor.app.fragments.CollectionFragment
-import com.bravitor.app.helper.safeApi
-import de.mrapp.android.bottomsheet.BottomSheet
 import com.bravitor.app.fragments.LatestVideosFragment
 import com.bravitor.app.fragments.OverviewFragment
+import com.bravitor.app.helper.safeApi
 import com.bravitor.app.tools.TestServer
+import de.mrapp.android.bottomsheet.BottomSheet
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -31,10 +32,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
-import kotlinx.coroutines.runBlocking
 
 /** The anime detail screen and a season's episode list, driven against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -181,7 +181,7 @@ class DetailScreensTest {
     /** Picks an entry of the bottom-sheet menu now showing, by its title. */
     private fun pickSheetItem(title: String) {
         val sheet = ShadowDialog.getLatestDialog() as BottomSheet
-        val items = sheet.findViewById<ListView>(android.R.id.list) ?: sheet.window!!.decorView.let { d -> findList(d)!! }
+        val items = findList(sheet.window!!.decorView)!!
         val pos = (0 until items.adapter.count).first { items.adapter.getItem(it).toString() == title }
         items.performItemClick(null, pos, items.adapter.getItemId(pos))
         idle()

@@ -101,8 +101,7 @@ class HomeTabsTest {
         val home = launch().tab(0) as HomeFragment
         val latest = home.page(0).list()
         waitFor("first page") { latest.adapter!!.itemCount == 20 }
-        latest.scrollToPosition(19)
-        latest.texts()
+        latest.scrollToEnd()
         waitFor("second page") { latest.adapter!!.itemCount == 30 }
     }
 
@@ -168,49 +167,80 @@ class HomeTabsTest {
         assertEquals(AnimeRequestActivity::class.java.name, next.component!!.className)
     }
 
-    @Test
-    fun latestShowsTheNetworkErrorWhenTheServerIsGoneAndRetriesThePageLater() {
-        val home = launch().tab(0) as HomeFragment
-        val page = home.page(0)
-        val latest = page.list()
-        waitFor("first page") { latest.adapter!!.itemCount == 20 }
-        val closedPort = ServerSocket(0).use { it.localPort }
+    /** Runs [block] with the app pointed at a closed port, then points it back at the stand-in. */
+    private fun withServerGone(block: () -> Unit) {
         val host = App.instance.prefs.host
-        App.instance.prefs.host = "https://127.0.0.1:$closedPort/"
+        App.instance.prefs.host = "https://127.0.0.1:${ServerSocket(0).use { it.localPort }}/"
         try {
             AppApi.createService()
-            // The user's pull-to-refresh gesture ends in the layout's refresh listener.
-            val swipe = page.requireView().findViewById<SwipeRefreshLayout>(R.id.swipeLayout)!!
-            val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-            (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+            block()
+        } finally {
+            App.instance.prefs.host = host
+            AppApi.createService()
+        }
+    }
+
+    /** The user's pull-to-refresh gesture ends in the layout's refresh listener. */
+    private fun View.pullToRefresh(): SwipeRefreshLayout {
+        val swipe = findViewById<SwipeRefreshLayout>(R.id.swipeLayout)!!
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        return swipe
+    }
+
+    private fun RecyclerView.scrollToEnd() {
+        scrollToPosition(0)
+        texts()
+        scrollToPosition(adapter!!.itemCount - 1)
+        texts()
+    }
+
+    @Test
+    fun latestShowsTheNetworkErrorWhenTheServerIsGoneAndRetriesThePageLater() {
+        val page = (launch().tab(0) as HomeFragment).page(0)
+        val latest = page.list()
+        waitFor("first page") { latest.adapter!!.itemCount == 20 }
+        withServerGone {
+            val swipe = page.requireView().pullToRefresh()
             waitFor("error toast") { ShadowToast.getTextOfLatestToast() == App.instance.getString(R.string.network_error) }
             waitFor("spinner stopped") { !swipe.isRefreshing }
             assertEquals("rows after a failed refresh", 20, latest.adapter!!.itemCount)
             ShadowToast.reset()
-            latest.scrollToPosition(19)
-            latest.texts()
+            latest.scrollToEnd()
             waitFor("load-more error") { ShadowToast.getTextOfLatestToast() != null }
             waitFor("loading row removed") { latest.adapter!!.itemCount == 20 }
-            App.instance.prefs.host = host
-            AppApi.createService()
-            latest.scrollToPosition(0)
-            latest.texts()
-            latest.scrollToPosition(19)
-            latest.texts()
-            runCatching { waitFor("second page on retry") { latest.adapter!!.itemCount == 30 } }.onFailure { val a = latest.adapter as com.bravitor.app.adapter.BindingMultiAdapter<com.bravitor.app.model.EpisodeWallModel>; throw AssertionError("count=${a.itemCount} " + (0 until a.itemCount).map { a.getItem(it)?.videoId }) }
-        } finally {
-            AppApi.clearInstance()
         }
+        latest.scrollToEnd()
+        // The retry asks for the offset after the first page, not the first page again.
+        waitFor("second page on retry") { latest.adapter!!.itemCount == 30 }
+    }
+
+    private fun signIn(vararg animeIds: Int) = runBlocking(Dispatchers.IO) {
+        val tag = UUID.randomUUID().toString().take(8)
+        val login = AppApi.getInstance().login("$tag@example.com", "user$tag", null, "email", null, "test", "1", "device-$tag", "")!!
+        App.instance.prefs.saveUser(login.userModel)
+        animeIds.forEach { AppApi.getInstance().subscribeAnime(it, 1) }
+    }
+
+    @Test
+    fun subscriptionsWallPagesOnAfterAFailedRefresh() {
+        signIn(1, 2, 3, 4, 5, 6)
+        val view = launch().tab(2).requireView()
+        val wall = view.findViewById<RecyclerView>(R.id.recyclerView)!!
+        waitFor("first page") { wall.adapter!!.itemCount == 20 }
+        withServerGone {
+            val swipe = view.pullToRefresh()
+            waitFor("refresh failed") { ShadowToast.getTextOfLatestToast() != null && !swipe.isRefreshing }
+        }
+        wall.scrollToEnd()
+        waitFor("second page") { wall.adapter!!.itemCount == 30 }
+        idle()
+        assertEquals(30, wall.adapter!!.itemCount)
     }
 
     @Test
     fun subscriptionsTabShowsTheSignedInUsersAnimeAndEpisodes() {
-        runBlocking(Dispatchers.IO) {
-            val tag = UUID.randomUUID().toString().take(8)
-            val login = AppApi.getInstance().login("$tag@example.com", "user$tag", null, "email", null, "test", "1", "device-$tag", "")!!
-            App.instance.prefs.saveUser(login.userModel)
-            AppApi.getInstance().subscribeAnime(3, 1)
-        }
+        signIn(3)
         val view = launch().tab(2).requireView()
         val wall = view.findViewById<RecyclerView>(R.id.recyclerView)!!
         // Iron Comet: four episodes and a movie.

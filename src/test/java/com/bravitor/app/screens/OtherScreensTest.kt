@@ -192,13 +192,11 @@ class OtherScreensTest {
 
     @Test
     fun youtubeListsPageAndOpenThePlayerWithRelevantVideos() {
-        // Trending: the stand-in serves 4 a page of its 5 items; scrolling to the end loads the rest.
+        // Trending: the stand-in serves its 5 items 4 a page.
         val trending = Robolectric.buildActivity(YoutubeVideoListActivity::class.java).setup().get()
         val list = trending.list()
-        waitFor("trending") { list.adapter!!.itemCount == 4 }
-        list.scrollToPosition(3)
-        texts(list)
-        waitFor("next page") { list.adapter!!.itemCount == 5 && texts(list).none { it.isBlank() } }
+        // The first page fills the list; the screen is tall enough that the scroll listener loads the next.
+        waitFor("both pages") { list.adapter!!.itemCount == 5 && texts(list).count { it.endsWith(" views") } == 5 }
         // A title's episode videos.
         val titled = Robolectric.buildActivity(YoutubeVideoListActivity::class.java, Intent().putExtra("anime_title", "Sky Blade")).setup().get()
         waitFor("episode videos") { texts(titled.list()).any { it.startsWith("Sky Blade Chronicles") } }

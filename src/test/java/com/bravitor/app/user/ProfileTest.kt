@@ -32,8 +32,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
-import java.time.Duration
-import org.robolectric.shadows.ShadowChoreographer
 
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
@@ -42,7 +40,6 @@ class ProfileTest {
     @Before
     fun setUp() {
         TestServer.start()
-        ShadowChoreographer.setFrameDelay(Duration.ZERO) // the first layout comes before any reply, as on a device
     }
 
     /** Watches [episodes] episodes of [secs] seconds each, as the player reports them. */
@@ -55,7 +52,13 @@ class ProfileTest {
     fun ownProfileShowsServerUserHistoryAndWatchTime() {
         val user = signIn()
         watch(3, 150)
-        val a = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
+        // On a device the pager lays out its tabs long before a reply comes; here the server waits for that.
+        val server = TestServer::class.java.getDeclaredField("server").apply { isAccessible = true }.get(TestServer)!!
+        val store = server.javaClass.getDeclaredField("store").apply { isAccessible = true }.get(server)!!
+        val a = synchronized(store) {
+            Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
+                .also { a -> waitFor("tabs") { a.supportFragmentManager.fragments.any { it.isAdded && it.view != null } } }
+        }
         val history = a.findViewById<RecyclerView>(R.id.recyclerView)!!
         waitFor("history and watch time", { "${history.adapter?.itemCount} ${a.dataLoaded} ${a.episodeModels?.size} ${runBlocking { safeApi { AppApi.getInstance().getHistory() } }.let { "${it.success} ${it.msg} ${it.episodeModels?.size}" }} ${a.supportFragmentManager.fragments} ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}" }) { history.adapter?.itemCount == 3 && a.dataLoaded }
         idle()
