@@ -132,11 +132,11 @@ interface AppApi {
 
     @Multipart
     @POST("mobile/user/update_image")
-    suspend fun updateImage(@PartMap files: Map<String, RequestBody>): LoginResponse?
+    suspend fun updateImage(@PartMap files: Map<String, @JvmSuppressWildcards RequestBody>): LoginResponse?
 
     @Multipart
     @POST("mobile/user/update_cover_image")
-    suspend fun updateCoverImage(@PartMap files: Map<String, RequestBody>): LoginResponse?
+    suspend fun updateCoverImage(@PartMap files: Map<String, @JvmSuppressWildcards RequestBody>): LoginResponse?
 
     @FormUrlEncoded
     @POST("mobile/payment/subscription")

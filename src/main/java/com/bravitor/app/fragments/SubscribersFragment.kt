@@ -100,9 +100,9 @@ class SubscribersFragment : BaseFragment(), View.OnClickListener {
      * caller checks through isSuccess(). 503 marks an error to show, 499 marks a cancelled request
      * with an empty message.
      */
-    private suspend fun fetchEpisodesWall(): EpisodesWallResponse {
+    private suspend fun fetchEpisodesWall(offset: Int): EpisodesWallResponse {
         return try {
-            AppApi.getInstance().getSubscribedRecentVideos(loadedEpisodeCount)!!
+            AppApi.getInstance().getSubscribedRecentVideos(offset)!!
         } catch (e: Exception) {
             Timber.e(e, "Extensions#safeApi")
             // Certificate failures are matched by the exception message text, so the check depends
@@ -122,7 +122,7 @@ class SubscribersFragment : BaseFragment(), View.OnClickListener {
                     // The retry runs only once. If it also throws, the generic 503 response is
                     // returned instead of looping.
                     val result = runCatching {
-                        AppApi.getInstance().getSubscribedRecentVideos(loadedEpisodeCount)!!
+                        AppApi.getInstance().getSubscribedRecentVideos(offset)!!
                     }
                     if (AppHelper.isNetworkAvailable) {
                         DebugLogHelper.recordException(e)
@@ -163,11 +163,11 @@ class SubscribersFragment : BaseFragment(), View.OnClickListener {
         if (App.getInstance().user == null) return
         fetchInProgress = true
         if (clear) {
-            loadedEpisodeCount = 0
             binding.swipeLayout.isRefreshing = true
         }
 
-        val response = fetchEpisodesWall()
+        // A refresh asks for offset 0 but keeps the count, so a failed refresh leaves load-more where it was.
+        val response = fetchEpisodesWall(if (clear) 0 else loadedEpisodeCount)
         if (!response.isSuccess) {
             response.showResponseError()
         } else {

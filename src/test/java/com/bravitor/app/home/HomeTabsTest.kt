@@ -126,6 +126,7 @@ class HomeTabsTest {
     @Test
     fun searchFiltersAndTextSearchGiveTheirRowsFromRoom() {
         App.instance.prefs.setInstallerTracked(true) // the catalogue mode, where the dub filter shows
+        signIn(5)
         val activity = launch()
         val search = activity.tab(3)
         val list = search.list()
@@ -139,6 +140,8 @@ class HomeTabsTest {
         waitFor("dubbed") { list.titles() == listOf("Sky Blade Chronicles", "Iron Comet", "Tidal Racers") }
         view.click(R.id.newReleased)
         waitFor("new released") { list.titles().first() == "Paper Lantern Detective" && list.titles().size == 6 }
+        view.click(R.id.subscribed)
+        waitFor("subscribed") { list.titles() == listOf("Tidal Racers") }
 
         activity.binding!!.search.performClick()
         activity.binding!!.searchText.setText("tsuki")

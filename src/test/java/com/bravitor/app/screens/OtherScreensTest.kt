@@ -180,7 +180,7 @@ class OtherScreensTest {
         // Retry: the links are resolved again (the link engine's actions), one is picked, the download restarts to the same file.
         AppPrefs.getInstance().codeActions = """[{"actionType":"ADD_LINK","title":"Mirror","link":"${server}img/dl-mirror.png"}]"""
         list.row("Episode 1002 - Server 1").findViewById<View>(R.id.actionButton)!!.performClick()
-        idle()
+        waitFor("link picker") { act.supportFragmentManager.findFragmentByTag("download_server")?.view != null }
         val picker = act.supportFragmentManager.findFragmentByTag("download_server") as ServerListFragment
         val links = picker.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
         waitFor("links") { texts(links).any { it.contains("Mirror") } }

@@ -41,7 +41,6 @@ class LoginTest {
     fun setUp() {
         TestServer.start()
         prefs.fcmToken = unique("fcm-")
-        ShadowLog.stream = System.out; timber.log.Timber.uprootAll(); timber.log.Timber.plant(timber.log.Timber.DebugTree()) // DEBUG
     }
 
     private val launched = ArrayList<ActivityController<LoginActivity>>()
@@ -55,7 +54,7 @@ class LoginTest {
 
     /** The saved user, the server's own profile of it, the FCM token sent, and RESULT_OK. */
     private fun assertSignedIn(c: ActivityController<LoginActivity>, email: String, name: String) {
-        waitFor("login finished", { "${c.get().isFinishing} ${prefs.isFcmTokenSent} ${prefs.getFcmToken()} ${run { com.bravitor.app.activities.HomeActivity.updateFcmToken(prefs.getFcmToken()!!); Thread.sleep(1500); prefs.isFcmTokenSent }} ${prefs.user?.email}"}) { c.get().isFinishing && prefs.isFcmTokenSent }
+        waitFor("login finished", { "${c.get().isFinishing} ${prefs.isFcmTokenSent}" }) { c.get().isFinishing && prefs.isFcmTokenSent }
         assertEquals(Activity.RESULT_OK, shadowOf(c.get()).resultCode)
         val saved = prefs.user!!
         assertEquals(email, saved.email)

@@ -118,7 +118,7 @@ class ProfileTest {
         a.findViewById<android.view.View>(R.id.userImageLayout)!!.performClick()
         val pick = shadowOf(a).nextStartedActivityForResult
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
-        waitFor("avatar saved", { "${prefs.user!!.image} ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()} ${a.prepareImageParts(image.path).keys} ${MimeTypeMap.getSingleton().getMimeTypeFromExtension("png")} ${runBlocking { safeApi { AppApi.getInstance().updateImage(a.prepareImageParts(image.path)) }.msg }}" }) { prefs.user!!.image?.contains("/uploads/") == true }
+        waitFor("avatar saved") { prefs.user!!.image?.contains("/uploads/") == true }
         assertEquals(prefs.user!!.image, serverMe().image)
     }
 
