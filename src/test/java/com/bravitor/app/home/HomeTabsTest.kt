@@ -140,14 +140,14 @@ class HomeTabsTest {
         waitFor("dubbed") { list.titles() == listOf("Sky Blade Chronicles", "Iron Comet", "Tidal Racers") }
         view.click(R.id.newReleased)
         waitFor("new released") { list.titles().first() == "Paper Lantern Detective" && list.titles().size == 6 }
-        view.click(R.id.subscribed)
-        waitFor("subscribed") { list.titles() == listOf("Tidal Racers") }
 
         activity.binding!!.search.performClick()
         activity.binding!!.searchText.setText("tsuki")
         waitFor("text search") { list.titles() == listOf("Moonlit Archive") }
         activity.binding!!.searchText.setText("")
         waitFor("search cleared") { list.titles().size == 6 }
+        view.click(R.id.subscribed)
+        waitFor("subscribed") { list.titles() == listOf("Tidal Racers") }
 
         view.click(R.id.genres)
         val genres = activity.binding!!.recyclerView

@@ -3,8 +3,12 @@ package com.bravitor.app.user
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
 import android.webkit.MimeTypeMap
+import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bravitor.app.App
@@ -12,6 +16,7 @@ import com.bravitor.app.R
 import com.bravitor.app.activities.EditProfileActivity
 import com.bravitor.app.activities.LeaderBoardActivity
 import com.bravitor.app.activities.ProfileActivity
+import com.bravitor.app.activities.SettingsActivity
 import com.bravitor.app.api.AppApi
 import com.bravitor.app.helper.safeApi
 import com.bravitor.app.model.HistoryItem
@@ -21,8 +26,10 @@ import com.bravitor.app.tools.TestServer
 import com.bravitor.app.user.UserTestKit.idle
 import com.bravitor.app.user.UserTestKit.signIn
 import com.bravitor.app.user.UserTestKit.waitFor
+import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -31,7 +38,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
@@ -124,5 +130,66 @@ class ProfileTest {
 
     private fun serverMe(): UserModel = runBlocking {
         (safeApi { AppApi.getInstance().getProfile(0) }.data as com.bravitor.app.response.ProfileResponse).user!!
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class SettingsTest {
+    private val app get() = App.getInstance()
+    private val prefs get() = app.getPrefs()
+
+    @Before
+    fun setUp() {
+        TestServer.start()
+    }
+
+    private fun launch() = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+
+    private fun SettingsActivity.click(id: Int) = findViewById<View>(id)!!.performClick().also { idle() }
+
+    /** Picks item [position] of the bottom-sheet menu the row opened. */
+    private fun SettingsActivity.pick(row: Int, position: Int) {
+        click(row)
+        val list = (ShadowDialog.getLatestDialog().findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ListView)
+        list.performItemClick(null, position, position.toLong())
+        idle()
+    }
+
+    /** Every row writes the value the rest of the app reads, and a new screen shows it back. */
+    @Test
+    fun eachSettingIsStoredForItsReaderAndShownAgain() {
+        val a = launch()
+        a.click(R.id.hideLastCommentLayout)
+        a.click(R.id.episodesLayout)
+        a.click(R.id.dubEpisodesLayout)
+        a.click(R.id.animeLayout)
+        a.pick(R.id.videoTypeLayout, 1)
+        a.pick(R.id.videoQualityLayout, 3)
+        assertTrue(prefs.isHideLastComment)
+        assertFalse(prefs.isNewEpisodeAlert)
+        assertFalse(prefs.isDubEpisodeAlert)
+        assertFalse(prefs.isNewAnimeAlert)
+        assertTrue(prefs.isDub)
+        assertEquals(1080, prefs.videoQuality)
+
+        val b = launch()
+        assertTrue(b.findViewById<CheckBox>(R.id.hideLastCommentCheckBox)!!.isChecked)
+        assertFalse(b.findViewById<CheckBox>(R.id.newEpisodeNotificationCheckBox)!!.isChecked)
+        assertFalse(b.findViewById<CheckBox>(R.id.animeCheckBox)!!.isChecked)
+        assertEquals(b.getString(R.string.dub_menu), b.findViewById<TextView>(R.id.languageButton)!!.text.toString())
+        assertEquals("1080p", b.findViewById<TextView>(R.id.qualityButton)!!.text.toString())
+    }
+
+    /** The theme row flips the stored flag and App's own flag together, so a second tap flips it back. */
+    @Test
+    fun themeToggleGoesBothWays() {
+        val start = app.isDebugMode()
+        val a = launch()
+        a.click(R.id.colorLayout)
+        assertEquals(!start, app.isDebugMode())
+        assertEquals(!start, prefs.isDarkTheme())
+        a.click(R.id.colorLayout)
+        assertEquals(start, app.isDebugMode())
+        assertEquals(start, prefs.isDarkTheme())
     }
 }

@@ -1,10 +1,13 @@
 package com.bravitor.app.user
 
+import android.app.Activity
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.widget.EditText
 import com.bravitor.app.App
+import com.bravitor.app.R
 import com.bravitor.app.activities.DetailActivity
 import com.bravitor.app.activities.LoginActivity
 import com.bravitor.app.activities.VideoPlayerActivity
@@ -14,13 +17,16 @@ import com.bravitor.app.helper.AppPrefs
 import com.bravitor.app.helper.safeApi
 import com.bravitor.app.model.NotificationModel
 import com.bravitor.app.receiver.AppInstallerReceiver
+import com.bravitor.app.response.ProfileResponse
 import com.bravitor.app.room.AppDatabase
 import com.bravitor.app.tools.TestServer
 import com.bravitor.app.user.UserTestKit.idle
+import com.bravitor.app.user.UserTestKit.unique
 import com.bravitor.app.user.UserTestKit.waitFor
 import com.google.firebase.messaging.RemoteMessage
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -32,6 +38,114 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class LoginTest {
+    private val prefs get() = App.getInstance().getPrefs()
+
+    @Before
+    fun setUp() {
+        TestServer.start()
+        prefs.fcmToken = unique("fcm-")
+    }
+
+    private val launched = ArrayList<ActivityController<LoginActivity>>()
+
+    /** Destroyed after each test: the screen stays registered on the app-wide EventBus while it lives. */
+    @After
+    fun tearDown() = launched.forEach { it.pause().stop().destroy() }
+
+    private fun launch(): ActivityController<LoginActivity> =
+        Robolectric.buildActivity(LoginActivity::class.java).setup().also { launched += it }
+
+    /** The saved user, the server's own profile of it, the FCM token sent, and RESULT_OK. */
+    private fun assertSignedIn(c: ActivityController<LoginActivity>, email: String, name: String) {
+        waitFor("login finished", { "${c.get().isFinishing} ${prefs.isFcmTokenSent}" }) { c.get().isFinishing && prefs.isFcmTokenSent }
+        assertEquals(Activity.RESULT_OK, shadowOf(c.get()).resultCode)
+        val saved = prefs.user!!
+        assertEquals(email, saved.email)
+        val server = runBlocking { safeApi { AppApi.getInstance().getProfile(0) } }
+        val profile = server.data as ProfileResponse
+        assertEquals(saved.userId, profile.user!!.userId)
+        assertEquals(name, profile.user!!.name)
+    }
+
+    @Test
+    fun googleSignInTakesTheAccountFromTheResultIntent() {
+        val c = launch()
+        val email = "${unique("g")}@mail.test"
+        c.get().findViewById<android.view.View>(R.id.google_layout)!!.performClick()
+        val started = shadowOf(c.get()).nextStartedActivityForResult
+        assertEquals("com.google.android.gms.auth.GOOGLE_SIGN_IN", started.intent.action)
+        shadowOf(c.get()).receiveResult(started.intent, Activity.RESULT_OK, Intent()
+            .putExtra("id", unique("gid")).putExtra("email", email).putExtra("display_name", "Google Person"))
+        assertSignedIn(c, email, "Google Person")
+    }
+
+    @Test
+    fun facebookSignInTakesTheAccountFromTheResultIntent() {
+        val c = launch()
+        val email = "${unique("f")}@mail.test"
+        c.get().findViewById<android.view.View>(R.id.facebook_layout)!!.performClick()
+        val started = shadowOf(c.get()).nextStartedActivityForResult
+        shadowOf(c.get()).receiveResult(started.intent, Activity.RESULT_OK, Intent()
+            .putExtra("user_id", unique("fb")).putExtra("access_token", "t").putExtra("email", email)
+            .putExtra("name", "Face Person"))
+        assertSignedIn(c, email, "Face Person")
+    }
+
+    /** A display name another account holds: the server answers code 10 and the dialog offers the suggested name. */
+    @Test
+    fun takenNameOpensTheNameDialogWithTheSuggestedName() {
+        val taken = UserTestKit.signIn().name
+        prefs.saveUser(null)
+        val c = launch()
+        c.get().findViewById<android.view.View>(R.id.google_layout)!!.performClick()
+        shadowOf(c.get()).receiveResult(shadowOf(c.get()).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().putExtra("id", unique("gid")).putExtra("email", "${unique("t")}@mail.test").putExtra("display_name", taken))
+        waitFor("name dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(taken, ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.name)!!.text.toString())
+        assertNull(prefs.user)
+    }
+
+    /**
+     * E-mail link: the link reaches the open screen by push; the server asks for a user name (code 11),
+     * and the name dialog rejects an empty, a short and a blocklisted name before a good one signs in.
+     */
+    @Test
+    fun emailLinkSignInGoesThroughTheNameDialog() {
+        val c = launch()
+        val email = "${unique("e")}@mail.test"
+        c.get().findViewById<android.view.View>(R.id.emailLogin)!!.performClick()
+        val emailDialog = ShadowDialog.getLatestDialog()
+        emailDialog.findViewById<EditText>(R.id.email)!!.setText(email)
+        emailDialog.findViewById<android.view.View>(R.id.goo)!!.performClick()
+        waitFor("link sent") { ShadowLog.getLogsForTag("FirebaseAuth").any { it.msg.contains(email) } }
+        val link = ShadowLog.getLogsForTag("FirebaseAuth").last { it.msg.contains(email) }.msg.substringAfter(": ")
+
+        val push = JSONObject().put("type", NotificationModel.TYPE_EMAIL_LOGIN).put("link", link)
+        Robolectric.setupService(MyFirebaseMessagingService::class.java)
+            .onMessageReceived(RemoteMessage.Builder("app").addData("notification", push.toString()).build())
+        waitFor("name dialog") { ShadowDialog.getLatestDialog() !== emailDialog && ShadowDialog.getLatestDialog()?.isShowing == true }
+        val nameDialog = ShadowDialog.getLatestDialog()
+        val field = nameDialog.findViewById<EditText>(R.id.name)!!
+        for (bad in listOf("", "abc", "Big Bastard")) {
+            field.setText(bad)
+            nameDialog.findViewById<android.view.View>(R.id.goo)!!.performClick()
+            idle()
+            assertTrue("'$bad' accepted", nameDialog.isShowing)
+            assertNull(prefs.user)
+        }
+        assertEquals("This name not allowed. Please change it", ShadowToast.getTextOfLatestToast())
+        field.setText("Mail Person")
+        nameDialog.findViewById<android.view.View>(R.id.goo)!!.performClick()
+        assertSignedIn(c, email, "Mail Person")
+    }
+}
 
 /** Each push message kind handed to the service reaches its notification or action; the referrer receiver stores its value. */
 @RunWith(RobolectricTestRunner::class)
