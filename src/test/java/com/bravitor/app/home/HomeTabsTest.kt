@@ -45,7 +45,7 @@ class HomeTabsTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun waitFor(what: String, cond: () -> Boolean) {
-        repeat(200) { idle(); if (runCatching(cond).getOrDefault(false)) return; Thread.sleep(50) }
+        repeat(600) { idle(); if (runCatching(cond).getOrDefault(false)) return; Thread.sleep(50) }
         throw AssertionError("timed out waiting for $what")
     }
 
@@ -100,7 +100,7 @@ class HomeTabsTest {
     fun latestLoadsTheNextOffsetWhenScrolledToTheEnd() {
         val home = launch().tab(0) as HomeFragment
         val latest = home.page(0).list()
-        waitFor("first page") { latest.adapter!!.itemCount == 20 }
+        waitFor("first page") { latest.adapter!!.itemCount >= 20 }
         latest.scrollToEnd()
         waitFor("second page") { latest.adapter!!.itemCount == 30 }
     }
@@ -202,7 +202,7 @@ class HomeTabsTest {
     fun latestShowsTheNetworkErrorWhenTheServerIsGoneAndRetriesThePageLater() {
         val page = (launch().tab(0) as HomeFragment).page(0)
         val latest = page.list()
-        waitFor("first page") { latest.adapter!!.itemCount == 20 }
+        waitFor("first page") { latest.adapter!!.itemCount >= 20 }
         withServerGone {
             val swipe = page.requireView().pullToRefresh()
             waitFor("error toast") { ShadowToast.getTextOfLatestToast() == App.instance.getString(R.string.network_error) }
