@@ -30,7 +30,7 @@ fun <T> LiveData<T>.observeOnce(owner: LifecycleOwner, observer: (T) -> Unit) {
 
 /** Does nothing once the fragment is detached. */
 fun Fragment.showFragmentToast(msg: String, duration: Int = Toast.LENGTH_SHORT) {
-    context?.let { Toast.makeText(it, msg, duration).show() }
+    context?.let { showToast(it, msg, duration) }
 }
 
 @JvmName("showFragmentToastFor")
