@@ -1,8 +1,13 @@
 // Stand-in for the Branch referral/deep-link SDK (io.branch.sdk.android, not served): the content a
-// link points at. Link creation makes no network call; with no Branch service it reports an error.
+// link points at. Link creation makes no network call: the link is the app's server setting
+// (app.server) with the canonical identifier as path and the control parameters as query; without
+// that setting it reports an error.
 package io.branch.indexing;
 
 import android.content.Context;
+import android.net.Uri;
+
+import java.util.Map;
 
 import io.branch.referral.Branch;
 import io.branch.referral.BranchError;
@@ -51,8 +56,15 @@ public final class BranchUniversalObject {
     }
 
     public void generateShortUrl(Context context, LinkProperties linkProperties, Branch.BranchLinkCreateListener callback) {
-        if (callback != null) {
+        if (callback == null) return;
+        String server = System.getProperty("app.server");
+        if (server == null || server.isEmpty()) {
             callback.onLinkCreate(null, new BranchError("Trouble creating a URL: the Branch service is not available", BranchError.ERR_BRANCH_INIT_FAILED));
+            return;
         }
+        Uri.Builder link = Uri.parse(server).buildUpon().appendEncodedPath(canonicalIdentifier);
+        for (Map.Entry<String, String> param : linkProperties.getControlParams().entrySet())
+            link.appendQueryParameter(param.getKey(), param.getValue());
+        callback.onLinkCreate(link.build().toString(), null);
     }
 }

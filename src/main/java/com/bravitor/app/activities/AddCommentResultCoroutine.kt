@@ -32,7 +32,7 @@ class AddCommentResultCoroutine(private val status: DataResponse<CommentsRespons
       }
     }
     // Runs on both success and failure so the input never stays locked after a send.
-    activity.binding.commentText.isEnabled = true
+    activity.binding.btnSendMessage.isEnabled = true
     activity.binding.btnSendMessage.visibility = View.VISIBLE
     activity.binding.commentSendProgress.visibility = View.GONE
   }

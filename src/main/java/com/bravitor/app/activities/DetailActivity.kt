@@ -62,6 +62,9 @@ class DetailActivity : BaseActivity() {
 
     private fun setupTabs(anime: AnimeModel) {
         findViewById<TextView>(R.id.actionBarName)!!.text = anime.title
+        findViewById<ImageView>(R.id.videosButton)!!.setOnClickListener {
+            startActivity(Intent(this, YoutubeVideoListActivity::class.java).putExtra("anime_title", anime.title))
+        }
         AppHelper.loadImageDrawable(findViewById(R.id.image)!!, anime.image, null)
         val args = Bundle().apply {
             putInt("anime", anime.animeId)

@@ -193,7 +193,7 @@ class DownloaderActivity : BaseActivity() {
             }
             val fragment = ServerListFragment(true)
             linkHelper.listener = LinkListener {
-                applyLinkDetail(model, fragment, it)
+                lifecycleScope.launch { applyLinkDetail(model, fragment, it) }
             }
             val request = linkHelper.request
             fragment.setLinks(

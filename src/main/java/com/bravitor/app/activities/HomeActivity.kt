@@ -22,6 +22,7 @@ import com.bravitor.app.databinding.MoreFragmentBinding
 import com.bravitor.app.fragments.SearchFragment
 import com.bravitor.app.helper.AppBillingHelper
 import com.bravitor.app.helper.AppHelper
+import com.bravitor.app.helper.StripeHelper
 import com.bravitor.app.helper.safeApi
 import com.bravitor.app.model.GenreListModel
 import com.bravitor.app.provider.Bdjfldjfkjsoiuer
@@ -126,12 +127,16 @@ class HomeActivity : BaseActivity() {
         }
     }
 
-    /** Reloads the home lists: the anime list is refreshed and the hidden tabs are built anew when next shown. */
-    fun refreshHome() {
+    /**
+     * Reloads the home lists: the anime list is refreshed and the hidden tabs are built anew when next shown.
+     * After a sign-in or sign-out ([rebuildCurrent]) the current tab is rebuilt too.
+     */
+    fun refreshHome(rebuildCurrent: Boolean = false) {
         hideSearchPanel()
         AnimeListFetchCoroutine().run()
         val transaction = supportFragmentManager.beginTransaction()
-        supportFragmentManager.fragments.filter { it.isHidden && it.tag?.startsWith("tab") == true }.forEach { transaction.remove(it) }
+        supportFragmentManager.fragments.filter { (rebuildCurrent || it.isHidden) && it.tag?.startsWith("tab") == true }.forEach { transaction.remove(it) }
+        if (rebuildCurrent) transaction.add(R.id.fragmentContainer, tabFactories[currentTab](), "tab$currentTab")
         transaction.commitNowAllowingStateLoss()
     }
 
@@ -193,19 +198,24 @@ class HomeActivity : BaseActivity() {
             checkUpdateLayout.setOnClickListener { startActivity(Intent(this@HomeActivity, AppUpdateActivity::class.java)) }
             loginLayout.setOnClickListener {
                 launchActivityForResult(Intent(this@HomeActivity, LoginActivity::class.java)) {
-                    if (it.resultCode == RESULT_OK) lifecycleScope.launch { refreshSession(); refreshHome() }
+                    if (it.resultCode == RESULT_OK) lifecycleScope.launch { refreshSession(); refreshHome(true) }
                 }
             }
             logoutLayout.setOnClickListener { logout() }
             proLayout.setOnClickListener { AppBillingHelper.instance.startPurchaseProcess(this@HomeActivity) }
             manageSubscription.setOnClickListener { openSubscriptionPortal() }
-            inviteFriends.setOnClickListener { AppHelper.shareText(this@HomeActivity, getString(R.string.app_name) + " https://links.example/app") }
+            inviteFriends.setOnClickListener { AppHelper.shareText(this@HomeActivity, getString(R.string.app_name) + " https://play.google.com/store/apps/details?id=$packageName") }
             talkSupport.setOnClickListener { contactSupport() }
         }
         more.root.visibility = View.VISIBLE
         more.root.bringToFront()
         binding.bottomNavigation.menu.findItem(tabFactories.size)?.isChecked = true
         updateMoreRows()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (StripeHelper.isActive()) StripeHelper.getInstance().onActivityResult(requestCode, resultCode, data)
     }
 
     private fun updateMoreRows() {
@@ -225,7 +235,7 @@ class HomeActivity : BaseActivity() {
         App.instance.prefs.saveUser(null)
         LogoutUserCoroutine()()
         updateMoreRows()
-        refreshHome()
+        refreshHome(true)
     }
 
     private fun openSubscriptionPortal() = lifecycleScope.launch {

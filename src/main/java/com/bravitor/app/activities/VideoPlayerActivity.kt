@@ -1453,7 +1453,8 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
         Timber.d("onPlayerMediaError: ")
         saveWatchProgress()
         showPlayerControls(this, 0)
-        getNextNPlayLink()
+        // A local copy that failed goes on to the streamed links, which were never resolved for it.
+        if (playerHelper?.errorType == 2) startVideoPlay(true) else getNextNPlayLink()
     }
 
     private fun shareToAnimeFanz() {

@@ -156,6 +156,7 @@ public final class LeaderBoardAdapter extends RecyclerView.Adapter<LeaderBoardAd
                 holder.getNumberView().setBackground(null);
         }
         holder.getNumberView().setText(String.valueOf(position + 1));
+        holder.getNumberView().setTextColor(context.getResources().getColor(position < 10 ? R.color.white : R.color.colorTextBlack, null));
 
         // TextUtils.isEmpty covers both null and "", so either one shows the placeholder.
         if (!TextUtils.isEmpty(it.getImage())) {

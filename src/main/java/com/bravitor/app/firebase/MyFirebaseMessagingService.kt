@@ -151,8 +151,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                                 )
                             }
                         }
-                        return
                     }
+                    return
                 }
 
 

@@ -28,6 +28,7 @@ public final class NewAnimeRequestModel {
     @SerializedName("backdrop_path")
     private String backdropPath;
     private String title;
+    @SerializedName("release_date")
     private String releaseDate;
 
     public NewAnimeRequestModel() {

@@ -15,7 +15,11 @@ import com.bravitor.app.activities.DetailActivity
 import com.bravitor.app.activities.EpisodeListActivity
 import com.bravitor.app.activities.MovieDetailActivity
 import com.bravitor.app.activities.VideoPlayerActivity
+import com.bravitor.app.activities.YoutubeVideoListActivity
+import com.bravitor.app.activities.YoutubeVideoPlayerActivity
+import com.bravitor.app.adapter.BindingMultiAdapter
 import com.bravitor.app.api.AppApi
+import com.bravitor.app.databinding.YoutubeItemBinding
 import com.bravitor.app.fragments.AddEpisodeDialogFragment
 import com.bravitor.app.fragments.CollectionFragment
 import com.bravitor.app.fragments.LatestVideosFragment
@@ -219,6 +223,22 @@ class DetailScreensTest {
         alert.findViewById<EditText>(R.id.editText)!!.setText("1")
         alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitFor("server refusal") { ShadowToast.getTextOfLatestToast() == "Episode 1 already exists" }
+    }
+
+    @Test
+    fun barOpensTheTitlesYoutubeVideosWithTheirDates() {
+        val detail = Robolectric.buildActivity(DetailActivity::class.java, DetailActivity.newIntent(App.instance, 1)).setup().get()
+        waitFor("title") { detail.findViewById<TextView>(R.id.actionBarName)!!.text == "Sky Blade Chronicles" }
+        detail.findViewById<View>(R.id.videosButton)!!.performClick()
+        val videos = Robolectric.buildActivity(YoutubeVideoListActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        val list = videos.findViewById<RecyclerView>(R.id.recyclerView)!!
+        waitFor("videos") { list.texts().contains("Sky Blade Chronicles opening") }
+        // The stand-in's 2024-05-01T10:00:00.000Z, read and shown in the list's own date format (not raw).
+        assertEquals(listOf("Sky Blade Chronicles opening", "Wed, 1 May 2024 10:00:00"), list.texts().filter { it.startsWith("Sky") || it.startsWith("Wed") })
+        // The player dates it relative to now: older than a week, that is the day ("0 minutes ago" if unread).
+        ((list.getChildViewHolder(list.getChildAt(0)) as BindingMultiAdapter<*>.BindingViewHolder).binding as YoutubeItemBinding).infoLayout.performClick()
+        val player = Robolectric.buildActivity(YoutubeVideoPlayerActivity::class.java, shadowOf(videos).nextStartedActivity).setup().get()
+        assertEquals("May 1, 2024", player.findViewById<TextView>(R.id.txt_newsDate)!!.text.toString())
     }
 
     @Test

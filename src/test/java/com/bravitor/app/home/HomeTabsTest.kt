@@ -1,5 +1,6 @@
 package com.bravitor.app.home
 
+import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -26,6 +27,7 @@ import com.bravitor.app.fragments.HomeFragment
 import com.bravitor.app.tools.TestServer
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -250,6 +252,39 @@ class HomeTabsTest {
         waitFor("episodes") { wall.adapter!!.itemCount == 5 }
         val anime = view.findViewById<RecyclerView>(R.id.recyclerViewSL)!!
         waitFor("subscribed anime") { anime.texts().contains("Iron Comet") }
+    }
+
+    @Test
+    fun subscriptionsTabFollowsSignInAndOutFromMore() {
+        val activity = launch()
+        activity.tab(2)
+        fun view() = activity.supportFragmentManager.findFragmentByTag("tab2")!!.requireView()
+        waitFor("prompt") { view().findViewById<TextView>(R.id.message)!!.visibility == View.VISIBLE }
+        activity.binding!!.bottomNavigation.selectedItemId = 4 // More, over the Subscribed tab
+        idle()
+        activity.findViewById<View>(R.id.loginLayout)!!.performClick()
+        signIn(3) // what LoginActivity does before it answers RESULT_OK
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivity, Activity.RESULT_OK, null)
+        waitFor("episodes") { view().findViewById<RecyclerView>(R.id.recyclerView)!!.adapter!!.itemCount == 5 }
+        waitFor("subscribed anime") { view().findViewById<RecyclerView>(R.id.recyclerViewSL)!!.texts().contains("Iron Comet") }
+        val signedIn = activity.supportFragmentManager.findFragmentByTag("tab2")
+        activity.findViewById<View>(R.id.logoutLayout)!!.performClick()
+        waitFor("tab rebuilt") { activity.supportFragmentManager.findFragmentByTag("tab2") !== signedIn }
+        waitFor("signed out") { view().findViewById<TextView>(R.id.message)!!.visibility == View.VISIBLE }
+        assertFalse(view().findViewById<RecyclerView>(R.id.recyclerView)!!.isShown)
+    }
+
+    @Test
+    fun upcomingRefreshReloadsFromTheStart() {
+        val page = (launch().tab(0) as HomeFragment).page(2)
+        val upcoming = page.list()
+        waitFor("upcoming") { upcoming.texts().any { it.contains("Moonlit Archive") } }
+        val rows = upcoming.adapter!!.itemCount
+        val swipe = page.requireView().findViewById<SwipeRefreshLayout>(R.id.swipeLayout)!!.apply { isRefreshing = true } // as the gesture does
+        page.requireView().pullToRefresh()
+        waitFor("refreshed") { !swipe.isRefreshing }
+        idle()
+        assertEquals(rows, upcoming.adapter!!.itemCount)
     }
 
     private fun RecyclerView.tapFirst(id: Int = View.NO_ID): String {

@@ -12,7 +12,14 @@ import com.bravitor.app.provider.AppConfigProvider
 import com.bravitor.app.tools.TestServer
 import kotlinx.coroutines.runBlocking
 import androidx.appcompat.app.AlertDialog
+import android.Manifest
+import android.content.Intent
+import android.os.Environment
+import java.io.File
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
+import de.mrapp.android.bottomsheet.BottomSheet
 import androidx.recyclerview.widget.RecyclerView
 import com.bravitor.app.R
 import com.bravitor.app.adapter.BindingBaseAdapter
@@ -40,11 +47,12 @@ class VideoPlayerActivityTest {
     }
 
     // the clock moves too: ExoPlayer's playback thread schedules its work on it
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    private fun idle(millis: Long = 50) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
-    private fun waitFor(what: String, cond: () -> Boolean) {
+    /** [clockStep]: how far the clock moves each try; a 404 link fails only after ExoPlayer's timed retries. */
+    private fun waitFor(what: String, clockStep: Long = 50, cond: () -> Boolean) {
         repeat(100) {
-            idle()
+            idle(clockStep)
             if (runCatching(cond).getOrDefault(false)) return
             Thread.sleep(50)
         }
@@ -99,12 +107,49 @@ class VideoPlayerActivityTest {
     }
 
     @Test
-    fun failingLinkMovesToNextUntilNoneLeft() {
+    fun placeholderPlaysAndCountsAView() {
+        fun views() = runBlocking { safeApi { AppApi.getInstance().getVideoDetail(1003, 0) } }.data!!.video!!.videoViews
+        val before = views()
+        val a = open(1003)
+        waitFor("playing") { a.playerHelper?.player?.isPlaying == true }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)) // the view is counted 4 s into playing
+        waitFor("view counted") { views() == before + 1 }
+    }
+
+    @Test
+    fun shareSendsLinkWithVideoId() {
         val a = open(1001)
-        // the stand-in's media are not decodable: each link fails in the player and the next is handed over
-        waitFor("every link tried") { servers(a).playedLinkIds.size == 4 && a.binding.errorMessage.isShown }
+        waitFor("episode details loaded") { a.anime != null && a.binding.content.isShown }
+        a.binding.shareLayout.performClick()
+        val sheet = ShadowDialog.getLatestDialog() as BottomSheet
+        val items = generateSequence(listOf(sheet.window!!.decorView)) { l -> l.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map { g.getChildAt(it) } }.orEmpty() }.ifEmpty { null } }
+            .flatten().filterIsInstance<ListView>().first()
+        items.performItemClick(null, 1, items.adapter.getItemId(1))
+        waitFor("share sheet opened") { shadowOf(a).peekNextStartedActivity()?.action == Intent.ACTION_CHOOSER }
+        val text = shadowOf(a).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.contains(Regex("^https?://.*[?&]video_id=1001\\b", RegexOption.MULTILINE)))
+    }
+
+    @Test
+    fun brokenDownloadedCopyGoesOnToStreaming() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        runBlocking { AnimeRepository.refreshAnimeListAsync().await() } // the anime names the download folder
+        val copy = File(Environment.getExternalStorageDirectory(), "AnimeTubeEpisodes/SkyBladeChronicles/S01/02 - Episode2.mp4")
+        copy.parentFile!!.mkdirs()
+        copy.writeText("not a video")
+        val a = open(1002)
+        waitFor("the copy tried and deleted") { !copy.exists() }
+        waitFor("a streamed link playing") { a.playerHelper?.player?.isPlaying == true }
+        assertTrue(mediaUri(a)!!.startsWith("https://"))
+    }
+
+    @Test
+    fun failingLinkMovesToNextUntilNoneLeft() {
+        val a = open(1008)
+        // the stand-in answers 404 for this episode's media: each link fails in the player and the next is handed over
+        waitFor("every link tried", 300) { servers(a).playedLinkIds.size == 4 && a.binding.errorMessage.isShown }
         assertEquals(listOf(1, 2, 3, 4), servers(a).playedLinkIds.toList())
-        assertTrue(mediaUri(a)!!.endsWith("/media/1001/sub/direct-480p.mp4"))
+        assertTrue(mediaUri(a)!!.endsWith("/media/1008/sub/direct-480p.mp4"))
         assertEquals(a.getString(R.string.load_fail), a.binding.errorMessage.text.toString())
     }
 
@@ -120,12 +165,20 @@ class VideoPlayerActivityTest {
         fun onServer() = runBlocking { safeApi { AppApi.getInstance().getComments(1002, 0) } }.data!!.comments.filter { it.comment == text }
         waitFor("comment stored") { onServer().size == 1 }
         val rv = a.commentListFragment.requireView().findViewById<RecyclerView>(R.id.list)!!
-        waitFor("comment listed") { rv.childCount > 0 && (rv.adapter as BindingBaseAdapter<*>).items.any { (it as CommentModel?)?.comment == text } }
+        fun listed() = (rv.adapter as BindingBaseAdapter<*>).items.mapNotNull { (it as CommentModel?)?.comment }
+        waitFor("comment listed") { rv.childCount > 0 && text in listed() }
+        // the send button comes back enabled: a second comment goes from the same screen
+        assertTrue(a.binding.btnSendMessage.isEnabled)
+        a.binding.commentText.setText("$text again")
+        a.binding.btnSendMessage.performClick()
+        waitFor("second comment listed") { "$text again" in listed() }
+        repeat(10) { idle() }
+        assertEquals(listed().distinct(), listed())
         rv.measure(0, 0); rv.layout(0, 0, 480, 800)
         val pos = (rv.adapter as BindingBaseAdapter<*>).items.indexOfFirst { (it as CommentModel?)?.comment == text }
         rv.findViewHolderForAdapterPosition(pos)!!.itemView.findViewById<View>(R.id.mainLayout)!!.performLongClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        waitFor("comment deleted") { onServer().isEmpty() }
+        waitFor("comment deleted") { onServer().isEmpty() && text !in listed() }
     }
 
     @Test
@@ -148,18 +201,18 @@ class VideoPlayerActivityTest {
 
     @Test
     fun watchPositionIsSavedAndReadBack() {
-        val a = open(1004)
-        waitFor("links tried") { a.binding.errorMessage.isShown }
+        val a = open(1008)
+        waitFor("links tried", 300) { a.binding.errorMessage.isShown }
         a.playerHelper!!.player!!.seekTo(65_000)
         a.binding.player.findViewById<View>(R.id.next_link_button)!!.performClick()
         val prefs = App.getInstance().prefs
-        assertEquals(1004, prefs.lastVideo)
+        assertEquals(1008, prefs.lastVideo)
         assertEquals(65_000L, prefs.videoPos)
-        val b = open(1004)
+        val b = open(1008)
         waitFor("link handed") { b.playerHelper?.player != null }
         assertEquals(65_000L, b.playerHelper!!.player!!.currentPosition)
-        val c = open(1001) // another episode starts at 0
+        val c = open(1001) // another episode starts at 0 (and plays on from there)
         waitFor("link handed") { c.playerHelper?.player != null }
-        assertEquals(0L, c.playerHelper!!.player!!.currentPosition)
+        assertTrue(c.playerHelper!!.player!!.currentPosition < 1_000)
     }
 }

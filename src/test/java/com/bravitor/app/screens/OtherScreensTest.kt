@@ -122,6 +122,14 @@ class OtherScreensTest {
     }
 
     @Test
+    fun requestedMovieReachesTheServerWithItsReleaseDate() {
+        confirmRequest(requestActivity("final run"), "Starlight Express: Final Run")
+        waitFor("request sent") { ShadowToast.getTextOfLatestToast()?.startsWith("Your anime request") == true }
+        val stored = runBlocking { AppApi.getInstance().getAnimeRequests(0)!!.data!! }.first { it?.title == "Starlight Express: Final Run" }!!
+        assertEquals("2023-07-21", stored.releaseDate)
+    }
+
+    @Test
     fun animeAlreadyInTheAppIsRefusedLocally() {
         val act = requestActivity("quiet forest")
         // After the home screen's anime list sync has filled the table, the title is in the app locally.

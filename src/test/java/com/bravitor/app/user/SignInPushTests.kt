@@ -184,7 +184,7 @@ class PushTest {
         waitFor("anime stored") { runBlocking { AppDatabase.getInstance().animeDao().getAnimeByMalId(9102) } != null }
     }
 
-    /** The per-type opt-outs, the purchase filter and the version window drop a message silently. */
+    /** The per-type opt-outs, the purchase filter, the version window and a signed-in user's sign-in link drop a message silently. */
     @Test
     fun filteredMessagesShowNothing() {
         app.getPrefs().isDubEpisodeNotificationEnabled = false
@@ -193,6 +193,8 @@ class PushTest {
         push(NotificationModel.TYPE_PUBLIC) { put("minVersion", 48); put("title", "Too new") }
         push(NotificationModel.TYPE_PUBLIC) { put("title", "Everyone") }
         waitFor("public notification") { notifications.isNotEmpty() }
+        UserTestKit.signIn() // a signed-in user drops an e-mail sign-in link
+        push(NotificationModel.TYPE_EMAIL_LOGIN) { put("link", "https://auth.test/?mode=signIn&oobCode=2") }
         Thread.sleep(200); idle()
         assertEquals(listOf("Everyone"), notifications.map { it.extras.getString(Notification.EXTRA_TITLE) })
     }

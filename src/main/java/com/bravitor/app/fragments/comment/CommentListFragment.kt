@@ -202,8 +202,7 @@ class CommentListFragment : Fragment() {
       if (dataResponse.isSuccess && dataResponse.data != null) {
         val data: CommentsResponseData = dataResponse.data!!
         val lastComment = data.comments.lastOrNull()
-        // An empty page sets the cursor to 0, so the next load-more asks for the first page again.
-        cursor = lastComment?.commentId ?: 0
+        cursor = lastComment?.commentId ?: cursor
         if (isLoadMore) {
           val items = ArrayList<CommentModel>(data.comments.size)
           data.comments.forEach { comment ->
@@ -245,6 +244,8 @@ class CommentListFragment : Fragment() {
    * Each comment is inserted at index 0 in turn, so the last comment in the list ends up on top.
    */
   fun addComments(comments: List<CommentModel>) {
+    // With no page loaded yet, load-more continues below the oldest comment added here.
+    if (cursor == 0) cursor = comments.firstOrNull()?.commentId ?: 0
     if (this::adapter.isInitialized) {
       comments.forEach { comment ->
         adapter.insertItem(comment, 0)

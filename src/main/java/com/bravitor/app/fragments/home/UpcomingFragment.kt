@@ -46,8 +46,6 @@ class UpcomingFragment : BaseFragment() {
                 } else {
                     addItems(upcomingResponse.upcomingModels!!)
                 }
-                // The counter advances only on success, so a failed request is retried with the
-                // same page on the next refresh.
                 this@UpcomingFragment.page++
             }
             binding.swipeLayout.isRefreshing = false
@@ -154,9 +152,7 @@ class UpcomingFragment : BaseFragment() {
         }
 
         binding.swipeLayout.isRefreshing = true
-        // Refresh passes the current page, so after the first load it appends the next page rather
-        // than reloading page zero.
-        binding.swipeLayout.setOnRefreshListener { upcomingApiCall(page) }
+        binding.swipeLayout.setOnRefreshListener { upcomingApiCall(0) }
 
         lifecycleScope.launch {
             // The stored list is shown right away, in parallel with the network request.

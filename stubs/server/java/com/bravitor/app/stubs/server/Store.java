@@ -725,7 +725,18 @@ final class Store {
         return "No " + type + " links for this episode";
     }
 
-    /** links/ID/TYPE.html: a page of servers; links/ID/TYPE.json: sources by quality; media/ID/TYPE/NAME.mp4: the video. */
+    /** The placeholder video: seconds of silence as a mono 8 kHz mu-law (format 7) WAV. */
+    private static byte[] silence(int seconds) {
+        int n = 8000 * seconds;
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + n).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + n).put("WAVEfmt ".getBytes()).putInt(16)
+                .putShort((short) 7).putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8)
+                .put("data".getBytes()).putInt(n);
+        while (b.hasRemaining()) b.put((byte) 0xFF);
+        return b.array();
+    }
+
+    /** links/ID/TYPE.html: a page of servers; links/ID/TYPE.json: sources by quality; media/ID/TYPE/NAME.mp4: the video (404 for an episode marked mediaMissing). */
     StubServer.Reply linkFile(String kind, String rest) {
         String[] a = rest.split("/");
         int video;
@@ -739,7 +750,8 @@ final class Store {
             return StubServer.Reply.json(404, fail("Not found: " + kind + "/" + rest));
         String media = base + "media/" + video + "/" + type + "/";
         if (kind.equals("media"))
-            return new StubServer.Reply(200, "video/mp4", ("placeholder video " + rest).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            return i(episodes.get(video), "mediaMissing") == 1 ? StubServer.Reply.json(404, fail("Not found: " + kind + "/" + rest))
+                    : new StubServer.Reply(200, "audio/wav", silence(5));
         if (rest.endsWith(".html")) {
             StringBuilder b = new StringBuilder("<html><body><h1>" + type + " servers</h1>\n");
             for (int n = 1; n <= 2; n++)
