@@ -282,7 +282,8 @@ class HomeTabsTest {
         val rows = upcoming.adapter!!.itemCount
         val swipe = page.requireView().findViewById<SwipeRefreshLayout>(R.id.swipeLayout)!!.apply { isRefreshing = true } // as the gesture does
         page.requireView().pullToRefresh()
-        waitFor("refreshed") { !swipe.isRefreshing }
+        // the reload clears the rows, then sets them from the stored reply
+        waitFor("refreshed") { !swipe.isRefreshing && upcoming.adapter!!.itemCount >= rows }
         idle()
         assertEquals(rows, upcoming.adapter!!.itemCount)
     }
