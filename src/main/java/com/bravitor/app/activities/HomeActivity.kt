@@ -204,7 +204,7 @@ class HomeActivity : BaseActivity() {
             logoutLayout.setOnClickListener { logout() }
             proLayout.setOnClickListener { AppBillingHelper.instance.startPurchaseProcess(this@HomeActivity) }
             manageSubscription.setOnClickListener { openSubscriptionPortal() }
-            inviteFriends.setOnClickListener { AppHelper.shareText(this@HomeActivity, getString(R.string.app_name) + " https://play.google.com/store/apps/details?id=$packageName") }
+            inviteFriends.setOnClickListener { AppHelper.shareText(this@HomeActivity, getString(R.string.app_name) + " " + AppHelper.playStoreUrl(packageName)) }
             talkSupport.setOnClickListener { contactSupport() }
         }
         more.root.visibility = View.VISIBLE

@@ -181,6 +181,9 @@ object AppHelper {
         }
     }
 
+    /** The store's web page of an app. */
+    fun playStoreUrl(appPackage: String?) = "https://play.google.com/store/apps/details?id=$appPackage"
+
     fun openPlayStore(context: Context, appPackage: String) {
         try {
             // The market: scheme needs a store app. Without one, the https page is opened in any
@@ -189,7 +192,7 @@ object AppHelper {
             context.startActivity(intent)
         } catch (anfe: android.content.ActivityNotFoundException) {
             try {
-                val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$appPackage"))
+                val intent = Intent(Intent.ACTION_VIEW, Uri.parse(playStoreUrl(appPackage)))
                 context.startActivity(intent)
             } catch (e: Exception) {
                 showToast("No Launcher App found try install manually.")

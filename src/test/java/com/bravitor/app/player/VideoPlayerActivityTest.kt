@@ -122,8 +122,7 @@ class VideoPlayerActivityTest {
         waitFor("episode details loaded") { a.anime != null && a.binding.content.isShown }
         a.binding.shareLayout.performClick()
         val sheet = ShadowDialog.getLatestDialog() as BottomSheet
-        val items = generateSequence(listOf(sheet.window!!.decorView)) { l -> l.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map { g.getChildAt(it) } }.orEmpty() }.ifEmpty { null } }
-            .flatten().filterIsInstance<ListView>().first()
+        val items = sheet.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ListView // the sheet's item list
         items.performItemClick(null, 1, items.adapter.getItemId(1))
         waitFor("share sheet opened") { shadowOf(a).peekNextStartedActivity()?.action == Intent.ACTION_CHOOSER }
         val text = shadowOf(a).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!

@@ -127,7 +127,7 @@ class FleekAdHelper(activity: WeakReference<AppCompatActivity>) :
                     // Fall back to the web store page when no market app handles the intent
                     try {
                         reference.get()?.startActivity(
-                            Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=${adsResponse.appPackage}"))
+                            Intent("android.intent.action.VIEW", Uri.parse(AppHelper.playStoreUrl(adsResponse.appPackage)))
                         )
                     } catch (e: Throwable) {
                     }

@@ -725,7 +725,10 @@ final class Store {
         return "No " + type + " links for this episode";
     }
 
-    /** The placeholder video: seconds of silence as a mono 8 kHz mu-law (format 7) WAV. */
+    /** The placeholder video every media link answers: five seconds of silence. */
+    private static final byte[] SILENCE = silence(5);
+
+    /** Seconds of silence as a mono 8 kHz mu-law (format 7) WAV. */
     private static byte[] silence(int seconds) {
         int n = 8000 * seconds;
         java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + n).order(java.nio.ByteOrder.LITTLE_ENDIAN);
@@ -746,12 +749,12 @@ final class Store {
             video = 0;
         }
         String type = a.length > 1 ? a[1].replaceAll("\\..*", "") : "";
-        if (a.length != (kind.equals("media") ? 3 : 2) || linksMissing(video, type) != null)
+        if (a.length != (kind.equals("media") ? 3 : 2) || linksMissing(video, type) != null
+                || kind.equals("media") && i(episodes.get(video), "mediaMissing") == 1)
             return StubServer.Reply.json(404, fail("Not found: " + kind + "/" + rest));
         String media = base + "media/" + video + "/" + type + "/";
         if (kind.equals("media"))
-            return i(episodes.get(video), "mediaMissing") == 1 ? StubServer.Reply.json(404, fail("Not found: " + kind + "/" + rest))
-                    : new StubServer.Reply(200, "audio/wav", silence(5));
+            return new StubServer.Reply(200, "audio/wav", SILENCE);
         if (rest.endsWith(".html")) {
             StringBuilder b = new StringBuilder("<html><body><h1>" + type + " servers</h1>\n");
             for (int n = 1; n <= 2; n++)
