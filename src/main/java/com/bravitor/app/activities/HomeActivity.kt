@@ -26,6 +26,7 @@ import com.bravitor.app.helper.StripeHelper
 import com.bravitor.app.helper.safeApi
 import com.bravitor.app.model.GenreListModel
 import com.bravitor.app.provider.Bdjfldjfkjsoiuer
+import com.google.gson.Gson
 import io.branch.referral.Branch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -195,7 +196,7 @@ class HomeActivity : BaseActivity() {
             requestAnime.setOnClickListener {
                 launchActivityForResult(AnimeRequestActivity.createIntent(this@HomeActivity, null)) { if (it.resultCode == RESULT_OK) refreshHome() }
             }
-            checkUpdateLayout.setOnClickListener { startActivity(Intent(this@HomeActivity, AppUpdateActivity::class.java)) }
+            checkUpdateLayout.setOnClickListener { checkForUpdate() }
             loginLayout.setOnClickListener {
                 launchActivityForResult(Intent(this@HomeActivity, LoginActivity::class.java)) {
                     if (it.resultCode == RESULT_OK) lifecycleScope.launch { refreshSession(); refreshHome(true) }
@@ -242,6 +243,16 @@ class HomeActivity : BaseActivity() {
         val response = safeApi { AppApi.getInstance().getPortal(App.countryCode) }
         val url = response.data
         if (response.success && !url.isNullOrBlank()) AppHelper.openLink(this@HomeActivity, url) else AppHelper.showToast(response.msg)
+    }
+
+    private fun checkForUpdate() = lifecycleScope.launch {
+        val response = safeApi { AppApi.getInstance().getAppUpdate(packageManager.getPackageInfo(packageName, 0).versionCode) }
+        val update = response.data
+        when {
+            !response.success -> AppHelper.showToast(response.msg)
+            update == null -> AppHelper.showToast(R.string.app_up_to_date)
+            else -> startActivity(Intent(this@HomeActivity, AppUpdateActivity::class.java).putExtra("app_update_model", Gson().toJson(update)))
+        }
     }
 
     private fun contactSupport() {

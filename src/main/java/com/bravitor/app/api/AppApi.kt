@@ -8,6 +8,7 @@ import com.bravitor.app.helper.AppPrefs
 import com.bravitor.app.model.AnimeModel
 import com.bravitor.app.model.AnimeRequestedModel
 import com.bravitor.app.model.AppConfigModel
+import com.bravitor.app.model.AppUpdateModel
 import com.bravitor.app.model.EpisodeModel
 import com.bravitor.app.model.HistoryItem
 import com.bravitor.app.model.LinksWrapperModel
@@ -98,6 +99,9 @@ interface AppApi {
 
     @GET("mobile/app/get_app_config")
     suspend fun getAppConfig(): DataResponse<AppConfigModel>?
+
+    @GET("mobile/app/get_app_update")
+    suspend fun getAppUpdate(@Query("version_code") versionCode: Int): DataResponse<AppUpdateModel?>?
 
     @GET("3/search/multi?include_adult=false")
     @Headers("Accept-Encoding: identity", "Content-Type: application/json")

@@ -5,8 +5,13 @@ package com.bravitor.app.model;
  */
 public final class AppUpdateModel {
     private String text;
+    private String link;
 
     public final String getText() {
         return this.text;
+    }
+
+    public final String getLink() {
+        return this.link;
     }
 }

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.bravitor.app.App
 import com.bravitor.app.R
@@ -78,13 +79,20 @@ class OtherScreensTest {
 
     private fun Activity.list(): RecyclerView = (findViewById<RecyclerView>(R.id.recyclerView) ?: findViewById<RecyclerView>(R.id.recycler_view))!!
 
-    /** Starts the home screen (it loads the app config) and taps the More panel's row [rowId]; gives the screen it opens. */
-    private fun <T : Activity> fromMore(rowId: Int, type: Class<T>): T {
+    /** Starts the home screen (it loads the app config) and taps the More panel's row [rowId]. */
+    private fun tapMore(rowId: Int): HomeActivity {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         waitFor("app config") { App.appConfig.tmdbKey == "stub-tmdb-key" }
         home.binding!!.bottomNavigation.selectedItemId = home.binding!!.bottomNavigation.menu.size() - 1
         idle()
         home.findViewById<View>(rowId)!!.performClick()
+        return home
+    }
+
+    /** Taps the More panel's row [rowId]; gives the screen it opens. */
+    private fun <T : Activity> fromMore(rowId: Int, type: Class<T>): T {
+        val home = tapMore(rowId)
+        waitFor("screen started") { shadowOf(home).peekNextStartedActivity() != null }
         val intent = shadowOf(home).nextStartedActivity
         assertEquals(type.name, intent.component!!.className)
         return Robolectric.buildActivity(type, intent).setup().get()
@@ -218,10 +226,33 @@ class OtherScreensTest {
     }
 
     @Test
+    fun updateIsDownloadedAndHandedToTheInstaller() {
+        // The app (version code 1) is older than the stand-in's release: its notice is offered.
+        val act = fromMore(R.id.checkUpdateLayout, AppUpdateActivity::class.java)
+        assertEquals("Version 2: faster start and fixes.", act.findViewById<TextView>(R.id.description)!!.text.toString())
+        act.findViewById<View>(R.id.updateButton)!!.performClick()
+        waitFor("installer") { shadowOf(act).peekNextStartedActivity() != null }
+        assertEquals("100%", act.findViewById<TextView>(R.id.progress_text)!!.text.toString())
+        val intent = shadowOf(act).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, intent.action)
+        assertEquals("application/vnd.android.package-archive", intent.type)
+        assertTrue(intent.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
+        val file = File(App.instance.filesDir, "update.apk")
+        assertEquals(FileProvider.getUriForFile(App.instance, "com.bravitor.app.fileprovider", file), intent.data)
+        assertEquals("placeholder apk", file.readText())
+    }
+
+    @Test
+    fun upToDateAppIsToldSo() {
+        // The app at the stand-in's newest version code (data.json's update entry): no update.
+        shadowOf(App.instance.packageManager).getInternalMutablePackageInfo(App.instance.packageName).versionCode = 2
+        val home = tapMore(R.id.checkUpdateLayout)
+        waitFor("toast") { ShadowToast.getTextOfLatestToast() == App.instance.getString(R.string.app_up_to_date) }
+        assertEquals(null, shadowOf(home).nextStartedActivity)
+    }
+
+    @Test
     fun smallScreensOpen() {
-        // More panel's update row: without an update notice the screen says so.
-        fromMore(R.id.checkUpdateLayout, AppUpdateActivity::class.java)
-        assertEquals("Error checking for update!", ShadowToast.getTextOfLatestToast())
         val restricted = Robolectric.buildActivity(RestrictedActivity::class.java).setup().get()
         assertEquals("Continue", restricted.binding.actionButton.text.toString())
         val web = Robolectric.buildActivity(WebViewActivity::class.java, Intent().putExtra("url", "https://links.example/page").putExtra("title", "Page")).setup().get()

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend: the in-memory state and the endpoint logic of StubServer.
  * Catalogue (anime, seasons, episodes, genres, upcoming, YouTube-like items, TMDB results, ads,
- * app config, link actions) comes from data.json; users, comments, likes, views, subscriptions,
+ * app config, app update, link actions) comes from data.json; users, comments, likes, views, subscriptions,
  * watch history, anime requests and uploads live here for the life of the server. Every reply
  * carries the {success, msg, data} envelope of response/BaseResponse + DataResponse, with the
  * Gson names of the app's model classes. Callers hold the Store's lock.
@@ -290,6 +290,13 @@ final class Store {
                 String at = base + "links/" + video + "/" + p.get("type");
                 o.addProperty("page", at + ".html");
                 o.addProperty("json", at + ".json");
+                return ok(o);
+            }
+            case "app/get_app_update": {
+                JsonObject up = data.getAsJsonObject("update"), o = new JsonObject();
+                if (i(up, "versionCode") <= num(p, "version_code", 0)) return ok(null);
+                o.addProperty("text", s(up, "text"));
+                o.addProperty("link", base + s(up, "link").substring(1));
                 return ok(o);
             }
             case "app/get_ads": return ok(arr("ads").deepCopy());
@@ -774,6 +781,13 @@ final class Store {
         JsonObject o = new JsonObject();
         o.add("sources", sources);
         return StubServer.Reply.json(200, o);
+    }
+
+    /** The update entry's link: placeholder bytes for the app's package. */
+    StubServer.Reply updateFile(String path) {
+        return path.equals(s(data.getAsJsonObject("update"), "link"))
+                ? new StubServer.Reply(200, "application/vnd.android.package-archive", "placeholder apk".getBytes())
+                : StubServer.Reply.json(404, fail("Not found: " + path));
     }
 
     StubServer.Reply upload(String name) {

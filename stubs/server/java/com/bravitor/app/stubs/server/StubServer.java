@@ -2,7 +2,8 @@
  * Stand-in for the app's backend server (the service behind api/AppApi.kt, the certificate/host
  * download of helper/NetworkHelper.kt and the TMDB search the app calls). For local runs and tests
  * only: it keeps everything in memory and reads its catalogue from stubs/server/data.json.
- * It also serves the pages, JSON and placeholder videos (silent WAV) the link program (data.json "actions") reads.
+ * It also serves the pages, JSON and placeholder videos (silent WAV) the link program (data.json "actions") reads,
+ * and placeholder bytes at the app update's link (data.json "update").
  *
  * HTTPS only, bound to 127.0.0.1, certificate for CN=localhost (SAN dns:localhost, ip:127.0.0.1)
  * from stubs/server/server.p12 (PKCS12, alias "stub", password "stubpass": a test key, not a secret).
@@ -155,6 +156,10 @@ public final class StubServer {
             } else if (path.startsWith("/links/") || path.startsWith("/media/")) {
                 synchronized (store) {
                     r = store.linkFile(path.substring(1, 6), path.substring(7));
+                }
+            } else if (path.startsWith("/apk/")) {
+                synchronized (store) {
+                    r = store.updateFile(path);
                 }
             } else if (path.endsWith(".png")) {
                 r = new Reply(200, "image/png", pngs.computeIfAbsent(path, StubServer::png));
