@@ -612,13 +612,14 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
         setContentView(binding.root)
         // In restrict mode the layout is already set but nothing else is initialized; the rest of
         // onCreate relies on reaching the lines below.
-        if (App.isRestricted) {
+        if (App.config.isRestrictMode) {
             startActivity(Intent(this, RestrictedActivity::class.java))
             return
         }
         // retryCount is seeded with the stored preferred quality.
         retryCount = App.getInstance().prefs.videoQuality
         setupTouchListener()
+        initAutoPlayToggle()
         binding.recyclerView.isNestedScrollingEnabled = false
         applyThemeColors()
         val startIntent = intent

@@ -256,7 +256,7 @@ class VideoPlayerHelper(
             override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                 Timber.d("onPlayerStateChanged() called with: playWhenReady = [$playWhenReady], playbackState = [$playbackState]")
                 if (playerListener != null) {
-                    if (playbackState == Player.STATE_ENDED) {
+                    if (playbackState == Player.STATE_ENDED && prepared) {
 
                         prepared = false
 

@@ -48,6 +48,9 @@ public final class AppConfigModel {
     @SerializedName("isAdRestricted")
     private boolean isAdRestricted;
     @Expose
+    @SerializedName("isRestrictMode")
+    private boolean isRestrictMode;
+    @Expose
     @SerializedName("releaseMode")
     private boolean releaseMode;
     @Expose
@@ -107,6 +110,10 @@ public final class AppConfigModel {
 
     public final boolean isAdRestricted() {
         return this.isAdRestricted;
+    }
+
+    public final boolean isRestrictMode() {
+        return this.isRestrictMode;
     }
 
     public final boolean getReleaseMode() {

@@ -9,6 +9,10 @@ import com.bravitor.app.api.repo.AnimeRepository
 import com.bravitor.app.helper.safeApi
 import com.bravitor.app.model.UserModel
 import com.bravitor.app.provider.AppConfigProvider
+import com.bravitor.app.model.AppConfigModel
+import com.bravitor.app.activities.RestrictedActivity
+import com.google.gson.Gson
+import org.robolectric.shadows.ShadowLog
 import com.bravitor.app.tools.TestServer
 import kotlinx.coroutines.runBlocking
 import androidx.appcompat.app.AlertDialog
@@ -26,6 +30,7 @@ import com.bravitor.app.adapter.BindingBaseAdapter
 import com.bravitor.app.fragments.ServerListFragment
 import com.bravitor.app.model.CommentModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowDialog
 import org.junit.Before
@@ -99,11 +104,32 @@ class VideoPlayerActivityTest {
 
     @Test
     fun opensByVideoIdNotYetStoredLocally() {
+        App.getInstance().prefs.setInstallerTracked(true) // anime mode, as after a Branch link with video_id
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
         VideoPlayerActivity.start(caller, 1005)
         val a = Robolectric.buildActivity(VideoPlayerActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
         waitFor("episode fetched and a link handed") { a.episode?.videoId == 1005 && a.playerHelper?.linkModel != null }
         assertEquals("Season 2, part 1.", a.binding.description.text.toString())
+        waitFor("playing") { a.playerHelper?.player?.isPlaying == true }
+    }
+
+    @Test
+    fun restrictModeInConfigShowsRestrictedScreen() {
+        AppConfigProvider::class.java.getDeclaredField("appConfigModel").apply { isAccessible = true }
+            .set(null, Gson().fromJson("""{"isRestrictMode":true}""", AppConfigModel::class.java))
+        val a = open(1001)
+        assertEquals(RestrictedActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun episodeEndPlaysTheNextOnce() {
+        val a = open(1001)
+        waitFor("playing") { a.playerHelper?.player?.isPlaying == true }
+        waitFor("the next episode playing", 200) { a.episode?.videoId == 1002 && a.playerHelper?.player?.isPlaying == true }
+        repeat(10) { idle() }
+        val starts = ShadowLog.getLogsForTag("Crashlytics").filter { it.msg.startsWith("VideoPlayerActivity#startVideoPlayProcess: 1002") }
+        assertEquals(1, starts.size)
+        assertFalse(a.binding.errorMessage.isShown)
     }
 
     @Test
