@@ -5,14 +5,15 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Draws a StickyHeaderAdapter's header above the first row of each group, and keeps the header of
- * the top row pinned to the top of the list.
+ * Draws a StickyHeaderAdapter's header above the top row on screen of each group (the last one in a
+ * reversed layout), and keeps the header of the top row pinned to the top of the list.
  */
 public class HeaderItemDecoration extends RecyclerView.ItemDecoration {
     private final StickyHeaderAdapter<RecyclerView.ViewHolder> adapter;
@@ -23,8 +24,13 @@ public class HeaderItemDecoration extends RecyclerView.ItemDecoration {
         this.adapter = (StickyHeaderAdapter<RecyclerView.ViewHolder>) adapter;
     }
 
-    private boolean hasHeader(int position) {
-        return position == 0 || adapter.getHeaderId(position - 1) != adapter.getHeaderId(position);
+    private static boolean isReversed(RecyclerView parent) {
+        return ((LinearLayoutManager) parent.getLayoutManager()).getReverseLayout();
+    }
+
+    private boolean hasHeader(RecyclerView parent, int position) {
+        int above = isReversed(parent) ? position + 1 : position - 1;
+        return above < 0 || above >= parent.getAdapter().getItemCount() || adapter.getHeaderId(above) != adapter.getHeaderId(position);
     }
 
     private View getHeader(RecyclerView parent, int position) {
@@ -49,23 +55,25 @@ public class HeaderItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);
-        if (position != RecyclerView.NO_POSITION && hasHeader(position)) {
+        if (position != RecyclerView.NO_POSITION && hasHeader(parent, position)) {
             outRect.top = getHeader(parent, position).getMeasuredHeight();
         }
     }
 
     @Override
     public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+        // Children are in adapter order, so in a reversed layout the last child is the top row.
+        int topChild = isReversed(parent) ? parent.getChildCount() - 1 : 0;
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             int position = parent.getChildAdapterPosition(child);
-            if (position == RecyclerView.NO_POSITION || (i > 0 && !hasHeader(position))) {
+            if (position == RecyclerView.NO_POSITION || (i != topChild && !hasHeader(parent, position))) {
                 continue;
             }
             View header = getHeader(parent, position);
             int top = child.getTop() - header.getMeasuredHeight();
             canvas.save();
-            canvas.translate(parent.getPaddingLeft(), i == 0 ? Math.max(0, top) : top);
+            canvas.translate(parent.getPaddingLeft(), i == topChild ? Math.max(0, top) : top);
             header.draw(canvas);
             canvas.restore();
         }

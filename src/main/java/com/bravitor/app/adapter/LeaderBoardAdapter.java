@@ -88,7 +88,7 @@ public final class LeaderBoardAdapter extends RecyclerView.Adapter<LeaderBoardAd
         holder.getMainLayout().setOnClickListener(
                 view -> openProfile(LeaderBoardAdapter.this, it, view));
 
-        holder.getNameView().setText(it.getName());
+        BindingAdapters.setThemedText(holder.getNameView(), it.getName());
 
         try {
             String time = it.getTotalMinutes();
@@ -156,7 +156,7 @@ public final class LeaderBoardAdapter extends RecyclerView.Adapter<LeaderBoardAd
                 holder.getNumberView().setBackground(null);
         }
         holder.getNumberView().setText(String.valueOf(position + 1));
-        holder.getNumberView().setTextColor(context.getResources().getColor(position < 10 ? R.color.white : R.color.colorTextBlack, null));
+        holder.getNumberView().setTextColor(context.getResources().getColor(position < 10 || App.Companion.getInstance().isDebugMode() ? R.color.white : R.color.colorTextBlack, null));
 
         // TextUtils.isEmpty covers both null and "", so either one shows the placeholder.
         if (!TextUtils.isEmpty(it.getImage())) {

@@ -173,6 +173,14 @@ class DetailScreensTest {
         waitFor("cleared search") { list.episodes().size == 4 }
     }
 
+    @Test
+    fun emptySeasonSaysItsVideosComeSoon() {
+        val act = Robolectric.buildActivity(EpisodeListActivity::class.java, EpisodeListActivity.createIntent(App.instance, 110, 5)).setup().get()
+        val message = act.findViewById<TextView>(R.id.message)!!
+        waitFor("message") { message.isShown }
+        assertEquals(App.instance.getString(R.string.video_will_be_available_soon), message.text.toString())
+    }
+
     /** The row of a list holding the given label. */
     private fun RecyclerView.row(label: String): View {
         texts()

@@ -1,6 +1,7 @@
 package com.bravitor.app.home
 
 import android.app.Activity
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -19,6 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import java.util.UUID
 import com.bravitor.app.adapter.AnimeAdapter
+import com.bravitor.app.adapter.UpcomingAdapter
 import com.bravitor.app.api.AppApi
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import org.robolectric.shadows.ShadowToast
@@ -110,7 +112,7 @@ class HomeTabsTest {
     @Test
     fun seasonsTabListsSeasonsFromServer() {
         val seasons = launch().tab(1).list(R.id.recycler_view)
-        waitFor("seasons") { seasons.adapter!!.itemCount == 9 }
+        waitFor("seasons") { seasons.adapter!!.itemCount == 10 }
         assertTrue(seasons.texts().toString(), seasons.texts().any { it.contains("Iron Comet: The Movie") })
     }
 
@@ -286,6 +288,24 @@ class HomeTabsTest {
         waitFor("refreshed") { !swipe.isRefreshing && upcoming.adapter!!.itemCount >= rows }
         idle()
         assertEquals(rows, upcoming.adapter!!.itemCount)
+    }
+
+    @Test
+    fun upcomingHeadersSitAboveTheTopRowOfTheirGroups() {
+        val upcoming = (launch().tab(0) as HomeFragment).page(2).list()
+        waitFor("upcoming") { upcoming.adapter!!.itemCount == 4 && upcoming.texts().contains("Tidal Racers") }
+        val rows = (0 until upcoming.childCount).map { upcoming.getChildAt(it) }.sortedBy { it.top }
+        val group = { row: View -> (upcoming.adapter as UpcomingAdapter).getHeaderId(upcoming.getChildAdapterPosition(row)) }
+        val height = rows.maxOf { upcoming.layoutManager!!.getTopDecorationHeight(it) }
+        // Where the list's decoration draws its headers: the translation of each header it draws.
+        val drawn = mutableListOf<Float>()
+        val canvas = object : Canvas() {
+            override fun translate(dx: Float, dy: Float) { if (saveCount == 2) drawn += dy; super.translate(dx, dy) }
+        }
+        upcoming.getItemDecorationAt(0).onDrawOver(canvas, upcoming, RecyclerView.State())
+        val groupTops = rows.filterIndexed { i, row -> i == 0 || group(row) != group(rows[i - 1]) }
+        assertTrue(groupTops.size < rows.size) // a group of two rows is on screen
+        assertEquals(groupTops.map { maxOf(0, it.top - height).toFloat() }, drawn.sorted())
     }
 
     private fun RecyclerView.tapFirst(id: Int = View.NO_ID): String {
