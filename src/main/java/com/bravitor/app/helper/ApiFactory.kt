@@ -1,5 +1,6 @@
 package com.bravitor.app.helper
 
+import androidx.core.content.ContextCompat
 import com.bravitor.app.App
 import com.bravitor.app.ServerUrl
 import com.bravitor.app.api.AppApi
@@ -14,6 +15,7 @@ class ApiFactory {
     fun createAppApi(): AppApi = Retrofit.Builder()
         .baseUrl(ServerUrl.download(TMDB_URL))
         .client(App.instance.client)
+        .callbackExecutor(ContextCompat.getMainExecutor(App.instance))
         .addConverterFactory(GsonConverterFactory.create())
         .build()
         .create(AppApi::class.java)

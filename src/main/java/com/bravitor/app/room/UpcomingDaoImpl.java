@@ -125,7 +125,7 @@ public final class UpcomingDaoImpl implements UpcomingDao {
 
   @Override
   public Object getAll(final Continuation<? super List<UpcomingModel>> continuation) {
-    final String _sql = "SELECT * FROM upcoming ";
+    final String _sql = "SELECT * FROM upcoming ORDER BY currentHeaderItem, upcomingVideoId";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<UpcomingModel>>() {

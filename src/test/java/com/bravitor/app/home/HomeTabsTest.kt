@@ -296,6 +296,8 @@ class HomeTabsTest {
         waitFor("upcoming") { upcoming.adapter!!.itemCount == 4 && upcoming.texts().contains("Tidal Racers") }
         val rows = (0 until upcoming.childCount).map { upcoming.getChildAt(it) }.sortedBy { it.top }
         val group = { row: View -> (upcoming.adapter as UpcomingAdapter).getHeaderId(upcoming.getChildAdapterPosition(row)) }
+        // Row 4 shares row 1's date: read back from Room, the rows keep the date order they were grouped in, a date's rows together.
+        assertEquals(listOf(2L, 1L, 0L, 0L), rows.map(group))
         val height = rows.maxOf { upcoming.layoutManager!!.getTopDecorationHeight(it) }
         // Where the list's decoration draws its headers: the translation of each header it draws.
         val drawn = mutableListOf<Float>()

@@ -7,6 +7,8 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
@@ -150,11 +152,18 @@ class OtherScreensTest {
 
     @Test
     fun emptySearchShowsTheMessage() {
-        val act = requestActivity("no such title")
+        val act = requestActivity(null)
         val message = act.findViewById<TextView>(R.id.message)!!
+        val spinner = act.findViewById<View>(R.id.progress)!!
+        waitFor("requested list") { spinner.visibility == View.GONE }
+        // Typed; the keyboard's action key searches.
+        act.findViewById<EditText>(R.id.searchText)!!.apply { setText("no such title"); onEditorAction(imeOptions and EditorInfo.IME_MASK_ACTION) }
+        Thread.sleep(1000) // the reply comes meanwhile; as on a device, its callback waits for the main thread
+        assertEquals(View.GONE, message.visibility)
         waitFor("message") { message.visibility == View.VISIBLE }
         assertEquals(0, act.list().adapter!!.itemCount)
         assertEquals(act.getString(R.string.no_results), message.text.toString())
+        assertEquals(View.GONE, spinner.visibility)
     }
 
     /** Queues a download and stores its row as VideoPlayerActivity.startDownloading does. */
