@@ -9,7 +9,6 @@ import com.bravitor.app.helper.ConfigCrypto
 import com.bravitor.app.helper.NetworkHelper
 import com.bravitor.app.helper.ad.AdController
 import com.bravitor.app.helper.safeAwait
-import com.bravitor.app.helper.trustAllCertificates
 import com.bravitor.app.model.AppConfigModel
 import com.bravitor.app.model.PayModel
 import com.bravitor.app.model.UserModel
@@ -130,19 +129,18 @@ class App : MultiDexApplication() {
     }
 
     private fun createHttpBuilder(): OkHttpClient.Builder {
-        return trustAllCertificates(
-            OkHttpClient.Builder()
-                .connectTimeout(15, TimeUnit.SECONDS)
-                .readTimeout(15, TimeUnit.SECONDS)
-                .writeTimeout(40, TimeUnit.SECONDS)
-                .hostnameVerifier { _, _ -> true }
-        ).apply {
-            try {
-                hostnameVerifier { _, _ -> true }
-            } catch (e: Exception) {
-                Timber.e(e)
+        return OkHttpClient.Builder()
+            .connectTimeout(15, TimeUnit.SECONDS)
+            .readTimeout(15, TimeUnit.SECONDS)
+            .writeTimeout(40, TimeUnit.SECONDS)
+            .hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier())
+            .apply {
+                try {
+                    hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier())
+                } catch (e: Exception) {
+                    Timber.e(e)
+                }
             }
-        }
     }
 
     private class HeaderInterceptor(private val version: String) : Interceptor {

@@ -16,16 +16,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
-import okhttp3.OkHttpClient
 import org.json.JSONObject
 import timber.log.Timber
 import java.io.File
-import java.security.SecureRandom
-import java.security.cert.X509Certificate
 import java.text.SimpleDateFormat
 import java.util.Locale
-import javax.net.ssl.SSLContext
-import javax.net.ssl.X509TrustManager
 import kotlin.contracts.ExperimentalContracts
 import kotlin.contracts.contract
 
@@ -88,17 +83,6 @@ fun showToast(context: Context, msg: String?, length: Int = Toast.LENGTH_SHORT) 
 fun Context.showToast(msg: String?, length: Int = Toast.LENGTH_SHORT) = showToast(this, msg, length)
 
 fun Context.toast(msg: String, length: Int = Toast.LENGTH_SHORT) = showToast(this, msg, length)
-
-/** Makes the builder accept any server certificate. */
-fun trustAllCertificates(builder: OkHttpClient.Builder): OkHttpClient.Builder {
-    val trustAll = object : X509TrustManager {
-        override fun checkClientTrusted(chain: Array<out X509Certificate>?, authType: String?) {}
-        override fun checkServerTrusted(chain: Array<out X509Certificate>?, authType: String?) {}
-        override fun getAcceptedIssuers(): Array<X509Certificate> = arrayOf()
-    }
-    val sslContext = SSLContext.getInstance("TLS").apply { init(null, arrayOf(trustAll), SecureRandom()) }
-    return builder.sslSocketFactory(sslContext.socketFactory, trustAll)
-}
 
 @OptIn(ExperimentalContracts::class)
 fun String?.isNotNullOrBlank(): Boolean {

@@ -1,6 +1,7 @@
 package com.bravitor.app.api
 
 import com.bravitor.app.App
+import com.bravitor.app.helper.NetworkHelper
 import com.bravitor.app.helper.safeApi
 import com.bravitor.app.response.BaseResponse
 import com.bravitor.app.response.GenreResponse
@@ -46,6 +47,19 @@ class AppApiTest {
         assertEquals(listOf(3, 3), listOf(first.size, next.size))
         assertTrue(first.map { it.videoId }.intersect(next.map { it.videoId }.toSet()).isEmpty())
         assertEquals("Paper Lantern Detective", first.first().animeTitle)
+    }
+
+    /** The certificate download trusts a server only through the platform's trust store, here the stand-in's own certificate. */
+    @Test
+    fun certificateDownloadRefusesAServerThePlatformDoesNotTrust() = runBlocking {
+        val trustStore = listOf("javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword").associateWith { System.getProperty(it) }
+        trustStore.keys.forEach { System.clearProperty(it) } // the JDK's own store, without the stand-in's certificate
+        try {
+            assertFalse(NetworkHelper.downloadCer())
+        } finally {
+            trustStore.forEach { (key, value) -> System.setProperty(key, value) }
+        }
+        assertTrue(NetworkHelper.downloadCer())
     }
 
     /** The user AppPrefs stores is the one the header interceptor signs every call with. */

@@ -14,6 +14,9 @@ object TestServer {
         if (server == null) {
             // Android's default hostname verifier is OkHttp's; the JVM's default one refuses every host.
             HttpsURLConnection.setDefaultHostnameVerifier(OkHostnameVerifier)
+            // A device trusts the public servers' certificates; here the platform trust store is the stand-in's own.
+            System.setProperty("javax.net.ssl.trustStore", "stubs/server/server.p12")
+            System.setProperty("javax.net.ssl.trustStorePassword", "stubpass")
             server = StubServer.start(0)
         }
         // Like a new process, each test's App starts without an API client: the client an earlier test built checks
