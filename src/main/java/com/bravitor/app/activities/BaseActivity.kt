@@ -34,6 +34,7 @@ open class BaseActivity: AppCompatActivity() {
      */
     private var activityCallback: ActivityResultCallback<ActivityResult>? = null
     private var loaderCancelable=true
+    private var loaderAnimator: ObjectAnimator? = null
     /**
      * Registered as a property initializer so it exists before the activity is started, which
      * registerForActivityResult requires.
@@ -73,6 +74,12 @@ open class BaseActivity: AppCompatActivity() {
         activityLauncher.launch(intent)
     }
 
+    override fun onDestroy() {
+        loaderAnimator?.cancel()
+        loaderAnimator = null
+        super.onDestroy()
+    }
+
     /**
      * Runs on lifecycleScope, so it is posted to the main thread and is dropped if the activity is
      * already destroyed.
@@ -97,9 +104,11 @@ open class BaseActivity: AppCompatActivity() {
             val message = layout.findViewById<TextView>(R.id.messageText)
             val textView = layout.findViewById<TextView>(R.id.loaderText)
             message?.text=""
-            // Clears the view animation only; the infinite color ObjectAnimator started in
-            // showLoader is not stopped here.
+            // Clears the view animation and stops the infinite color ObjectAnimator started in
+            // showLoader.
             textView?.animation = null
+            loaderAnimator?.cancel()
+            loaderAnimator = null
         }
     }
 
@@ -160,9 +169,11 @@ open class BaseActivity: AppCompatActivity() {
                 objectAnimator.setEvaluator(ArgbEvaluator())
                 val interpolator = DecelerateInterpolator(2.0f)
                 objectAnimator.interpolator = interpolator
-                // Each showLoader starts a new infinite animator on the same view, so repeated
-                // shows stack animators.
+                // Each showLoader replaces the previous infinite animator on the view, so repeated
+                // shows do not stack animators.
                 objectAnimator.repeatCount = ObjectAnimator.INFINITE
+                loaderAnimator?.cancel()
+                loaderAnimator = objectAnimator
                 objectAnimator.start()
                 textView.text = title
             }
