@@ -250,13 +250,14 @@ class DownloaderActivity : BaseActivity() {
         GlobalScope.launch {
             // The old Fetch entry is removed before a new Request is built; the new request reuses
             // the old download's file path, so model.downloadItem must already be set by
-            // loadFromDb or this throws.
+            // loadFromDb or the retry does nothing.
+            val oldItem = model.downloadItem ?: return@launch
             App.database.downloaderDao.deleteById(model.videoId)
             App.instance.fetchClient.remove(model.downloadId)
 
             // The retry writes to the same file location as the failed download, taken from the
             // old Download item.
-            val request = Request(linkModel.link, model.downloadItem!!.file)
+            val request = Request(linkModel.link, oldItem.file)
             request.priority = Priority.HIGH
             request.networkType = NetworkType.ALL
             model.linkTag = linkModel.title
