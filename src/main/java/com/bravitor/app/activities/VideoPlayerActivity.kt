@@ -1191,7 +1191,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
     private fun onRetryClicked(view: View) {
 
         playerHelper?.toggleMute()
-        restartPlayback()
+        togglePlayback()
 
     }
 

@@ -133,6 +133,17 @@ class VideoPlayerActivityTest {
     }
 
     @Test
+    fun muteKeepsTheEpisodePlaying() {
+        val a = open(1001)
+        waitFor("playing") { a.playerHelper?.player?.isPlaying == true }
+        a.binding.player.findViewById<View>(R.id.mute)!!.performClick()
+        repeat(10) { idle() }
+        assertTrue(a.playerHelper!!.isVolumeZero())
+        assertEquals(1001, a.episode?.videoId)
+        assertTrue(a.playerHelper!!.player!!.isPlaying)
+    }
+
+    @Test
     fun placeholderPlaysAndCountsAView() {
         fun views() = runBlocking { safeApi { AppApi.getInstance().getVideoDetail(1003, 0) } }.data!!.video!!.videoViews
         val before = views()
