@@ -119,7 +119,7 @@ class YoutubeVideoPlayerActivity : BaseActivity() {
                 // Posted so adapter changes happen outside the scroll callback; the loading flag
                 // stops a second request while one is in flight.
                 binding.recyclerView.post {
-                    if (!loading) {
+                    if (!loading && !TextUtils.isEmpty(nextPageToken)) {
                         loading = true
                         adapter?.addLoadingItem()
                         loadData(nextPageToken)
