@@ -242,6 +242,7 @@ object BindingAdapters {
     fun loadTintedImage(imageView: ImageView, imageUrl: String?) {
         // With no URL, no load starts and the tint is applied at once.
         if (!imageUrl.isNullOrEmpty()) {
+            imageView.clearColorFilter()
             AppHelper.loadImageDrawable(imageView, imageUrl, object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     glideException: GlideException?,
