@@ -27,7 +27,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-class ServerListFragment(private val downloadMode: Boolean = false) : DialogFragment() {
+class ServerListFragment(downloadMode: Boolean = false) : DialogFragment() {
+    private var downloadMode = downloadMode
     private var _binding: FragmentListBinding? = null
     private val binding get() = _binding!!
     lateinit var recyclerView: RecyclerView
@@ -133,7 +134,9 @@ class ServerListFragment(private val downloadMode: Boolean = false) : DialogFrag
                             }
                         }
                         else -> {
-                            sendCallbackLink(filteredLinks.last())
+                            if (completed && videoId != null && type != null) {
+                                sendCallbackLink(null)
+                            }
                         }
                     }
                 } else {
@@ -274,6 +277,16 @@ class ServerListFragment(private val downloadMode: Boolean = false) : DialogFrag
             if (downloadMode) "Select Download Server Link" else "Select Video Server"
 
         return binding.root
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.also { downloadMode = it.getBoolean("downloadMode", downloadMode) }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("downloadMode", downloadMode)
     }
 
     override fun onDestroy() {
