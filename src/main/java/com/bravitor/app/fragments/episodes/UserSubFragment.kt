@@ -33,7 +33,7 @@ class UserSubFragment: BaseFragment() {
     private fun loadFromDB(){
         // The view model is scoped to this fragment, not to the activity.
         val vm: AnimeDetailViewModel by viewModels({ this })
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Waits for the anime refresh before observing, so the list is read after that refresh
             // completes.
             AnimeRepository.awaitAnimeRefresh()
