@@ -226,7 +226,7 @@ class YoutubeVideosFragment : Fragment() {
                 // Posting defers the work out of the scroll callback. Checking isLoading skips the
                 // call while a request is running, and an empty list has nothing to page from.
                 binding.recyclerView.post {
-                    if (!isLoading && (adapter?.itemCount ?: 0) > 0) {
+                    if (!isLoading && (adapter?.itemCount ?: 0) > 0 && !TextUtils.isEmpty(nextPageToken)) {
                         isLoading = true
                         //loading view will be auto removed on data fetched
                         adapter?.addLoadingItem()
@@ -241,7 +241,7 @@ class YoutubeVideosFragment : Fragment() {
         binding.swipeLayout.setOnRefreshListener {
             binding.recyclerView.post {
                 if (adapter != null) {
-                    fetchVideos(null, null)
+                    fetchVideos(null, pageToken)
                 }
             }
         }
