@@ -37,6 +37,7 @@ import io.branch.referral.util.LinkProperties
 import java.io.ByteArrayOutputStream
 import java.math.BigDecimal
 import java.text.ParseException
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar
@@ -247,8 +248,9 @@ object AppHelper {
 
     @Throws(Exception::class)
     fun formatDateTimeParts(dateStr: String): ArrayList<String> = try {
-        val inputFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
-        val givenDateString = inputFormat.parse(dateStr)
+        val inputFormat = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())
+        val givenDateString = inputFormat.parse(dateStr, ParsePosition(0))
+            ?: SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(dateStr)
 
         val dateFormat = SimpleDateFormat("yyyy", Locale.getDefault())
         val monthFormat = SimpleDateFormat("MM", Locale.getDefault())
