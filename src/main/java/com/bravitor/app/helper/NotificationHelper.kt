@@ -34,7 +34,7 @@ class NotificationHelper(private val context: Context) {
         val title = model.title ?: episode?.animeTitle ?: anime?.title ?: ""
         val body = model.body ?: episode?.videoTitle ?: ""
         val pendingIntent = PendingIntent.getActivity(
-            context, model.type, intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
+            context, nextId, intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         showIntentNotification(title, body, bitmap, pendingIntent)

@@ -184,6 +184,15 @@ class PushTest {
         waitFor("anime stored") { runBlocking { AppDatabase.getInstance().animeDao().getAnimeByMalId(9102) } != null }
     }
 
+    @Test
+    fun eachEpisodeNotificationOpensItsOwnEpisode() {
+        for (id in listOf(9111, 9112)) push(NotificationModel.TYPE_NEW_EPISODE) {
+            put("video", JSONObject().put("videoId", id).put("videoTitle", "Episode $id").put("animeTitle", "Show C"))
+        }
+        waitFor("two notifications") { notifications.size == 2 }
+        assertEquals(listOf(9111, 9112), notifications.map { target(it).getIntExtra("video_id", 0) })
+    }
+
     /** The per-type opt-outs, the purchase filter, the version window and a signed-in user's sign-in link drop a message silently. */
     @Test
     fun filteredMessagesShowNothing() {
