@@ -325,6 +325,10 @@ public final class ISHelper {
 			}
 
 			if (isReload || bannerView == null) {
+				if (bannerView != null) {
+					adContainer.removeView(bannerView);
+					IronSource.destroyBanner(bannerView);
+				}
 				bannerView = createBannerView();
 			}
 
