@@ -193,6 +193,7 @@ object MoPubHelper {
                 // Index 0 puts the banner beneath any existing children. -1 and -2 are
                 // MATCH_PARENT width and WRAP_CONTENT height.
                 adContainer.addView(bannerView, 0, FrameLayout.LayoutParams(-1, -2))
+                activity.get()?.lifecycle?.addObserver(this)
                 bannerView?.bannerAdListener = object : MoPubView.BannerAdListener {
                     override fun onBannerExpanded(banner: MoPubView?) {
                     }
