@@ -335,12 +335,14 @@ class LinkParseHelperInternal(
             )
         }
         // The timeout action field is in seconds; 5 becomes 5000 ms, and expiry throws out of
-        // here, so destroy below runs only when the callback completes in time.
-        val result = withTimeout(action.getLong("timeout").seconds.inWholeMilliseconds) {
-            webLinkParser.webRequestResult()
+        // here, while destroy below runs whether or not the callback completes in time.
+        try {
+            return withTimeout(action.getLong("timeout").seconds.inWholeMilliseconds) {
+                webLinkParser.webRequestResult()
+            }
+        } finally {
+            webLinkParser.destroy()
         }
-        webLinkParser.destroy()
-        return result
     }
 
     private fun regexPattern(action: JSONObject): Regex? {
