@@ -364,8 +364,9 @@ class WebLinkParseHelper(
             message: String?,
             result: JsResult?
         ): Boolean {
-            // Returning true without confirming the JsResult suppresses alert dialogs in the
+            // Confirming the JsResult and returning true suppresses alert dialogs in the
             // hidden view.
+            result?.confirm()
             return true
         }
 
@@ -553,11 +554,13 @@ class WebLinkParseHelper(
             }
         }
 
-        if (busy && !editBusy) {
-            return
+        synchronized(this) {
+            if (busy && !editBusy) {
+                return
+            }
+            if(!editBusy)
+                busy = true
         }
-        if(!editBusy)
-            busy = true
 
         if (actions != null) {
             val linkParseHelperInternal = LinkParseHelperInternal(
