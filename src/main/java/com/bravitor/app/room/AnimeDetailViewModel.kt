@@ -10,7 +10,9 @@ import com.bravitor.app.model.SeasonModel
 class AnimeDetailViewModel : ViewModel() {
     private var animes: LiveData<List<AnimeModel>>? = null
     private var seasons: LiveData<List<EpisodeModel>>? = null
+    private var seasonsSeasonId: Int? = null
     private var episodes: LiveData<List<SeasonModel>>? = null
+    private var episodesKey: Pair<Int, Int>? = null
 
     fun observeAnimes(userId: Int): LiveData<List<AnimeModel>> {
         // Unlike the getters below, this builds a fresh query on every call and replaces the
@@ -20,19 +22,21 @@ class AnimeDetailViewModel : ViewModel() {
     }
 
     fun getEpisodesBySeason(seasonId: Int): LiveData<List<EpisodeModel>> {
-        // The result is cached after the first call, so later calls with a different seasonId still
-        // return the first season's episodes.
-        if (seasons == null) {
+        // The result is cached per seasonId, so later calls with the same seasonId reuse the stored
+        // query.
+        if (seasons == null || seasonsSeasonId != seasonId) {
             seasons = App.database.episodeDao.getEpisodesLive(seasonId)
+            seasonsSeasonId = seasonId
         }
         return seasons as LiveData<List<EpisodeModel>>
     }
 
     fun loadSeasons(animeId: Int, type: Int): LiveData<List<SeasonModel>> {
-        // The result is cached after the first call, so later calls with different ids return the
-        // first result.
-        if (episodes == null) {
+        // The result is cached per animeId and type, so later calls with the same ids reuse the
+        // stored query.
+        if (episodes == null || episodesKey != animeId to type) {
             episodes = App.database.settingsDao.getSeasonsLive(animeId, type)
+            episodesKey = animeId to type
         }
         return episodes as LiveData<List<SeasonModel>>
     }
