@@ -540,11 +540,11 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
             }
 
             R.id.forward -> {
-                // The button is hidden and disabled while restartPlayback runs so a second tap
+                // The button is hidden and disabled while finishPlayback runs so a second tap
                 // cannot start another restart; it is re-enabled but stays hidden.
                 v.visibility = View.GONE
                 v.isEnabled = false
-                restartPlayback()
+                finishPlayback()
                 v.isEnabled = true
             }
 
@@ -826,7 +826,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = episodeList
         binding.player.findViewById<View>(R.id.mute)
-          ?.setOnClickListener { onRetryClicked(it) }
+          ?.setOnClickListener { onMuteClicked(it) }
         binding.sub.setOnClickListener(this)
         binding.reload.setOnClickListener(this)
         fullScreenButton = binding.player.findViewById(R.id.fullScreen)
@@ -853,7 +853,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
             pipButton.visibility = View.VISIBLE
           }
         }
-        smallPlay?.setOnClickListener { updatePlaybackState() }
+        smallPlay?.setOnClickListener { togglePlayPause() }
         playBack?.setOnClickListener { onPauseClicked(it) }
         // These two views are required in the player layout; a missing one throws here.
         playForward!!.setOnClickListener(this)
@@ -1188,10 +1188,10 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
         }
     }
 
-    private fun onRetryClicked(view: View) {
+    private fun onMuteClicked(view: View) {
 
         playerHelper?.toggleMute()
-        togglePlayback()
+        refreshMuteIcon()
 
     }
 
@@ -1261,7 +1261,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
     }
 
     private fun onPlayClicked(view: View) {
-        updatePlaybackState()
+        togglePlayPause()
     }
 
     private fun startAutoStopTimer() {
@@ -1290,7 +1290,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
     }
 
     private fun onPauseClicked(view: View) {
-        updatePlaybackState()
+        togglePlayPause()
     }
 
     private fun addComment(comment: String) {
@@ -1382,7 +1382,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
         }
     }
 
-    private fun restartPlayback() {
+    private fun finishPlayback() {
         // Playback end follows the same order every time: stop timers and tracking, clear lock and
         // active flags, maybe show an ad, clear state, then optionally autoplay.
         startAutoStopTimer()
@@ -2341,7 +2341,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
         }
 
         override fun onEnded() {
-          restartPlayback()
+          finishPlayback()
         }
       }
     )
@@ -2636,11 +2636,11 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
         }
     }
 
-    private fun updatePlaybackState() {
+    private fun togglePlayPause() {
         playerHelper?.player?.let {
-            // An idle player is paused and any other state is resumed; nothing happens while there
-            // is no player.
-            if (playerHelper?.isPlayerIdle() == true) {
+            // A player set to play is paused and any other state is resumed; nothing happens while
+            // there is no player.
+            if (playerHelper?.isPlayWhenReady() == true) {
                 pausePlayback()
             } else {
                 resumePlayer()
@@ -2720,7 +2720,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
                 }
                 // Re-syncs the mute icon with the helper's muted state after a step, which also
                 // restores the unmuted icon after a raise.
-                togglePlayback()
+                refreshMuteIcon()
             }
 
         }
@@ -2747,7 +2747,7 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
         binding.scrollView.smoothScrollTo(0, 0)
     }
 
-    private fun togglePlayback() {
+    private fun refreshMuteIcon() {
         val helper = playerHelper
         if (helper != null) {
             if (helper.isVolumeZero()) {

@@ -553,7 +553,7 @@ class VideoPlayerHelper(
         return player?.isPlaying == true && prepared
     }
 
-    fun isPlayerIdle(): Boolean {
+    fun isPlayWhenReady(): Boolean {
         return player?.playWhenReady != false
     }
 
