@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
- * Generic row adapter over h_2 that inflates one layout for every item and hands each item to its
+ * Generic row adapter over PagedListAdapter that inflates one layout for every item and hands each item to its
  * binding through a single data-binding variable id.
  */
 public class BindingListAdapter<T> extends PagedListAdapter<T, BindingListAdapter<T>.BindingViewHolder> {
