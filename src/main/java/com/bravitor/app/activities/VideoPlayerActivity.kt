@@ -1240,13 +1240,13 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
         nextFor?.visibility = View.GONE
     }
 
-    private fun playEpisode(p1: EpisodeModel) {
+    private fun playEpisode(episodeModel: EpisodeModel) {
 
 
         isActive = false
         setRefreshVisible(true)
         AnimeRepository.sendHistory()
-        episode = p1
+        episode = episodeModel
 
         if (isFullscreen) {
             if (AdController.shouldShowByInterval()) {

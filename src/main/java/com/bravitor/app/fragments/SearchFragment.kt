@@ -219,11 +219,11 @@ class SearchFragment : BaseFragment(),
         if (App.isRestricted) {
             // Content restricted
 
-            val p1 = Pair.create<View, String>(view.findViewById<ImageView>(R.id.image), "newsImage")
+            val sharedImage = Pair.create<View, String>(view.findViewById<ImageView>(R.id.image), "newsImage")
             // The fragment may already be detached when the click arrives; then no activity is
             // started.
             val activity = (activity) ?: return
-            val options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, p1)
+            val options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, sharedImage)
             val id = item.animeId
             startActivity(
                 DetailActivity.newIntent(

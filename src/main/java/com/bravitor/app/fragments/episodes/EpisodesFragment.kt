@@ -27,12 +27,12 @@ class EpisodesFragment : Fragment() {
      * the fractional part gives the seconds. For example, 125.5 becomes 2h : 05m : 30s.
      */
     private fun showWatchTime(time: Double) {
-        val t: Double = time * 60 % 60 // seconds
-        val t2: Double = time / 60 // hours
-        val t3: Double = time % 60 // minutes
-        var value = String.format("%dh : %02dm : %02ds", t2.toInt(), t3.toInt(), t.toInt())
+        val seconds: Double = time * 60 % 60
+        val hours: Double = time / 60
+        val minutes: Double = time % 60
+        var value = String.format("%dh : %02dm : %02ds", hours.toInt(), minutes.toInt(), seconds.toInt())
         // Below one hour the hour field is left out, so 45.25 shows as 45m : 15s.
-        if (t2.toInt() < 1) value = String.format("%02dm : %02ds", t3.toInt(), t.toInt())
+        if (hours.toInt() < 1) value = String.format("%02dm : %02ds", minutes.toInt(), seconds.toInt())
 
         binding!!.timer.text = value
     }
