@@ -306,7 +306,7 @@ class ServerListFragment(downloadMode: Boolean = false) : DialogFragment() {
     override fun onStart() {
         super.onStart()
         dialog?.also {
-            it.window?.setLayout(-1, -1)
+            it.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             it.window?.setBackgroundDrawable(ColorDrawable(Color.WHITE))
         }
     }

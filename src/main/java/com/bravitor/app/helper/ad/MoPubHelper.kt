@@ -190,9 +190,8 @@ object MoPubHelper {
                 ApiKeys.getKeyOne()
             }
             if (bannerView != null) {
-                // Index 0 puts the banner beneath any existing children. -1 and -2 are
-                // MATCH_PARENT width and WRAP_CONTENT height.
-                adContainer.addView(bannerView, 0, FrameLayout.LayoutParams(-1, -2))
+                // Index 0 puts the banner beneath any existing children.
+                adContainer.addView(bannerView, 0, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT))
                 activity.get()?.lifecycle?.addObserver(this)
                 bannerView?.bannerAdListener = object : MoPubView.BannerAdListener {
                     override fun onBannerExpanded(banner: MoPubView?) {
