@@ -990,10 +990,9 @@ class VideoPlayerActivity : BaseActivity(), View.OnClickListener, SensorEventLis
 
       private fun onNextLinkClick() {
         binding.player.showController()
-        val app = App
         // The link hint dialog is shown only once
-        if (app.getInstance().prefs.showLinkHint) {
-          app.getInstance().prefs.showLinkHint = false
+        if (App.getInstance().prefs.showLinkHint) {
+          App.getInstance().prefs.showLinkHint = false
           showLinkDialog()
         }
         // Progress is saved before switching links so the switch does not lose the current

@@ -369,16 +369,15 @@ interface AppApi {
         // The lock holds across the certificate fetch, so one caller builds the service at a time
         suspend fun getInstance() = instance ?: lock.withLock { instance ?: run {
 
-            val app = App
             // Fetch the certificate when none is stored or no host is cached
-            if (!app.hasCerBytes || AppPrefs.instance.host.isNullOrBlank()) {
-                app.fetchCer()
+            if (!App.hasCerBytes || AppPrefs.instance.host.isNullOrBlank()) {
+                App.fetchCer()
             }
 
             // Build immediately from cache if present
             if (!createService()) {
                 // It's missing from cache--grab it now, if possible
-                app.fetchCer(true)
+                App.fetchCer(true)
                 createService()
             }
 
