@@ -24,7 +24,7 @@ class AnimeDetailViewModel : ViewModel() {
     fun getEpisodesBySeason(seasonId: Int): LiveData<List<EpisodeModel>> {
         // The result is cached per seasonId, so later calls with the same seasonId reuse the stored
         // query.
-        if (episodes == null || episodesSeasonId != seasonId) {
+        if (episodesSeasonId != seasonId) {
             episodes = App.database.episodeDao.getEpisodesLive(seasonId)
             episodesSeasonId = seasonId
         }
@@ -34,7 +34,7 @@ class AnimeDetailViewModel : ViewModel() {
     fun loadSeasons(animeId: Int, type: Int): LiveData<List<SeasonModel>> {
         // The result is cached per animeId and type, so later calls with the same ids reuse the
         // stored query.
-        if (seasons == null || seasonsKey != animeId to type) {
+        if (seasonsKey != animeId to type) {
             seasons = App.database.settingsDao.getSeasonsLive(animeId, type)
             seasonsKey = animeId to type
         }
