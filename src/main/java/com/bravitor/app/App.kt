@@ -134,13 +134,6 @@ class App : MultiDexApplication() {
             .readTimeout(15, TimeUnit.SECONDS)
             .writeTimeout(40, TimeUnit.SECONDS)
             .hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier())
-            .apply {
-                try {
-                    hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier())
-                } catch (e: Exception) {
-                    Timber.e(e)
-                }
-            }
     }
 
     private class HeaderInterceptor(private val version: String) : Interceptor {
