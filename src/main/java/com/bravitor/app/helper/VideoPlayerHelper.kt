@@ -168,6 +168,8 @@ class VideoPlayerHelper(
 
         exoPlayer?.release()
         exoPlayer = null
+        // The new player is not playing until playPlayer() below starts it.
+        playing = false
 
         val baseDataSourceFactory = AdaptiveTrackSelection.Factory()
         trackSelector = DefaultTrackSelector(context, baseDataSourceFactory)
@@ -273,7 +275,6 @@ class VideoPlayerHelper(
 
                         if (playing) {
                             playing = playWhenReady
-                            playPlayer()
                         }
 
                         if (playWhenReady) {

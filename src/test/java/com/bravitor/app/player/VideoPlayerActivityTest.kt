@@ -144,6 +144,15 @@ class VideoPlayerActivityTest {
     }
 
     @Test
+    fun pauseOnTheControlsStaysPaused() {
+        val a = open(1001)
+        waitFor("playing") { a.playerHelper?.player?.isPlaying == true }
+        a.binding.player.findViewById<View>(R.id.exo_pause)!!.performClick()
+        repeat(10) { idle() }
+        assertFalse(a.playerHelper!!.player!!.playWhenReady)
+    }
+
+    @Test
     fun placeholderPlaysAndCountsAView() {
         fun views() = runBlocking { safeApi { AppApi.getInstance().getVideoDetail(1003, 0) } }.data!!.video!!.videoViews
         val before = views()
