@@ -30,7 +30,6 @@ import com.bravitor.app.model.EpisodeModel
 import com.bravitor.app.model.VideoHistoryItem
 import com.bravitor.app.response.DataResponse
 import com.bravitor.app.response.EpisodesResponse
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -293,8 +292,8 @@ class LatestVideosFragment : BaseFragment() {
         isLoading = false
         if (detailResult.isSuccess) {
             detailResult.getOrThrow().let {
-                showEpisodes(it.episodes, it.history)
                 binding.message.visibility = View.GONE
+                showEpisodes(it.episodes, it.history)
             }
         } else {
             val msg = detailResult.exceptionOrNull()?.message ?: "Something Went Wrong Please try again later!"
@@ -413,11 +412,8 @@ class LatestVideosFragment : BaseFragment() {
             } else {
                 showFragmentToast("Something went wrong please try again later!")
             }
-
-            // Keeps paging blocked for one more second after the search results are shown. This
-            // stops the layout change from immediately triggering onLoadMore.
-            delay(1000)
-            isLoading = false
+            // Paging stays blocked while the results are shown; clearing the search or changing the
+            // sort order loads the first page again and releases it.
         }
     }
 

@@ -1,5 +1,6 @@
 package com.bravitor.app.detail
 
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -8,6 +9,7 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import com.bravitor.app.App
 import com.bravitor.app.R
@@ -39,6 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /** The anime detail screen and a season's episode list, driven against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -121,6 +124,24 @@ class DetailScreensTest {
     }
 
     @Test
+    fun videoSearchResultsTakeNoFurtherPages() {
+        signInEditor()
+        repeat(17) { runBlocking { assertTrue(safeApi { AppApi.getInstance().addEpisodes(108) }.success) } } // 21 videos, all in season 1
+        val detail = Robolectric.buildActivity(DetailActivity::class.java, DetailActivity.newIntent(App.instance, 5)).setup().get()
+        waitFor("videos tab") { detail.supportFragmentManager.fragments.any { it is LatestVideosFragment } }
+        val latest = detail.supportFragmentManager.fragments.first { it is LatestVideosFragment }
+        val videos = latest.list()
+        waitFor("first page") { videos.adapter!!.itemCount == 20 }
+        latest.requireView().findViewById<EditText>(R.id.season_no)!!.setText("1")
+        latest.requireView().findViewById<View>(R.id.search_button)!!.performClick()
+        waitFor("searched videos") { videos.adapter!!.itemCount == 21 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        videos.scrollToPosition(20)
+        settle()
+        assertEquals(21, videos.adapter!!.itemCount)
+    }
+
+    @Test
     fun seasonsTabOpensEpisodeListAndMovieDetailThatPlays() {
         val detail = Robolectric.buildActivity(DetailActivity::class.java, DetailActivity.newIntent(App.instance, 1)).setup().get()
         val fragments = { detail.supportFragmentManager.fragments }
@@ -178,6 +199,19 @@ class DetailScreensTest {
         val act = Robolectric.buildActivity(EpisodeListActivity::class.java, EpisodeListActivity.createIntent(App.instance, 110, 5)).setup().get()
         val message = act.findViewById<TextView>(R.id.message)!!
         waitFor("message") { message.isShown }
+        assertEquals(App.instance.getString(R.string.video_will_be_available_soon), message.text.toString())
+    }
+
+    @Test
+    fun animeWithoutVideosSaysTheyComeSoon() {
+        val detail = Robolectric.buildActivity(DetailActivity::class.java, DetailActivity.newIntent(App.instance, 1)).setup().get()
+        waitFor("detail") { detail.detailLiveData.value?.isSuccess == true }
+        // the detail an anime with no videos yet gets, handed to a videos tab as the screen hands it
+        (detail.detailLiveData as MutableLiveData).value = Result.success(DetailActivity.AnimeDetail(emptyList(), emptyList()))
+        val latest = LatestVideosFragment().apply { arguments = Bundle().apply { putInt("anime", 1) } }
+        detail.supportFragmentManager.beginTransaction().add(android.R.id.content, latest).commitNow()
+        val message = latest.requireView().findViewById<TextView>(R.id.message)!!
+        assertEquals(View.VISIBLE, message.visibility)
         assertEquals(App.instance.getString(R.string.video_will_be_available_soon), message.text.toString())
     }
 
