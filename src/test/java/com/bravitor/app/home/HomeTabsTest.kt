@@ -104,7 +104,7 @@ class HomeTabsTest {
     fun latestLoadsTheNextOffsetWhenScrolledToTheEnd() {
         val home = launch().tab(0) as HomeFragment
         val latest = home.page(0).list()
-        waitFor("first page") { latest.adapter!!.itemCount >= 20 }
+        waitFor("first page") { latest.adapter!!.itemCount >= 20 && home.page(0).requireView().loaded() }
         latest.scrollToEnd()
         waitFor("second page") { latest.adapter!!.itemCount == 30 }
     }
@@ -187,6 +187,9 @@ class HomeTabsTest {
         }
     }
 
+    /** The screen's own first load has ended: the rows shown until then are Room's copy, and a pull or scroll meanwhile is dropped or raced. */
+    private fun View.loaded() = !findViewById<SwipeRefreshLayout>(R.id.swipeLayout)!!.isRefreshing
+
     /** The user's pull-to-refresh gesture ends in the layout's refresh listener. */
     private fun View.pullToRefresh(): SwipeRefreshLayout {
         val swipe = findViewById<SwipeRefreshLayout>(R.id.swipeLayout)!!
@@ -206,7 +209,7 @@ class HomeTabsTest {
     fun latestShowsTheNetworkErrorWhenTheServerIsGoneAndRetriesThePageLater() {
         val page = (launch().tab(0) as HomeFragment).page(0)
         val latest = page.list()
-        waitFor("first page") { latest.adapter!!.itemCount >= 20 }
+        waitFor("first page") { latest.adapter!!.itemCount >= 20 && page.requireView().loaded() }
         withServerGone {
             val swipe = page.requireView().pullToRefresh()
             waitFor("error toast") { ShadowToast.getTextOfLatestToast() == App.instance.getString(R.string.network_error) }
@@ -234,7 +237,7 @@ class HomeTabsTest {
         signIn(1, 2, 3, 4, 5, 6)
         val view = launch().tab(2).requireView()
         val wall = view.findViewById<RecyclerView>(R.id.recyclerView)!!
-        waitFor("first page") { wall.adapter!!.itemCount == 20 }
+        waitFor("first page") { wall.adapter!!.itemCount == 20 && view.loaded() }
         withServerGone {
             val swipe = view.pullToRefresh()
             waitFor("refresh failed") { ShadowToast.getTextOfLatestToast() != null && !swipe.isRefreshing }
