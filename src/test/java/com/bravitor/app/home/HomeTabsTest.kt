@@ -135,7 +135,9 @@ class HomeTabsTest {
         val search = activity.tab(3)
         val list = search.list()
         val view = search.requireView()
-        waitFor("popular list") { list.titles().size == 6 }
+        // Room may still hold an earlier test's copy: the filters are tried once the screen's own refresh has ended and its re-query landed.
+        waitFor("popular list") { list.titles().size == 6 && !App.instance.prefs.isAllAnimeStale() && view.loaded() }
+        repeat(20) { idle(); Thread.sleep(25) }
         assertEquals("Sky Blade Chronicles", list.titles().first())
 
         view.click(R.id.aToZ)
